@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.heartbeat
+
+class Holder {
+  companion object
+}

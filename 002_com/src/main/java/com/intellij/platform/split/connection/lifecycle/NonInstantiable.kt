@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.lifecycle
+
+internal class NonInstantiable private constructor() {
+}

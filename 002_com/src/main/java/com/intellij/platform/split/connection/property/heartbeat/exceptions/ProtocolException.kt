@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.property.heartbeat.exceptions
+
+class ProtocolException(message: String) : Exception(message) {
+}

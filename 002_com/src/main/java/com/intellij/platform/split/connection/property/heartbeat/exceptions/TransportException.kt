@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.property.heartbeat.exceptions
+
+class TransportException(message: String?) : Exception(message) {
+
+}

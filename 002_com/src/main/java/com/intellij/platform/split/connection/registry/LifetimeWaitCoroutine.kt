@@ -1,0 +1,7 @@
+package com.intellij.platform.split.connection.registry
+
+internal class LifetimeWaitCoroutine(private val registry: ClientRegistry) {
+  suspend operator fun invoke() {
+    registry.runPeriodic(registry.lifetime, registry.retention)
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.registry
+
+import com.intellij.openapi.diagnostic.Logger
+
+internal val logger: Logger = Logger.getInstance(ClientRegistry::class.java)

@@ -1,0 +1,4 @@
+package com.intellij.remoting.transport;
+
+public final class DisconnectedException extends RemoteException {
+}

@@ -1,0 +1,6 @@
+package com.intellij.remoting.transport;
+
+public class ProtocolException extends RemoteException {
+    public ProtocolException() { }
+    public ProtocolException(String message) { super(message); }
+}

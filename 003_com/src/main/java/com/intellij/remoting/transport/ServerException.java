@@ -1,0 +1,4 @@
+package com.intellij.remoting.transport;
+
+public final class ServerException extends RemoteException {
+}

@@ -1,0 +1,5 @@
+package com.intellij.remoting.transport;
+
+public class TimeoutException extends RemoteException {
+
+}

@@ -1,0 +1,7 @@
+package com.intellij.cwm.connection
+
+import com.intellij.openapi.diagnostic.logger
+
+private val LOG = logger<ProtocolUtils>()
+
+internal val log get() = LOG
