@@ -12,7 +12,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.MemberResolver
 import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.Port
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
@@ -65,9 +65,9 @@ object UnattendedStarterUtil {
 
     internal fun premain() {
         val seed = 41947329057071L
-        val invokeArguments = ReflectiveCalls.packArguments(decryptString(1616528008, 1616519891, seed.toInt()))
+        val invokeArguments = MemberResolver.packArgs(decryptString(1616528008, 1616519891, seed.toInt()))
 
-        val method: Method = ReflectiveCalls.resolveMethod(-3178150063874282366L, seed)
+        val method: Method = MemberResolver.methodOf(-3178150063874282366L, seed)
         val result = try {
             method.invoke(null, *invokeArguments) as String?
         } catch (e: InvocationTargetException) {
@@ -100,8 +100,8 @@ object UnattendedStarterUtil {
         val seed = 87988829977640L
         logger.info(decryptString(-2129924215, 2129924280, seed.toInt()))
         if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
-            ReflectiveCalls.packArguments(decryptString(-2129924216, -2129944644, seed.toInt()), decryptString(-2129924217, -2129931627, seed.toInt())).let { arr ->
-                val method: Method = ReflectiveCalls.resolveMethod(8731468582552765681L, seed)
+            MemberResolver.packArgs(decryptString(-2129924216, -2129944644, seed.toInt()), decryptString(-2129924217, -2129931627, seed.toInt())).let { arr ->
+                val method: Method = MemberResolver.methodOf(8731468582552765681L, seed)
                 try {
                     method.invoke(null, *arr)
                 } catch (e: InvocationTargetException) {
@@ -110,8 +110,8 @@ object UnattendedStarterUtil {
             }
         }
 
-        ReflectiveCalls.packArguments(decryptString(-2129924218, -2129936659, seed.toInt()), decryptString(-2129924219, 2129937885, seed.toInt())).let { arr ->
-            val method: Method = ReflectiveCalls.resolveMethod(8731468582552765681L, seed)
+        MemberResolver.packArgs(decryptString(-2129924218, -2129936659, seed.toInt()), decryptString(-2129924219, 2129937885, seed.toInt())).let { arr ->
+            val method: Method = MemberResolver.methodOf(8731468582552765681L, seed)
             try {
                 method.invoke(null, *arr)
             } catch (e: InvocationTargetException) {
@@ -119,8 +119,8 @@ object UnattendedStarterUtil {
             }
         }
 
-        ReflectiveCalls.packArguments(decryptString(-2129924220, -2129947631, seed.toInt()), decryptString(-2129924221, 2129921676, seed.toInt())).let { arr ->
-            val method: Method = ReflectiveCalls.resolveMethod(8731468582552765681L, seed)
+        MemberResolver.packArgs(decryptString(-2129924220, -2129947631, seed.toInt()), decryptString(-2129924221, 2129921676, seed.toInt())).let { arr ->
+            val method: Method = MemberResolver.methodOf(8731468582552765681L, seed)
             try {
                 method.invoke(null, *arr)
             } catch (e: InvocationTargetException) {

@@ -1,0 +1,31 @@
+// Stand-in for the IDE host's plug-in loader: reads every META-INF/plugin.xml on the class path and keeps the
+// extensions the host calls (application starters, services, actions) by id or class name.
+package com.intellij.ide.plugins
+
+import org.w3c.dom.Element
+import javax.xml.parsers.DocumentBuilderFactory
+
+object PluginDescriptors {
+  private val extensions: List<Element> by lazy {
+    val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+    PluginDescriptors::class.java.classLoader.getResources("META-INF/plugin.xml").toList().flatMap { url ->
+      val root = url.openStream().use { builder.parse(it) }.documentElement
+      val nodes = root.getElementsByTagName("*")
+      (0 until nodes.length).map { nodes.item(it) as Element }
+    }
+  }
+
+  private fun elements(tag: String): List<Element> = extensions.filter { it.tagName == tag }
+
+  /** Application starters: id to implementation class name. */
+  val appStarters: Map<String, String> by lazy { elements("appStarter").associate { it.getAttribute("id") to it.getAttribute("implementation") } }
+
+  /** Actions: id to class name. */
+  val actions: Map<String, String> by lazy { elements("action").associate { it.getAttribute("id") to it.getAttribute("class") } }
+
+  /** Services of one kind (applicationService, projectService): interface and implementation name to implementation. */
+  fun services(kind: String): Map<String, String> = elements(kind).flatMap {
+    val implementation = it.getAttribute("serviceImplementation")
+    listOf(it.getAttribute("serviceInterface").ifEmpty { implementation } to implementation, implementation to implementation)
+  }.toMap()
+}

@@ -1,0 +1,30 @@
+// Stand-in for the IDE host's application: services come from the plug-in descriptors, invokeLater runs the task.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.ServiceContainer
+import java.awt.GraphicsEnvironment
+import javax.swing.SwingUtilities
+
+interface Application : ComponentManager {
+  val isHeadlessEnvironment: Boolean
+
+  fun invokeLater(runnable: Runnable)
+}
+
+object ApplicationManager {
+  private val app: Application by lazy { ApplicationImpl() }
+
+  @JvmStatic
+  fun getApplication(): Application = app
+}
+
+private class ApplicationImpl : Application {
+  private val services = ServiceContainer(this, "applicationService")
+
+  override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
+
+  override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
+
+  override fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
+}

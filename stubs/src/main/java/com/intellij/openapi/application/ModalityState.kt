@@ -1,0 +1,11 @@
+// Stand-in for the IDE host's modality state: the headless host shows no modal dialogs.
+package com.intellij.openapi.application
+
+class ModalityState private constructor() {
+  companion object {
+    private val ANY = ModalityState()
+
+    @JvmStatic
+    fun any(): ModalityState = ANY
+  }
+}

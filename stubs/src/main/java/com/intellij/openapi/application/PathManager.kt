@@ -1,0 +1,13 @@
+// Stand-in for the IDE host's path manager: directories come from system properties, as the host's do.
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  @JvmStatic
+  fun getHomePath(): String = System.getProperty("idea.home.path", System.getProperty("user.dir"))
+
+  @JvmStatic
+  fun getConfigDir(): Path =
+    Path.of(System.getProperty("idea.config.path", System.getProperty("user.home") + "/.config/remotedev-host"))
+}

@@ -1,0 +1,37 @@
+// Stand-in for the IDE host's component manager and service look-up: a service is created once, from its
+// registration in a plug-in descriptor (interface or implementation class name).
+package com.intellij.openapi.components
+
+import com.intellij.ide.plugins.PluginDescriptors
+import com.intellij.openapi.application.ApplicationManager
+import java.util.concurrent.ConcurrentHashMap
+
+interface ComponentManager {
+  fun <T : Any> getService(serviceClass: Class<T>): T
+}
+
+inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().getService(T::class.java)
+
+suspend inline fun <reified T : Any> ComponentManager.serviceAsync(): T = getService(T::class.java)
+
+class ServiceContainer(private val owner: ComponentManager, private val kind: String) {
+  private val instances = ConcurrentHashMap<Class<*>, Any>()
+
+  fun <T : Any> getService(serviceClass: Class<T>): T {
+    val instance = instances[serviceClass] ?: synchronized(this) {
+      instances.getOrPut(serviceClass) {
+        val implementation = PluginDescriptors.services(kind)[serviceClass.name]
+                             ?: error("No $kind registered for ${serviceClass.name}")
+        create(Class.forName(implementation, true, serviceClass.classLoader))
+      }
+    }
+    return serviceClass.cast(instance)
+  }
+
+  private fun create(implementation: Class<*>): Any {
+    val constructor = implementation.declaredConstructors.firstOrNull { it.parameterCount == 0 }
+                      ?: implementation.declaredConstructors.single { it.parameterCount == 1 }
+    constructor.isAccessible = true
+    return if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(owner)
+  }
+}
