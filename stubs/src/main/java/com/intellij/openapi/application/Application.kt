@@ -3,11 +3,14 @@ package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ServiceContainer
+import com.intellij.util.messages.MessageBus
 import java.awt.GraphicsEnvironment
 import javax.swing.SwingUtilities
 
 interface Application : ComponentManager {
   val isHeadlessEnvironment: Boolean
+
+  val messageBus: MessageBus
 
   fun invokeLater(runnable: Runnable)
 }
@@ -21,6 +24,8 @@ object ApplicationManager {
 
 private class ApplicationImpl : Application {
   private val services = ServiceContainer(this, "applicationService")
+
+  override val messageBus: MessageBus = MessageBus()
 
   override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
 

@@ -2,6 +2,16 @@
 package com.intellij.openapi.diagnostic
 
 class Logger private constructor(private val category: String) {
+  val isTraceEnabled: Boolean get() = false
+
+  fun trace(message: String?) = log("TRACE", message, null)
+
+  val isDebugEnabled: Boolean get() = false
+
+  fun debug(message: String?, t: Throwable? = null) {
+    if (isDebugEnabled) log("DEBUG", message, t)
+  }
+
   fun info(message: String?) = log("INFO", message, null)
 
   fun warn(message: String?, t: Throwable? = null) = log("WARN", message, t)
@@ -20,3 +30,11 @@ class Logger private constructor(private val category: String) {
 }
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+inline fun Logger.debug(lazyMessage: () -> String) {
+  if (isDebugEnabled) debug(lazyMessage())
+}
+
+inline fun Logger.trace(lazyMessage: () -> String) {
+  if (isTraceEnabled) trace(lazyMessage())
+}

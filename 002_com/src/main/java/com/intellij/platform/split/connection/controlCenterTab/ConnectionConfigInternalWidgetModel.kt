@@ -19,6 +19,7 @@ import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionC
 import com.intellij.util.application
 import com.jetbrains.rd.platform.util.subscribe
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.coroutineScope
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property

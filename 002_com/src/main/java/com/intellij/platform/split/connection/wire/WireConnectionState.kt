@@ -1,0 +1,8 @@
+package com.intellij.platform.split.connection.wire
+
+/**
+ * State of the wire to a client; a wire starts [INITIAL].
+ */
+enum class WireConnectionState {
+  INITIAL,
+}
