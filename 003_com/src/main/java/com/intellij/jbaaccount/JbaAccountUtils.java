@@ -10,7 +10,7 @@ import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.crypto.ConfigEntry;
 
 import java.io.IOException;
@@ -34,25 +34,25 @@ public final class JbaAccountUtils {
       }
 
       // Target methods are resolved from numeric keys at runtime.
-      Object[] objArray = ReflectionHelper.noArgs();
-      Method method = ReflectionHelper.resolveMethod(-2399314149524546837L, key);
+      Object[] objArray = MemberResolver.emptyArgs();
+      Method method = MemberResolver.methodOf(-2399314149524546837L, key);
       String id = (String) method.invoke(consent, objArray);
       if (id == null) {
         return null;
       }
 
       long packed = key ^ 0x4c1783b567f1L;
-      Object[] objArray2 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+      Object[] objArray2 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
       String loginName = (String)
-              ReflectionHelper.resolveMethod(-2403710043909418485L, key)
+              MemberResolver.methodOf(-2403710043909418485L, key)
                       .invoke(consent, objArray2);
       packed = key ^ 0x517aba93d625L;
-      Object[] objArray3 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+      Object[] objArray3 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
       String email = (String)
-              ReflectionHelper.resolveMethod(-2467615037938285866L, key)
+              MemberResolver.methodOf(-2467615037938285866L, key)
                       .invoke(consent, objArray3);
-      Object[] objArray4 = ReflectionHelper.args(key ^ 0xb21e7184135L);
-      String displayName = (String) ReflectionHelper.resolveMethod(-2440557968454113070L, key)
+      Object[] objArray4 = MemberResolver.packArgs(key ^ 0xb21e7184135L);
+      String displayName = (String) MemberResolver.methodOf(-2440557968454113070L, key)
               .invoke(consent, objArray4);
       return new JBAccountInfoService.JBAData(id, loginName, email, displayName);
     } catch (InvocationTargetException e) {
@@ -67,16 +67,16 @@ public final class JbaAccountUtils {
     try {
       Object obj = session;
       if (key >= 0L) {
-        Object[] objArray2 = ReflectionHelper.noArgs();
-        Method method = ReflectionHelper.resolveMethod(7373614322798688997L, key);
+        Object[] objArray2 = MemberResolver.emptyArgs();
+        Method method = MemberResolver.methodOf(7373614322798688997L, key);
         obj = method.invoke(session, objArray2);
       }
 
       List<JBAccountInfoService.JbaLicense> licenses = ContainerUtil.map((List<? extends LicensedAsset>) obj, (LicensedAsset asset) -> {
         try {
           long lambdaKey = 139812611981797L;
-          Object[] objArray3 = ReflectionHelper.args(lambdaKey ^ 0x6a551839ec53L, asset);
-          Method method = ReflectionHelper.resolveMethod(-8799444752831699097L, lambdaKey);
+          Object[] objArray3 = MemberResolver.packArgs(lambdaKey ^ 0x6a551839ec53L, asset);
+          Method method = MemberResolver.methodOf(-8799444752831699097L, lambdaKey);
           return (JBAccountInfoService.JbaLicense) method.invoke(null, objArray3);
         } catch (InvocationTargetException e) {
           throw sneakyThrow(e.getTargetException());
@@ -96,29 +96,29 @@ public final class JbaAccountUtils {
   public static JBAccountInfoService.JbaLicense createJbaLicense(long key, @NotNull LicensedAsset asset) {
     try {
       String token = getApiToken();
-      Object[] objArray5 = ReflectionHelper.args(key ^ 0x36054eaca3c8L);
-      String licenseId = (String) ReflectionHelper.resolveMethod(7798732711048716242L, key)
+      Object[] objArray5 = MemberResolver.packArgs(key ^ 0x36054eaca3c8L);
+      String licenseId = (String) MemberResolver.methodOf(7798732711048716242L, key)
               .invoke(asset, objArray5);
-      Object[] objArray4 = ReflectionHelper.args(key ^ 0x4833821f8530L);
-      String productCode = (String) ReflectionHelper.resolveMethod(8048736924403211051L, key)
+      Object[] objArray4 = MemberResolver.packArgs(key ^ 0x4833821f8530L);
+      String productCode = (String) MemberResolver.methodOf(8048736924403211051L, key)
               .invoke(asset, objArray4);
       long packed = key ^ 0x220363fd4f42L;
-      Object[] objArray3 = ReflectionHelper.args(asset, (int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-      JBAccountInfoService.LicenseKind kind = (JBAccountInfoService.LicenseKind) ReflectionHelper.resolveMethod(7616166701358217185L, key)
+      Object[] objArray3 = MemberResolver.packArgs(asset, (int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+      JBAccountInfoService.LicenseKind kind = (JBAccountInfoService.LicenseKind) MemberResolver.methodOf(7616166701358217185L, key)
               .invoke(null, objArray3);
       packed = key ^ 0x6f9eee821548L;
-      Object[] objArray2 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48), asset);
-      JBAccountInfoService.LicenseeType type = (JBAccountInfoService.LicenseeType) ReflectionHelper.resolveMethod(7616237835768499676L, key)
+      Object[] objArray2 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48), asset);
+      JBAccountInfoService.LicenseeType type = (JBAccountInfoService.LicenseeType) MemberResolver.methodOf(7616237835768499676L, key)
               .invoke(null, objArray2);
-      Object[] objArray = ReflectionHelper.args(asset, key ^ 0x228caefb2055L);
-      JBAccountInfoService.LicensePack pack = (JBAccountInfoService.LicensePack) ReflectionHelper.resolveMethod(7616312566421088844L, key)
+      Object[] objArray = MemberResolver.packArgs(asset, key ^ 0x228caefb2055L);
+      JBAccountInfoService.LicensePack pack = (JBAccountInfoService.LicensePack) MemberResolver.methodOf(7616312566421088844L, key)
               .invoke(null, objArray);
-      Object[] objArray8 = ReflectionHelper.args(key ^ 0x6c1cc3ede0d9L);
-      String licensee = (String) ReflectionHelper.resolveMethod(7842505735053332712L, key)
+      Object[] objArray8 = MemberResolver.packArgs(key ^ 0x6c1cc3ede0d9L);
+      String licensee = (String) MemberResolver.methodOf(7842505735053332712L, key)
               .invoke(asset, objArray8);
       packed = key ^ 0x382ea56e746fL;
-      Object[] objArray7 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-      Date date = (Date) ReflectionHelper.resolveMethod(7847991603226569566L, key)
+      Object[] objArray7 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+      Date date = (Date) MemberResolver.methodOf(7847991603226569566L, key)
               .invoke(asset, objArray7);
       Instant valid = token == null && date == null ? Instant.MAX : date.toInstant();
       JBAccountInfoService.JbaLicense license = new JBAccountInfoService.JbaLicense(licenseId, productCode, kind, type, pack, licensee, valid);
@@ -138,24 +138,24 @@ public final class JbaAccountUtils {
   private static JBAccountInfoService.LicensePack getLicensePack(@NotNull LicensedAsset asset, long key) {
     try {
       String token = getApiToken();
-      Object[] objArray6 = ReflectionHelper.args(key ^ 0x6c00c8e5c471L);
-      boolean matches = (Boolean) ReflectionHelper.resolveMethod(5324981903478845698L, key)
+      Object[] objArray6 = MemberResolver.packArgs(key ^ 0x6c00c8e5c471L);
+      boolean matches = (Boolean) MemberResolver.methodOf(5324981903478845698L, key)
               .invoke(asset, objArray6);
       JBAccountInfoService.LicensePack pack;
       if (token == null && key > 0L && matches) {
         pack = JBAccountInfoService.LicensePack.ALL_PRODUCTS_PACK;
       } else {
         if (token == null && key > 0L) {
-          Object[] objArray5 = ReflectionHelper.args(key ^ 0x700fcb9771f4L);
-          matches = (Boolean) ReflectionHelper.resolveMethod(5325056244940385724L, key)
+          Object[] objArray5 = MemberResolver.packArgs(key ^ 0x700fcb9771f4L);
+          matches = (Boolean) MemberResolver.methodOf(5325056244940385724L, key)
                   .invoke(asset, objArray5);
         }
         if (token == null && matches) {
           pack = JBAccountInfoService.LicensePack.DOTULTIMATE;
         } else {
           if (token == null) {
-            Object[] objArray4 = ReflectionHelper.args(key ^ 0x6e37addddd25L);
-            matches = (Boolean) ReflectionHelper.resolveMethod(5325107731977239309L, key)
+            Object[] objArray4 = MemberResolver.packArgs(key ^ 0x6e37addddd25L);
+            matches = (Boolean) MemberResolver.methodOf(5325107731977239309L, key)
                     .invoke(asset, objArray4);
           }
           if (matches && (key <= 0L || token == null)) {
@@ -179,8 +179,8 @@ public final class JbaAccountUtils {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       String token = getApiToken();
-      Object[] objArray5 = ReflectionHelper.args(key ^ 0x2a17401a1a64L);
-      boolean matches = (Boolean) ReflectionHelper.resolveMethod(9005971686739229315L, key)
+      Object[] objArray5 = MemberResolver.packArgs(key ^ 0x2a17401a1a64L);
+      boolean matches = (Boolean) MemberResolver.methodOf(9005971686739229315L, key)
               .invoke(asset, objArray5);
       JBAccountInfoService.LicenseeType type;
       if (token == null && keyHigh > 0 && matches) {
@@ -188,8 +188,8 @@ public final class JbaAccountUtils {
       } else {
         if (token == null && keyHigh > 0) {
           long packed = key ^ 0x35fcfbbc8487L;
-          Object[] objArray4 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-          matches = (Boolean) ReflectionHelper.resolveMethod(9005030742078653962L, key)
+          Object[] objArray4 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+          matches = (Boolean) MemberResolver.methodOf(9005030742078653962L, key)
                   .invoke(asset, objArray4);
         }
         if (token == null && matches) {
@@ -197,16 +197,16 @@ public final class JbaAccountUtils {
         } else {
           if (token == null) {
             long packed = key ^ 0x7d685123ecd1L;
-            Object[] objArray3 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-            matches = (Boolean) ReflectionHelper.resolveMethod(9004961464366021698L, key)
+            Object[] objArray3 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+            matches = (Boolean) MemberResolver.methodOf(9004961464366021698L, key)
                     .invoke(asset, objArray3);
           }
           if (token == null && keyHigh >= 0 && matches) {
             type = JBAccountInfoService.LicenseeType.INDIVIDUAL;
           } else {
             if (token == null && keyHigh >= 0) {
-              Object[] objArray2 = ReflectionHelper.args(key ^ 0x7eff7b6016bcL);
-              matches = (Boolean) ReflectionHelper.resolveMethod(9005223136298712123L, key)
+              Object[] objArray2 = MemberResolver.packArgs(key ^ 0x7eff7b6016bcL);
+              matches = (Boolean) MemberResolver.methodOf(9005223136298712123L, key)
                       .invoke(asset, objArray2);
             }
             if (token == null && matches) {
@@ -214,8 +214,8 @@ public final class JbaAccountUtils {
             } else {
               if (token == null) {
                 long packed = key ^ 0x4f7973beb629L;
-                Object[] objArray = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-                matches = (Boolean) ReflectionHelper.resolveMethod(9005095528724671191L, key)
+                Object[] objArray = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+                matches = (Boolean) MemberResolver.methodOf(9005095528724671191L, key)
                         .invoke(asset, objArray);
               }
               if (matches && (keyHigh <= 0 || token == null)) {
@@ -244,13 +244,13 @@ public final class JbaAccountUtils {
       String kc;
       if (token != null || asset instanceof DirectoryMatcher) {
         DirectoryMatcher matcher = (DirectoryMatcher) asset;
-        Object[] objArray4 = ReflectionHelper.args(key ^ 0x4b740a64cac7L);
-        Object acc = ReflectionHelper.resolveMethod(2570155500313757903L, key)
+        Object[] objArray4 = MemberResolver.packArgs(key ^ 0x4b740a64cac7L);
+        Object acc = MemberResolver.methodOf(2570155500313757903L, key)
                 .invoke(matcher, objArray4);
         long packed = key ^ 0x36f287a269e2L;
-        Object[] objArray3 = ReflectionHelper.args((int) (packed >>> 32), new Accessor(),
+        Object[] objArray3 = MemberResolver.packArgs((int) (packed >>> 32), new Accessor(),
                 (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-        kc = String.valueOf(ReflectionHelper.resolveMethod(2570255671611091430L, key)
+        kc = String.valueOf(MemberResolver.methodOf(2570255671611091430L, key)
                         .invoke(acc, objArray3));
       } else {
         kc = "";
@@ -279,26 +279,26 @@ public final class JbaAccountUtils {
   @NotNull
   public static JBAccountInfoService.JbaServiceConfiguration fetchServiceConfiguration(long key) throws IOException {
     try {
-      Object[] objArray = ReflectionHelper.args(key ^ 0x2cb1aa4a1b3bL);
+      Object[] objArray = MemberResolver.packArgs(key ^ 0x2cb1aa4a1b3bL);
       String accountUrl = (String)
-              ReflectionHelper.resolveMethod(-854491274424622640L, key)
+              MemberResolver.methodOf(-854491274424622640L, key)
                       .invoke(null, objArray);
       long packed = key ^ 0x21eb6a2bad8dL;
-      Object[] objArray2 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+      Object[] objArray2 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
       String authUrl = (String)
-              ReflectionHelper.resolveMethod(-657871966088694697L, key)
+              MemberResolver.methodOf(-657871966088694697L, key)
                       .invoke(null, objArray2);
-      Object[] objArray3 = ReflectionHelper.args(key ^ 0x18dfb07da5e9L);
+      Object[] objArray3 = MemberResolver.packArgs(key ^ 0x18dfb07da5e9L);
       String clientId = (String)
-              ReflectionHelper.resolveMethod(-912638833682743060L, key)
+              MemberResolver.methodOf(-912638833682743060L, key)
                       .invoke(null, objArray3);
-      Object[] objArray4 = ReflectionHelper.args(key ^ 0x7ee23fefa342L);
-      Object cs = ReflectionHelper.resolveMethod(-737439145747517461L, key)
+      Object[] objArray4 = MemberResolver.packArgs(key ^ 0x7ee23fefa342L);
+      Object cs = MemberResolver.methodOf(-737439145747517461L, key)
               .invoke(null, objArray4);
-      Object[] objArray5 = ReflectionHelper.args(key ^ 0x454e552a0235L);
+      Object[] objArray5 = MemberResolver.packArgs(key ^ 0x454e552a0235L);
 
       List<ConfigEntry> providers = (List<ConfigEntry>)
-              ReflectionHelper.resolveMethod(-841201666188335190L, key)
+              MemberResolver.methodOf(-841201666188335190L, key)
                       .invoke(cs, objArray5);
       return new JBAccountInfoService.JbaServiceConfiguration(accountUrl, authUrl, clientId,
               ContainerUtil.map(providers, JbaAccountUtils::createOAuthProvider));
@@ -313,18 +313,18 @@ public final class JbaAccountUtils {
   private static JBAccountInfoService.JbaOAuthProvider createOAuthProvider(@NotNull ConfigEntry entry) {
     try {
       long key = 95428274507570L;
-      Object[] objArray4 = ReflectionHelper.args(key ^ 0x45f31235f13fL);
-      String providerId = (String) ReflectionHelper.resolveMethod(5655410838094695127L, key)
+      Object[] objArray4 = MemberResolver.packArgs(key ^ 0x45f31235f13fL);
+      String providerId = (String) MemberResolver.methodOf(5655410838094695127L, key)
               .invoke(entry, objArray4);
-      Object[] objArray3 = ReflectionHelper.args(key ^ 0x705c80671015L);
-      String providerName = (String) ReflectionHelper.resolveMethod(5494812235507969825L, key)
+      Object[] objArray3 = MemberResolver.packArgs(key ^ 0x705c80671015L);
+      String providerName = (String) MemberResolver.methodOf(5494812235507969825L, key)
               .invoke(entry, objArray3);
       long packed = key ^ 0x59aff3b55c76L;
-      Object[] objArray2 = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-      String authUrl = (String) ReflectionHelper.resolveMethod(5494945152198800737L, key)
+      Object[] objArray2 = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+      String authUrl = (String) MemberResolver.methodOf(5494945152198800737L, key)
               .invoke(entry, objArray2);
-      Object[] objArray = ReflectionHelper.args(key ^ 0x3474569fde57L);
-      String iconUrl = (String) ReflectionHelper.resolveMethod(5494683153404729344L, key)
+      Object[] objArray = MemberResolver.packArgs(key ^ 0x3474569fde57L);
+      String iconUrl = (String) MemberResolver.methodOf(5494683153404729344L, key)
               .invoke(entry, objArray);
       return new JBAccountInfoService.JbaOAuthProvider(providerId, providerName, authUrl, iconUrl);
     } catch (InvocationTargetException e) {
@@ -339,8 +339,8 @@ public final class JbaAccountUtils {
     try {
       long packed = key ^ 0x302f3738d450L;
       try {
-        Object[] objArray = ReflectionHelper.args((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
-        Method method = ReflectionHelper.resolveMethod(6250838372633005592L, key);
+        Object[] objArray = MemberResolver.packArgs((int) (packed >>> 32), (char) (packed << 32 >>> 48), (char) (packed << 48 >>> 48));
+        Method method = MemberResolver.methodOf(6250838372633005592L, key);
         try {
           return (String) method.invoke(null, objArray);
         } catch (InvocationTargetException e) {
@@ -373,16 +373,16 @@ public final class JbaAccountUtils {
   @NotNull
   public static ClientSession3 loadSession(long key) {
     try {
-      Object[] objArray2 = ReflectionHelper.args(key ^ 0x5daa17839883L);
-      boolean initialized = (Boolean) ReflectionHelper.resolveMethod(9046903092233040385L, key)
+      Object[] objArray2 = MemberResolver.packArgs(key ^ 0x5daa17839883L);
+      boolean initialized = (Boolean) MemberResolver.methodOf(9046903092233040385L, key)
               .invoke(null, objArray2);
 
       if (!(initialized)) {
         throw new IllegalStateException(decodeString(1826067240 + (char) -24681, 1826067240 + (char) -9882, (int) key));
       }
 
-      Object[] objArray = ReflectionHelper.args(key ^ 0x2c830c486cb9L);
-      Object session = ReflectionHelper.resolveMethod(9147952763483693084L, key)
+      Object[] objArray = MemberResolver.packArgs(key ^ 0x2c830c486cb9L);
+      Object session = MemberResolver.methodOf(9147952763483693084L, key)
               .invoke(null, objArray);
       return (ClientSession3) session;
     } catch (InvocationTargetException e) {

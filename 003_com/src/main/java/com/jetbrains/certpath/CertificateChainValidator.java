@@ -1,7 +1,7 @@
 package com.jetbrains.certpath;
 
 import com.intellij.ide.coroutines.ClientSession3;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.crypto.ErrorInfo;
 import com.jetbrains.crypto.core.RevocationStatus;
 import com.jetbrains.crypto.core.math.rsa.keys.params.RsaKeyParams;
@@ -47,18 +47,18 @@ public class CertificateChainValidator {
   @NotNull
   protected Object createCertificate(long keyLong) throws Exception {
     try {
-      Object[] factoryArguments = ReflectionHelper.args(decryptString(1761187590 - 27487, 1761187590 - 7589, (int) keyLong));
-      Method factoryMethod = ReflectionHelper.method(-7707575017669220310L, keyLong);
+      Object[] factoryArguments = MemberResolver.packArgs(decryptString(1761187590 - 27487, 1761187590 - 7589, (int) keyLong));
+      Method factoryMethod = MemberResolver.methodOf(-7707575017669220310L, keyLong);
       Object factory;
       try {
         factory = factoryMethod.invoke(null, factoryArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object holder = ReflectionHelper.field(-7705966943674093550L, keyLong).get(this);
-      Object[] certificateArguments = ReflectionHelper.args(
-          new ByteArrayInputStream((byte[]) ReflectionHelper.field(-7528310136319346432L, keyLong).get(holder)));
-      Method generateMethod = ReflectionHelper.method(-7707419353084402940L, keyLong);
+      Object holder = MemberResolver.fieldOf(-7705966943674093550L, keyLong).get(this);
+      Object[] certificateArguments = MemberResolver.packArgs(
+          new ByteArrayInputStream((byte[]) MemberResolver.fieldOf(-7528310136319346432L, keyLong).get(holder)));
+      Method generateMethod = MemberResolver.methodOf(-7707419353084402940L, keyLong);
       try {
         return (Certificate) generateMethod.invoke(factory, certificateArguments);
       } catch (InvocationTargetException e) {
@@ -81,26 +81,26 @@ public class CertificateChainValidator {
       int managementPort = (int) (trustedServerName << 48 >>> 48);
       final long targetGroupSizeForPrimeSearch = keyLong ^ 0x2f55a1876904L;
 
-      Object[] factoryArguments = ReflectionHelper.args(decryptString(-497017440 - -25197, -497017440 - -(char) -26851, (int) keyLong));
-      Method factoryMethod = ReflectionHelper.method(4513246403807347585L, keyLong);
+      Object[] factoryArguments = MemberResolver.packArgs(decryptString(-497017440 - -25197, -497017440 - -(char) -26851, (int) keyLong));
+      Method factoryMethod = MemberResolver.methodOf(4513246403807347585L, keyLong);
       CertificateFactory certificateFactory;
       try {
         certificateFactory = (CertificateFactory) factoryMethod.invoke(null, factoryArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object holder = ReflectionHelper.field(4514175890082405305L, keyLong).get(this);
-      Object[] crlArguments = ReflectionHelper.args(
-          new ByteArrayInputStream((byte[]) ReflectionHelper.field(4336615642919966433L, keyLong).get(holder)));
-      Method crlMethod = ReflectionHelper.method(4513362406566530154L, keyLong);
+      Object holder = MemberResolver.fieldOf(4514175890082405305L, keyLong).get(this);
+      Object[] crlArguments = MemberResolver.packArgs(
+          new ByteArrayInputStream((byte[]) MemberResolver.fieldOf(4336615642919966433L, keyLong).get(holder)));
+      Method crlMethod = MemberResolver.methodOf(4513362406566530154L, keyLong);
       Collection crls;
       try {
         crls = (Collection) crlMethod.invoke(certificateFactory, crlArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serverArguments = ReflectionHelper.args(new ByteArrayInputStream(certificate));
-      Method serverMethod = ReflectionHelper.method(4513391901935093935L, keyLong);
+      Object[] serverArguments = MemberResolver.packArgs(new ByteArrayInputStream(certificate));
+      Method serverMethod = MemberResolver.methodOf(4513391901935093935L, keyLong);
       X509Certificate serverCertificate;
       try {
         serverCertificate = (X509Certificate) serverMethod.invoke(certificateFactory, serverArguments);
@@ -116,8 +116,8 @@ public class CertificateChainValidator {
       int failureReason = 0;
 
       try {
-        Object[] anchorArguments = ReflectionHelper.args(keyForDecryption);
-        Method anchorMethod = ReflectionHelper.method(4514271523345555182L, keyLong);
+        Object[] anchorArguments = MemberResolver.packArgs(keyForDecryption);
+        Method anchorMethod = MemberResolver.methodOf(4514271523345555182L, keyLong);
         X509Certificate trustedAnchor;
         try {
           trustedAnchor = (X509Certificate) anchorMethod.invoke(this, anchorArguments);
@@ -125,8 +125,8 @@ public class CertificateChainValidator {
           throw e.getTargetException();
         }
         X509CertSelector selector = new X509CertSelector();
-        Object[] selectorArguments = ReflectionHelper.args(serverCertificate);
-        Method selectorMethod = ReflectionHelper.method(4513509336940374080L, keyLong);
+        Object[] selectorArguments = MemberResolver.packArgs(serverCertificate);
+        Method selectorMethod = MemberResolver.methodOf(4513509336940374080L, keyLong);
         try {
           selectorMethod.invoke(selector, selectorArguments);
         } catch (InvocationTargetException e) {
@@ -139,8 +139,8 @@ public class CertificateChainValidator {
         boolean applyParameterValue = true;
         if (keyLong > 0L) {
           if (currentTag == null) {
-            Object[] revocationArguments = ReflectionHelper.args(false);
-            Method revocationMethod = ReflectionHelper.method(4513561747707203818L, keyLong);
+            Object[] revocationArguments = MemberResolver.packArgs(false);
+            Method revocationMethod = MemberResolver.methodOf(4513561747707203818L, keyLong);
             try {
               revocationMethod.invoke(parameters, revocationArguments);
             } catch (InvocationTargetException e) {
@@ -149,8 +149,8 @@ public class CertificateChainValidator {
             applyParameterValue = !isCRLChecked;
           }
           if (applyParameterValue) {
-            Object[] valueArguments = ReflectionHelper.noArgs();
-            Method valueMethod = ReflectionHelper.method(4513599185251017469L, keyLong);
+            Object[] valueArguments = MemberResolver.emptyArgs();
+            Method valueMethod = MemberResolver.methodOf(4513599185251017469L, keyLong);
             try {
               parameterValue = valueMethod.invoke(serverCertificate, valueArguments);
             } catch (InvocationTargetException e) {
@@ -159,8 +159,8 @@ public class CertificateChainValidator {
           }
         }
         if (applyParameterValue) {
-          Object[] applyArguments = ReflectionHelper.args(parameterValue);
-          Method applyMethod = ReflectionHelper.method(4513704526690089422L, keyLong);
+          Object[] applyArguments = MemberResolver.packArgs(parameterValue);
+          Method applyMethod = MemberResolver.methodOf(4513704526690089422L, keyLong);
           try {
             applyMethod.invoke(parameters, applyArguments);
           } catch (InvocationTargetException e) {
@@ -176,8 +176,8 @@ public class CertificateChainValidator {
           {
             while (iterator.hasNext()) {
               byte[] intermediateCertificateChain = (byte[]) iterator.next();
-              Object[] intermediateArguments = ReflectionHelper.args(new ByteArrayInputStream(intermediateCertificateChain));
-              Method intermediateMethod = ReflectionHelper.method(4513391901935093935L, keyLong);
+              Object[] intermediateArguments = MemberResolver.packArgs(new ByteArrayInputStream(intermediateCertificateChain));
+              Method intermediateMethod = MemberResolver.methodOf(4513391901935093935L, keyLong);
               Certificate caCertificate;
               try {
                 caCertificate = (Certificate) intermediateMethod.invoke(certificateFactory, intermediateArguments);
@@ -193,26 +193,26 @@ public class CertificateChainValidator {
                 break addStore;
               }
             }
-            Object[] storeArguments = ReflectionHelper.args(
+            Object[] storeArguments = MemberResolver.packArgs(
                 decryptString(-497017440 - -25198, 497017440 - (char) -10508, (int) keyLong),
                 new CollectionCertStoreParameters(certificates));
-            Method storeMethod = ReflectionHelper.method(4514348107160404829L, keyLong);
+            Method storeMethod = MemberResolver.methodOf(4514348107160404829L, keyLong);
             Object certificateStore;
             try {
               certificateStore = storeMethod.invoke(null, storeArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] addStoreArguments = ReflectionHelper.args(certificateStore);
-            Method addStoreMethod = ReflectionHelper.method(4513753955475391642L, keyLong);
+            Object[] addStoreArguments = MemberResolver.packArgs(certificateStore);
+            Method addStoreMethod = MemberResolver.methodOf(4513753955475391642L, keyLong);
             try {
               addStoreMethod.invoke(parameters, addStoreArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           }
-          Object[] builderArguments = ReflectionHelper.args(decryptString(-497017440 - -25199, -497017440 - -(char) -22603, (int) keyLong));
-          Method builderMethod = ReflectionHelper.method(4514415702644949552L, keyLong);
+          Object[] builderArguments = MemberResolver.packArgs(decryptString(-497017440 - -25199, -497017440 - -(char) -22603, (int) keyLong));
+          Method builderMethod = MemberResolver.methodOf(4514415702644949552L, keyLong);
           try {
             builder = builderMethod.invoke(null, builderArguments);
           } catch (InvocationTargetException e) {
@@ -220,16 +220,16 @@ public class CertificateChainValidator {
           }
         }
 
-        Object[] buildArguments = ReflectionHelper.args(parameters);
-        Method buildMethod = ReflectionHelper.method(4513855251689050497L, keyLong);
+        Object[] buildArguments = MemberResolver.packArgs(parameters);
+        Method buildMethod = MemberResolver.methodOf(4513855251689050497L, keyLong);
         Object pathBuilderResult;
         try {
           pathBuilderResult = buildMethod.invoke(builder, buildArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] pathArguments = ReflectionHelper.noArgs();
-        Method pathMethod = ReflectionHelper.method(4513885132772092682L, keyLong);
+        Object[] pathArguments = MemberResolver.emptyArgs();
+        Method pathMethod = MemberResolver.methodOf(4513885132772092682L, keyLong);
         CertPath validationPath;
         try {
           validationPath = (CertPath) pathMethod.invoke(pathBuilderResult, pathArguments);
@@ -244,24 +244,24 @@ public class CertificateChainValidator {
             if (certPathValidator == null) {
               break validation;
             }
-            Object[] validatorArguments = ReflectionHelper.args(decryptString(-497017440 - -25192, 497017440 - (char) -13773, (int) keyLong));
-            Method validatorMethod = ReflectionHelper.method(4514443130872402027L, keyLong);
+            Object[] validatorArguments = MemberResolver.packArgs(decryptString(-497017440 - -25192, 497017440 - (char) -13773, (int) keyLong));
+            Method validatorMethod = MemberResolver.methodOf(4514443130872402027L, keyLong);
             try {
               certPathValidator = validatorMethod.invoke(null, validatorArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           }
-          Object[] validateArguments = ReflectionHelper.args(validationPath, parameters);
-          Method validateMethod = ReflectionHelper.method(4513987536806250591L, keyLong);
+          Object[] validateArguments = MemberResolver.packArgs(validationPath, parameters);
+          Method validateMethod = MemberResolver.methodOf(4513987536806250591L, keyLong);
           try {
             isStrongServer = (CertPathValidatorResult) validateMethod.invoke(certPathValidator, validateArguments) != null;
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
 
-          Object[] chainArguments = ReflectionHelper.noArgs();
-          Method chainMethod = ReflectionHelper.method(4514059277889430272L, keyLong);
+          Object[] chainArguments = MemberResolver.emptyArgs();
+          Method chainMethod = MemberResolver.methodOf(4514059277889430272L, keyLong);
           List chain;
           try {
             chain = (List) chainMethod.invoke(validationPath, chainArguments);
@@ -289,24 +289,24 @@ public class CertificateChainValidator {
                 continue;
               }
 
-              Object[] keyArguments = ReflectionHelper.noArgs();
-              Method keyMethod = ReflectionHelper.method(4566807717366805807L, keyLong);
+              Object[] keyArguments = MemberResolver.emptyArgs();
+              Method keyMethod = MemberResolver.methodOf(4566807717366805807L, keyLong);
               PublicKey issuerPublicKey;
               try {
                 issuerPublicKey = (PublicKey) keyMethod.invoke(currentCertificate, keyArguments);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] algorithmArguments = ReflectionHelper.noArgs();
-              Method algorithmMethod = ReflectionHelper.method(4514515877401480375L, keyLong);
+              Object[] algorithmArguments = MemberResolver.emptyArgs();
+              Method algorithmMethod = MemberResolver.methodOf(4514515877401480375L, keyLong);
               String sigAlgo;
               try {
                 sigAlgo = (String) algorithmMethod.invoke(issuerCertificate, algorithmArguments);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] providerArguments = ReflectionHelper.args(sigAlgo, keyForTrustedServer);
-              Method providerMethod = ReflectionHelper.method(4519296381003820931L, keyLong);
+              Object[] providerArguments = MemberResolver.packArgs(sigAlgo, keyForTrustedServer);
+              Method providerMethod = MemberResolver.methodOf(4519296381003820931L, keyLong);
               ErrorInfo providerFactory;
               try {
                 providerFactory = (ErrorInfo) providerMethod.invoke(null, providerArguments);
@@ -317,8 +317,8 @@ public class CertificateChainValidator {
               Object signatureSource = providerFactory;
               if (keyLong > 0L && providerFactory != null && issuerPublicKey instanceof RSAPublicKey) {
                 RSAPublicKey modulusKey = RSAPublicKey.class.cast(issuerPublicKey);
-                Object[] modulusArguments = ReflectionHelper.noArgs();
-                Method modulusMethod = ReflectionHelper.method(4514951682519226326L, keyLong);
+                Object[] modulusArguments = MemberResolver.emptyArgs();
+                Method modulusMethod = MemberResolver.methodOf(4514951682519226326L, keyLong);
                 BigInteger modulus;
                 try {
                   modulus = (BigInteger) modulusMethod.invoke(modulusKey, modulusArguments);
@@ -326,8 +326,8 @@ public class CertificateChainValidator {
                   throw e.getTargetException();
                 }
                 RSAPublicKey exponentKey = RSAPublicKey.class.cast(issuerPublicKey);
-                Object[] exponentArguments = ReflectionHelper.noArgs();
-                Method exponentMethod = ReflectionHelper.method(4515055768720350932L, keyLong);
+                Object[] exponentArguments = MemberResolver.emptyArgs();
+                Method exponentMethod = MemberResolver.methodOf(4515055768720350932L, keyLong);
                 BigInteger publicExponent;
                 try {
                   publicExponent = (BigInteger) exponentMethod.invoke(exponentKey, exponentArguments);
@@ -335,25 +335,25 @@ public class CertificateChainValidator {
                   throw e.getTargetException();
                 }
                 RsaKeyParams rsaKeyParams = new RsaKeyParams(false, modulus, publicExponent, moduloBitLength);
-                Object[] tbsArguments = ReflectionHelper.noArgs();
-                Method tbsMethod = ReflectionHelper.method(4514622838781484654L, keyLong);
+                Object[] tbsArguments = MemberResolver.emptyArgs();
+                Method tbsMethod = MemberResolver.methodOf(4514622838781484654L, keyLong);
                 byte[] tbsCertificate;
                 try {
                   tbsCertificate = (byte[]) tbsMethod.invoke(issuerCertificate, tbsArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] signatureArguments = ReflectionHelper.noArgs();
-                Method signatureMethod = ReflectionHelper.method(4514651663632663647L, keyLong);
+                Object[] signatureArguments = MemberResolver.emptyArgs();
+                Method signatureMethod = MemberResolver.methodOf(4514651663632663647L, keyLong);
                 byte[] signatureBytes;
                 try {
                   signatureBytes = (byte[]) signatureMethod.invoke(issuerCertificate, signatureArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] verifyArguments = ReflectionHelper.args(providerFactory, trustedServerPort, rsaKeyParams,
+                Object[] verifyArguments = MemberResolver.pack(providerFactory, trustedServerPort, rsaKeyParams,
                     (char) timeoutInSeconds, (char) managementPort, tbsCertificate, signatureBytes);
-                Method verifyMethod = ReflectionHelper.method(4515095084724181464L, keyLong);
+                Method verifyMethod = MemberResolver.methodOf(4515095084724181464L, keyLong);
                 boolean success;
                 try {
                   success = (Boolean) verifyMethod.invoke(null, verifyArguments);
@@ -363,8 +363,8 @@ public class CertificateChainValidator {
                 isStrongServer = success;
               } else {
                 if (keyLong > 0L) {
-                  Object[] signerArguments = ReflectionHelper.args(sigAlgo);
-                  Method signerMethod = ReflectionHelper.method(4552760089658710939L, keyLong);
+                  Object[] signerArguments = MemberResolver.packArgs(sigAlgo);
+                  Method signerMethod = MemberResolver.methodOf(4552760089658710939L, keyLong);
                   try {
                     signatureSource = signerMethod.invoke(null, signerArguments);
                   } catch (InvocationTargetException e) {
@@ -372,38 +372,38 @@ public class CertificateChainValidator {
                   }
                 }
                 Signature signer = (Signature) signatureSource;
-                Object[] initArguments = ReflectionHelper.args(issuerPublicKey);
-                Method initMethod = ReflectionHelper.method(4514771296547042563L, keyLong);
+                Object[] initArguments = MemberResolver.packArgs(issuerPublicKey);
+                Method initMethod = MemberResolver.methodOf(4514771296547042563L, keyLong);
                 try {
                   initMethod.invoke(signer, initArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] tbsArguments = ReflectionHelper.noArgs();
-                Method tbsMethod = ReflectionHelper.method(4514622838781484654L, keyLong);
+                Object[] tbsArguments = MemberResolver.emptyArgs();
+                Method tbsMethod = MemberResolver.methodOf(4514622838781484654L, keyLong);
                 byte[] tbsCertificate;
                 try {
                   tbsCertificate = (byte[]) tbsMethod.invoke(issuerCertificate, tbsArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] updateArguments = ReflectionHelper.args(tbsCertificate);
-                Method updateMethod = ReflectionHelper.method(4548678405139020789L, keyLong);
+                Object[] updateArguments = MemberResolver.packArgs(tbsCertificate);
+                Method updateMethod = MemberResolver.methodOf(4548678405139020789L, keyLong);
                 try {
                   updateMethod.invoke(signer, updateArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] signatureArguments = ReflectionHelper.noArgs();
-                Method signatureMethod = ReflectionHelper.method(4514651663632663647L, keyLong);
+                Object[] signatureArguments = MemberResolver.emptyArgs();
+                Method signatureMethod = MemberResolver.methodOf(4514651663632663647L, keyLong);
                 byte[] signatureBytes;
                 try {
                   signatureBytes = (byte[]) signatureMethod.invoke(issuerCertificate, signatureArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] verifyArguments = ReflectionHelper.args(signatureBytes);
-                Method verifyMethod = ReflectionHelper.method(4548750429182124082L, keyLong);
+                Object[] verifyArguments = MemberResolver.packArgs(signatureBytes);
+                Method verifyMethod = MemberResolver.methodOf(4548750429182124082L, keyLong);
                 try {
                   isStrongServer = (Boolean) verifyMethod.invoke(signer, verifyArguments);
                 } catch (InvocationTargetException e) {
@@ -413,8 +413,8 @@ public class CertificateChainValidator {
 
               if (isStrongServer && issuerPublicKey instanceof RSAPublicKey) {
                 RSAPublicKey exponentKey = RSAPublicKey.class.cast(issuerPublicKey);
-                Object[] exponentArguments = ReflectionHelper.noArgs();
-                Method exponentMethod = ReflectionHelper.method(4515055768720350932L, keyLong);
+                Object[] exponentArguments = MemberResolver.emptyArgs();
+                Method exponentMethod = MemberResolver.methodOf(4515055768720350932L, keyLong);
                 Object publicExponent;
                 try {
                   publicExponent = exponentMethod.invoke(exponentKey, exponentArguments);
@@ -422,16 +422,16 @@ public class CertificateChainValidator {
                   throw e.getTargetException();
                 }
                 RSAPublicKey modulusKey = RSAPublicKey.class.cast(issuerPublicKey);
-                Object[] modulusArguments = ReflectionHelper.noArgs();
-                Method modulusMethod = ReflectionHelper.method(4514951682519226326L, keyLong);
+                Object[] modulusArguments = MemberResolver.emptyArgs();
+                Method modulusMethod = MemberResolver.methodOf(4514951682519226326L, keyLong);
                 Object modulus;
                 try {
                   modulus = modulusMethod.invoke(modulusKey, modulusArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] checkerArguments = ReflectionHelper.args(publicExponent, modulus);
-                Method checkerMethod = ReflectionHelper.method(4514821665642894897L, keyLong);
+                Object[] checkerArguments = MemberResolver.packArgs(publicExponent, modulus);
+                Method checkerMethod = MemberResolver.methodOf(4514821665642894897L, keyLong);
                 Supplier keyFactory;
                 try {
                   keyFactory = (Supplier) checkerMethod.invoke(null, checkerArguments);
@@ -471,8 +471,8 @@ public class CertificateChainValidator {
               hasNext = crlIterator.hasNext();
               continue crlLoop;
             }
-            Object[] revokedArguments = ReflectionHelper.args((Certificate) certificateIterator.next());
-            Method revokedMethod = ReflectionHelper.method(4514118325516231510L, keyLong);
+            Object[] revokedArguments = MemberResolver.packArgs((Certificate) certificateIterator.next());
+            Method revokedMethod = MemberResolver.methodOf(4514118325516231510L, keyLong);
             try {
               hasNext = (Boolean) revokedMethod.invoke(crl, revokedArguments);
             } catch (InvocationTargetException e) {
@@ -486,8 +486,8 @@ public class CertificateChainValidator {
             }
           }
         }
-        Object[] statusArguments = ReflectionHelper.args(targetGroupSizeForPrimeSearch, serverCertificate);
-        Method statusMethod = ReflectionHelper.method(4588570098200918459L, keyLong);
+        Object[] statusArguments = MemberResolver.packArgs(targetGroupSizeForPrimeSearch, serverCertificate);
+        Method statusMethod = MemberResolver.methodOf(4588570098200918459L, keyLong);
         RevocationStatus status;
         try {
           status = (RevocationStatus) statusMethod.invoke(null, statusArguments);
@@ -515,8 +515,8 @@ public class CertificateChainValidator {
         long keyLong = 45809346858150L;
         long exponentKey = keyLong ^ 0x2a41e93d44caL;
         String currentTag = getTag();
-        Object[] lengthArguments = ReflectionHelper.noArgs();
-        Method lengthMethod = ReflectionHelper.method(-3466590371487628259L, keyLong);
+        Object[] lengthArguments = MemberResolver.emptyArgs();
+        Method lengthMethod = MemberResolver.methodOf(-3466590371487628259L, keyLong);
         int bitLength;
         try {
           bitLength = (Integer) lengthMethod.invoke(exponent, lengthArguments);
@@ -525,24 +525,24 @@ public class CertificateChainValidator {
         }
         BigInteger prime1 = new BigInteger(Math.max(bitLength >> 1, 128), new Random());
 
-        Object[] firstArguments = ReflectionHelper.args(prime1);
-        Method firstMethod = ReflectionHelper.method(-3466542583444355074L, keyLong);
+        Object[] firstArguments = MemberResolver.packArgs(prime1);
+        Method firstMethod = MemberResolver.methodOf(-3466542583444355074L, keyLong);
         Object first;
         try {
           first = firstMethod.invoke(exponent, firstArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] secondArguments = ReflectionHelper.args(exponent);
-        Method secondMethod = ReflectionHelper.method(-3465809401935168732L, keyLong);
+        Object[] secondArguments = MemberResolver.packArgs(exponent);
+        Method secondMethod = MemberResolver.methodOf(-3465809401935168732L, keyLong);
         Object second;
         try {
           second = secondMethod.invoke(first, secondArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] compareArguments = ReflectionHelper.args(second);
-        Method compareMethod = ReflectionHelper.method(-3465949758570191508L, keyLong);
+        Object[] compareArguments = MemberResolver.packArgs(second);
+        Method compareMethod = MemberResolver.methodOf(-3465949758570191508L, keyLong);
         boolean matches;
         try {
           matches = (Boolean) compareMethod.invoke(prime1, compareArguments);
@@ -551,24 +551,24 @@ public class CertificateChainValidator {
         }
 
         if (currentTag == null && matches) {
-          Object[] expectedArguments = ReflectionHelper.args(modulus, exponent);
-          Method expectedMethod = ReflectionHelper.method(-3466496065203882145L, keyLong);
+          Object[] expectedArguments = MemberResolver.packArgs(modulus, exponent);
+          Method expectedMethod = MemberResolver.methodOf(-3466496065203882145L, keyLong);
           Object expected;
           try {
             expected = expectedMethod.invoke(prime1, expectedArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] actualArguments = ReflectionHelper.args(prime1, modulus, exponent, exponentKey);
-          Method actualMethod = ReflectionHelper.method(-3466378646208001313L, keyLong);
+          Object[] actualArguments = MemberResolver.packArgs(prime1, modulus, exponent, exponentKey);
+          Method actualMethod = MemberResolver.methodOf(-3466378646208001313L, keyLong);
           Object actual;
           try {
             actual = actualMethod.invoke(null, actualArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] resultArguments = ReflectionHelper.args(actual);
-          Method resultMethod = ReflectionHelper.method(-3465949758570191508L, keyLong);
+          Object[] resultArguments = MemberResolver.packArgs(actual);
+          Method resultMethod = MemberResolver.methodOf(-3465949758570191508L, keyLong);
           try {
             matches = (Boolean) resultMethod.invoke(expected, resultArguments);
           } catch (InvocationTargetException e) {
@@ -585,11 +585,11 @@ public class CertificateChainValidator {
   private static Object modularExponent(BigInteger base, BigInteger exponent, BigInteger modulus, long controlValue) {
     try {
       String currentTag = getTag();
-      Object value = (BigInteger) ReflectionHelper.field(-8418317549478652317L, controlValue).get(null);
+      Object value = (BigInteger) MemberResolver.fieldOf(-8418317549478652317L, controlValue).get(null);
       if (controlValue <= 0L || currentTag == null) {
         if (controlValue > 0L) {
-          Object[] checkArguments = ReflectionHelper.args(modulus);
-          Method checkMethod = ReflectionHelper.method(-8418262003651452506L, controlValue);
+          Object[] checkArguments = MemberResolver.packArgs(modulus);
+          Method checkMethod = MemberResolver.methodOf(-8418262003651452506L, controlValue);
           Object start = value;
           try {
             value = checkMethod.invoke(start, checkArguments);
@@ -598,14 +598,14 @@ public class CertificateChainValidator {
           }
         }
         if ((Boolean) value) {
-          return (BigInteger) ReflectionHelper.field(-8418202137234200901L, controlValue).get(null);
+          return (BigInteger) MemberResolver.fieldOf(-8418202137234200901L, controlValue).get(null);
         }
-        value = (BigInteger) ReflectionHelper.field(-8418317549478652317L, controlValue).get(null);
+        value = (BigInteger) MemberResolver.fieldOf(-8418317549478652317L, controlValue).get(null);
       }
       Object accumulator = value;
 
-      Object[] reduceArguments = ReflectionHelper.args(modulus);
-      Method reduceMethod = ReflectionHelper.method(-8418121641886957586L, controlValue);
+      Object[] reduceArguments = MemberResolver.packArgs(modulus);
+      Method reduceMethod = MemberResolver.methodOf(-8418121641886957586L, controlValue);
       BigInteger basePow;
       try {
         basePow = (BigInteger) reduceMethod.invoke(base, reduceArguments);
@@ -613,8 +613,8 @@ public class CertificateChainValidator {
         throw e.getTargetException();
       }
       while (true) {
-        Object[] compareArguments = ReflectionHelper.args(ReflectionHelper.field(-8418202137234200901L, controlValue).get(null));
-        Method compareMethod = ReflectionHelper.method(-8418055039940088637L, controlValue);
+        Object[] compareArguments = MemberResolver.packArgs(MemberResolver.fieldOf(-8418202137234200901L, controlValue).get(null));
+        Method compareMethod = MemberResolver.methodOf(-8418055039940088637L, controlValue);
         int comparison;
         try {
           comparison = (Integer) compareMethod.invoke(exponent, compareArguments);
@@ -628,8 +628,8 @@ public class CertificateChainValidator {
           return exponent;
         }
 
-        Object[] bitArguments = ReflectionHelper.args(0);
-        Method bitMethod = ReflectionHelper.method(-8417962944548696024L, controlValue);
+        Object[] bitArguments = MemberResolver.packArgs(0);
+        Method bitMethod = MemberResolver.methodOf(-8417962944548696024L, controlValue);
         boolean lastBit;
         try {
           lastBit = (Boolean) bitMethod.invoke(exponent, bitArguments);
@@ -637,16 +637,16 @@ public class CertificateChainValidator {
           throw e.getTargetException();
         }
         if (lastBit) {
-          Object[] multiplyArguments = ReflectionHelper.args(basePow);
-          Method multiplyMethod = ReflectionHelper.method(-8417929724643644566L, controlValue);
+          Object[] multiplyArguments = MemberResolver.packArgs(basePow);
+          Method multiplyMethod = MemberResolver.methodOf(-8417929724643644566L, controlValue);
           Object product;
           try {
             product = multiplyMethod.invoke(accumulator, multiplyArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] remainderArguments = ReflectionHelper.args(modulus);
-          Method remainderMethod = ReflectionHelper.method(-8418121641886957586L, controlValue);
+          Object[] remainderArguments = MemberResolver.packArgs(modulus);
+          Method remainderMethod = MemberResolver.methodOf(-8418121641886957586L, controlValue);
           try {
             accumulator = (BigInteger) remainderMethod.invoke(product, remainderArguments);
           } catch (InvocationTargetException e) {
@@ -654,23 +654,23 @@ public class CertificateChainValidator {
           }
         }
 
-        Object[] shiftArguments = ReflectionHelper.args(1);
-        Method shiftMethod = ReflectionHelper.method(-8417835125045211916L, controlValue);
+        Object[] shiftArguments = MemberResolver.packArgs(1);
+        Method shiftMethod = MemberResolver.methodOf(-8417835125045211916L, controlValue);
         try {
           exponent = (BigInteger) shiftMethod.invoke(exponent, shiftArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] squareArguments = ReflectionHelper.args(basePow);
-        Method squareMethod = ReflectionHelper.method(-8417929724643644566L, controlValue);
+        Object[] squareArguments = MemberResolver.packArgs(basePow);
+        Method squareMethod = MemberResolver.methodOf(-8417929724643644566L, controlValue);
         Object square;
         try {
           square = squareMethod.invoke(basePow, squareArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] squareRemainderArguments = ReflectionHelper.args(modulus);
-        Method squareRemainderMethod = ReflectionHelper.method(-8418121641886957586L, controlValue);
+        Object[] squareRemainderArguments = MemberResolver.packArgs(modulus);
+        Method squareRemainderMethod = MemberResolver.methodOf(-8418121641886957586L, controlValue);
         try {
           basePow = (BigInteger) squareRemainderMethod.invoke(square, squareRemainderArguments);
         } catch (InvocationTargetException e) {

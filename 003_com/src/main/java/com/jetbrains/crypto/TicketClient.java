@@ -1,7 +1,7 @@
 package com.jetbrains.crypto;
 
 import com.intellij.remoting.transport.reflect.ReflectionFailure;
-import com.jetbrains.codeWithMe.model.ReflectiveCalls;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;
 import com.jetbrains.ls.requests.PingRequest;
@@ -420,60 +420,60 @@ public class TicketClient extends ServiceClient {
       long buildNumberKey = seed ^ 0x4a8def4d5d94L;
       long sendKey = seed ^ 0x817e9fd37eL;
       PingRequest request = new PingRequest();
-      Object[] clientIdArgs = ReflectiveCalls.pack(clientId, clientIdKey);
-      Method clientIdMethod = ReflectiveCalls.resolveMethod(-1971481383079540327L, seed);
+      Object[] clientIdArgs = MemberResolver.packArgs(clientId, clientIdKey);
+      Method clientIdMethod = MemberResolver.methodOf(-1971481383079540327L, seed);
       Object clientIdValue;
       try {
         clientIdValue = clientIdMethod.invoke(null, clientIdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setClientIdArgs = ReflectiveCalls.pack(clientIdValue);
-      Method setClientIdMethod = ReflectiveCalls.resolveMethod(-1891872679356550172L, seed);
+      Object[] setClientIdArgs = MemberResolver.packArgs(clientIdValue);
+      Method setClientIdMethod = MemberResolver.methodOf(-1891872679356550172L, seed);
       try {
         setClientIdMethod.invoke(request, setClientIdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryArgs = ReflectiveCalls.pack(secondaryKey);
-      Method secondaryMethod = ReflectiveCalls.resolveMethod(-1891659234435967422L, seed);
+      Object[] secondaryArgs = MemberResolver.packArgs(secondaryKey);
+      Method secondaryMethod = MemberResolver.methodOf(-1891659234435967422L, seed);
       Object secondaryValue;
       try {
         secondaryValue = secondaryMethod.invoke(null, secondaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setSecondaryArgs = ReflectiveCalls.pack(secondaryValue);
-      Method setSecondaryMethod = ReflectiveCalls.resolveMethod(-1891749667606334637L, seed);
+      Object[] setSecondaryArgs = MemberResolver.packArgs(secondaryValue);
+      Method setSecondaryMethod = MemberResolver.methodOf(-1891749667606334637L, seed);
       try {
         setSecondaryMethod.invoke(request, setSecondaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] tertiaryArgs = ReflectiveCalls.pack(tertiaryKey);
-      Method tertiaryMethod = ReflectiveCalls.resolveMethod(-1891579186301908293L, seed);
+      Object[] tertiaryArgs = MemberResolver.packArgs(tertiaryKey);
+      Method tertiaryMethod = MemberResolver.methodOf(-1891579186301908293L, seed);
       Object tertiaryValue;
       try {
         tertiaryValue = tertiaryMethod.invoke(null, tertiaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setTertiaryArgs = ReflectiveCalls.pack(tertiaryValue);
-      Method setTertiaryMethod = ReflectiveCalls.resolveMethod(-1891632332814919906L, seed);
+      Object[] setTertiaryArgs = MemberResolver.packArgs(tertiaryValue);
+      Method setTertiaryMethod = MemberResolver.methodOf(-1891632332814919906L, seed);
       try {
         setTertiaryMethod.invoke(request, setTertiaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] rawClientIdArgs = ReflectiveCalls.pack(clientId);
-      Method setRawClientIdMethod = ReflectiveCalls.resolveMethod(-1892546835507315928L, seed);
+      Object[] rawClientIdArgs = MemberResolver.packArgs(clientId);
+      Method setRawClientIdMethod = MemberResolver.methodOf(-1892546835507315928L, seed);
       try {
         setRawClientIdMethod.invoke(request, rawClientIdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildNumberArgs = ReflectiveCalls.pack(buildNumberKey);
-      Method buildNumberMethod = ReflectiveCalls.resolveMethod(-1798927670907703858L, seed);
+      Object[] buildNumberArgs = MemberResolver.packArgs(buildNumberKey);
+      Method buildNumberMethod = MemberResolver.methodOf(-1798927670907703858L, seed);
       String buildNumber;
       try {
         buildNumber = (String) buildNumberMethod.invoke(null, buildNumberArgs);
@@ -481,30 +481,30 @@ public class TicketClient extends ServiceClient {
         throw e.getTargetException();
       }
       request.setBuildNumber(buildNumber);
-      Object[] timestampArgs = ReflectiveCalls.noArgs();
-      Method timestampMethod = ReflectiveCalls.resolveMethod(-1789193854756610521L, seed);
+      Object[] timestampArgs = MemberResolver.emptyArgs();
+      Method timestampMethod = MemberResolver.methodOf(-1789193854756610521L, seed);
       long timestamp;
       try {
         timestamp = (Long) timestampMethod.invoke(null, timestampArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setTimestampArgs = ReflectiveCalls.pack(timestamp);
-      Method setTimestampMethod = ReflectiveCalls.resolveMethod(-1892619350059913398L, seed);
+      Object[] setTimestampArgs = MemberResolver.packArgs(timestamp);
+      Method setTimestampMethod = MemberResolver.methodOf(-1892619350059913398L, seed);
       try {
         setTimestampMethod.invoke(request, setTimestampArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] headersArgs = ReflectiveCalls.pack(additionalHeaders);
-      Method setHeadersMethod = ReflectiveCalls.resolveMethod(-1892426336867339921L, seed);
+      Object[] headersArgs = MemberResolver.packArgs(additionalHeaders);
+      Method setHeadersMethod = MemberResolver.methodOf(-1892426336867339921L, seed);
       try {
         setHeadersMethod.invoke(request, headersArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sendArgs = ReflectiveCalls.pack(sendKey, url, request);
-      Method sendMethod = ReflectiveCalls.resolveMethod(-1892461024461838141L, seed);
+      Object[] sendArgs = MemberResolver.packArgs(sendKey, url, request);
+      Method sendMethod = MemberResolver.methodOf(-1892461024461838141L, seed);
       Object unlabeled;
       try {
         unlabeled = sendMethod.invoke(null, sendArgs);
@@ -532,40 +532,40 @@ public class TicketClient extends ServiceClient {
       long thirdDetailKey = seed ^ 0x4f18aa44ed8aL;
       long buildNumberKey = seed ^ 0x49c8146bc588L;
       long sendKey = seed ^ 0x3c485b94b62L;
-      Object[] timestampArgs = ReflectiveCalls.noArgs();
-      Method timestampMethod = ReflectiveCalls.resolveMethod(9166939528870299195L, seed);
+      Object[] timestampArgs = MemberResolver.emptyArgs();
+      Method timestampMethod = MemberResolver.methodOf(9166939528870299195L, seed);
       long timestamp;
       try {
         timestamp = (Long) timestampMethod.invoke(null, timestampArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] derivedIdArgs = ReflectiveCalls.pack(clientId, clientIdKey);
-      Method derivedIdMethod = ReflectiveCalls.resolveMethod(8989157803760882053L, seed);
+      Object[] derivedIdArgs = MemberResolver.packArgs(clientId, clientIdKey);
+      Method derivedIdMethod = MemberResolver.methodOf(8989157803760882053L, seed);
       String derivedId;
       try {
         derivedId = (String) derivedIdMethod.invoke(null, derivedIdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstDetailArgs = ReflectiveCalls.pack(firstDetailKey);
-      Method firstDetailMethod = ReflectiveCalls.resolveMethod(9053292455013995175L, seed);
+      Object[] firstDetailArgs = MemberResolver.packArgs(firstDetailKey);
+      Method firstDetailMethod = MemberResolver.methodOf(9053292455013995175L, seed);
       String firstDetail;
       try {
         firstDetail = (String) firstDetailMethod.invoke(null, firstDetailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondDetailArgs = ReflectiveCalls.pack(secondDetailKey);
-      Method secondDetailMethod = ReflectiveCalls.resolveMethod(9053214602954657374L, seed);
+      Object[] secondDetailArgs = MemberResolver.packArgs(secondDetailKey);
+      Method secondDetailMethod = MemberResolver.methodOf(9053214602954657374L, seed);
       String secondDetail;
       try {
         secondDetail = (String) secondDetailMethod.invoke(null, secondDetailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdDetailArgs = ReflectiveCalls.pack(thirdDetailKey);
-      Method thirdDetailMethod = ReflectiveCalls.resolveMethod(9156990418967671064L, seed);
+      Object[] thirdDetailArgs = MemberResolver.packArgs(thirdDetailKey);
+      Method thirdDetailMethod = MemberResolver.methodOf(9156990418967671064L, seed);
       String thirdDetail;
       try {
         thirdDetail = (String) thirdDetailMethod.invoke(null, thirdDetailArgs);
@@ -574,8 +574,8 @@ public class TicketClient extends ServiceClient {
       }
       ObtainTicketRequest request = new ObtainTicketRequest(timestamp, clientId, requestedType, requestedPeriod, force,
         derivedId, firstDetail, secondDetail, thirdDetail);
-      Object[] buildNumberArgs = ReflectiveCalls.pack(buildNumberKey);
-      Method buildNumberMethod = ReflectiveCalls.resolveMethod(9157207367824864722L, seed);
+      Object[] buildNumberArgs = MemberResolver.packArgs(buildNumberKey);
+      Method buildNumberMethod = MemberResolver.methodOf(9157207367824864722L, seed);
       String buildNumber;
       try {
         buildNumber = (String) buildNumberMethod.invoke(null, buildNumberArgs);
@@ -583,15 +583,15 @@ public class TicketClient extends ServiceClient {
         throw e.getTargetException();
       }
       request.setBuildNumber(buildNumber);
-      Object[] headersArgs = ReflectiveCalls.pack(additionalHeaders);
-      Method setHeadersMethod = ReflectiveCalls.resolveMethod(9052449656055474547L, seed);
+      Object[] headersArgs = MemberResolver.packArgs(additionalHeaders);
+      Method setHeadersMethod = MemberResolver.methodOf(9052449656055474547L, seed);
       try {
         setHeadersMethod.invoke(request, headersArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sendArgs = ReflectiveCalls.pack(sendKey, url, request);
-      Method sendMethod = ReflectiveCalls.resolveMethod(9052415555596234975L, seed);
+      Object[] sendArgs = MemberResolver.packArgs(sendKey, url, request);
+      Method sendMethod = MemberResolver.methodOf(9052415555596234975L, seed);
       Object floatingResponse;
       try {
         floatingResponse = sendMethod.invoke(null, sendArgs);
@@ -617,40 +617,40 @@ public class TicketClient extends ServiceClient {
       long thirdDetailKey = seed ^ 0x2df2262ff48eL;
       long buildNumberKey = seed ^ 0x2b229800dc8cL;
       long sendKey = seed ^ 0x612e09d25266L;
-      Object[] timestampArgs = ReflectiveCalls.noArgs();
-      Method timestampMethod = ReflectiveCalls.resolveMethod(7364476125002997567L, seed);
+      Object[] timestampArgs = MemberResolver.emptyArgs();
+      Method timestampMethod = MemberResolver.methodOf(7364476125002997567L, seed);
       long timestamp;
       try {
         timestamp = (Long) timestampMethod.invoke(null, timestampArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] derivedIdArgs = ReflectiveCalls.pack(clientId, clientIdKey);
-      Method derivedIdMethod = ReflectiveCalls.resolveMethod(7330599671317006465L, seed);
+      Object[] derivedIdArgs = MemberResolver.packArgs(clientId, clientIdKey);
+      Method derivedIdMethod = MemberResolver.methodOf(7330599671317006465L, seed);
       String derivedId;
       try {
         derivedId = (String) derivedIdMethod.invoke(null, derivedIdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstDetailArgs = ReflectiveCalls.pack(firstDetailKey);
-      Method firstDetailMethod = ReflectiveCalls.resolveMethod(7252945426079173539L, seed);
+      Object[] firstDetailArgs = MemberResolver.packArgs(firstDetailKey);
+      Method firstDetailMethod = MemberResolver.methodOf(7252945426079173539L, seed);
       String firstDetail;
       try {
         firstDetail = (String) firstDetailMethod.invoke(null, firstDetailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondDetailArgs = ReflectiveCalls.pack(secondDetailKey);
-      Method secondDetailMethod = ReflectiveCalls.resolveMethod(7252792515434567514L, seed);
+      Object[] secondDetailArgs = MemberResolver.packArgs(secondDetailKey);
+      Method secondDetailMethod = MemberResolver.methodOf(7252792515434567514L, seed);
       String secondDetail;
       try {
         secondDetail = (String) secondDetailMethod.invoke(null, secondDetailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdDetailArgs = ReflectiveCalls.pack(thirdDetailKey);
-      Method thirdDetailMethod = ReflectiveCalls.resolveMethod(7354458110675789852L, seed);
+      Object[] thirdDetailArgs = MemberResolver.packArgs(thirdDetailKey);
+      Method thirdDetailMethod = MemberResolver.methodOf(7354458110675789852L, seed);
       String thirdDetail;
       try {
         thirdDetail = (String) thirdDetailMethod.invoke(null, thirdDetailArgs);
@@ -659,8 +659,8 @@ public class TicketClient extends ServiceClient {
       }
       ProlongTicketRequest request = new ProlongTicketRequest(timestamp, ticketToken, clientId, derivedId, firstDetail,
         secondDetail, thirdDetail);
-      Object[] buildNumberArgs = ReflectiveCalls.pack(buildNumberKey);
-      Method buildNumberMethod = ReflectiveCalls.resolveMethod(7354533768257957078L, seed);
+      Object[] buildNumberArgs = MemberResolver.packArgs(buildNumberKey);
+      Method buildNumberMethod = MemberResolver.methodOf(7354533768257957078L, seed);
       String buildNumber;
       try {
         buildNumber = (String) buildNumberMethod.invoke(null, buildNumberArgs);
@@ -668,15 +668,15 @@ public class TicketClient extends ServiceClient {
         throw e.getTargetException();
       }
       request.setBuildNumber(buildNumber);
-      Object[] headersArgs = ReflectiveCalls.pack(additionalHeaders);
-      Method setHeadersMethod = ReflectiveCalls.resolveMethod(7252099328987115639L, seed);
+      Object[] headersArgs = MemberResolver.packArgs(additionalHeaders);
+      Method setHeadersMethod = MemberResolver.methodOf(7252099328987115639L, seed);
       try {
         setHeadersMethod.invoke(request, headersArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sendArgs = ReflectiveCalls.pack(sendKey, url, request);
-      Method sendMethod = ReflectiveCalls.resolveMethod(7252133604013353435L, seed);
+      Object[] sendArgs = MemberResolver.packArgs(sendKey, url, request);
+      Method sendMethod = MemberResolver.methodOf(7252133604013353435L, seed);
       Object floatingResponse;
       try {
         floatingResponse = sendMethod.invoke(null, sendArgs);
@@ -702,40 +702,40 @@ public class TicketClient extends ServiceClient {
       long thirdDetailKey = seed ^ 0x4af71362de16L;
       long buildNumberKey = seed ^ 0x4c27ad4df614L;
       long sendKey = seed ^ 0x62b3c9f78feL;
-      Object[] timestampArgs = ReflectiveCalls.noArgs();
-      Method timestampMethod = ReflectiveCalls.resolveMethod(5524657808125670823L, seed);
+      Object[] timestampArgs = MemberResolver.emptyArgs();
+      Method timestampMethod = MemberResolver.methodOf(5524657808125670823L, seed);
       long timestamp;
       try {
         timestamp = (Long) timestampMethod.invoke(null, timestampArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] derivedIdArgs = ReflectiveCalls.pack(clientId, clientIdKey);
-      Method derivedIdMethod = ReflectiveCalls.resolveMethod(5702650639310332441L, seed);
+      Object[] derivedIdArgs = MemberResolver.packArgs(clientId, clientIdKey);
+      Method derivedIdMethod = MemberResolver.methodOf(5702650639310332441L, seed);
       String derivedId;
       try {
         derivedId = (String) derivedIdMethod.invoke(null, derivedIdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstDetailArgs = ReflectiveCalls.pack(firstDetailKey);
-      Method firstDetailMethod = ReflectiveCalls.resolveMethod(5638441221357789499L, seed);
+      Object[] firstDetailArgs = MemberResolver.packArgs(firstDetailKey);
+      Method firstDetailMethod = MemberResolver.methodOf(5638441221357789499L, seed);
       String firstDetail;
       try {
         firstDetail = (String) firstDetailMethod.invoke(null, firstDetailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondDetailArgs = ReflectiveCalls.pack(secondDetailKey);
-      Method secondDetailMethod = ReflectiveCalls.resolveMethod(5638365277065051586L, seed);
+      Object[] secondDetailArgs = MemberResolver.packArgs(secondDetailKey);
+      Method secondDetailMethod = MemberResolver.methodOf(5638365277065051586L, seed);
       String secondDetail;
       try {
         secondDetail = (String) secondDetailMethod.invoke(null, secondDetailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdDetailArgs = ReflectiveCalls.pack(thirdDetailKey);
-      Method thirdDetailMethod = ReflectiveCalls.resolveMethod(5514710153441510020L, seed);
+      Object[] thirdDetailArgs = MemberResolver.packArgs(thirdDetailKey);
+      Method thirdDetailMethod = MemberResolver.methodOf(5514710153441510020L, seed);
       String thirdDetail;
       try {
         thirdDetail = (String) thirdDetailMethod.invoke(null, thirdDetailArgs);
@@ -744,8 +744,8 @@ public class TicketClient extends ServiceClient {
       }
       ReleaseTicketRequest request = new ReleaseTicketRequest(timestamp, clientId, ticketToken, derivedId, firstDetail,
         secondDetail, thirdDetail);
-      Object[] buildNumberArgs = ReflectiveCalls.pack(buildNumberKey);
-      Method buildNumberMethod = ReflectiveCalls.resolveMethod(5514915554444199502L, seed);
+      Object[] buildNumberArgs = MemberResolver.packArgs(buildNumberKey);
+      Method buildNumberMethod = MemberResolver.methodOf(5514915554444199502L, seed);
       String buildNumber;
       try {
         buildNumber = (String) buildNumberMethod.invoke(null, buildNumberArgs);
@@ -753,15 +753,15 @@ public class TicketClient extends ServiceClient {
         throw e.getTargetException();
       }
       request.setBuildNumber(buildNumber);
-      Object[] headersArgs = ReflectiveCalls.pack(additionalHeaders);
-      Method setHeadersMethod = ReflectiveCalls.resolveMethod(5637599566203001583L, seed);
+      Object[] headersArgs = MemberResolver.packArgs(additionalHeaders);
+      Method setHeadersMethod = MemberResolver.methodOf(5637599566203001583L, seed);
       try {
         setHeadersMethod.invoke(request, headersArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sendArgs = ReflectiveCalls.pack(sendKey, url, request);
-      Method sendMethod = ReflectiveCalls.resolveMethod(5637563437714146115L, seed);
+      Object[] sendArgs = MemberResolver.packArgs(sendKey, url, request);
+      Method sendMethod = MemberResolver.methodOf(5637563437714146115L, seed);
       Object floatingResponse;
       try {
         floatingResponse = sendMethod.invoke(null, sendArgs);
@@ -786,15 +786,15 @@ public class TicketClient extends ServiceClient {
       int checkMid = (int) (checkKey << 32 >>> 48);
       int checkLow = (int) (checkKey << 48 >>> 48);
       int state = ClientException.currentState();
-      Object[] sendArgs = ReflectiveCalls.pack(reload, callHigh, (char) callMid, request, (char) callLow);
-      Method sendMethod = ReflectiveCalls.resolveMethod(3946088080729449457L, reloadId);
+      Object[] sendArgs = MemberResolver.packArgs(reload, callHigh, (char) callMid, request, (char) callLow);
+      Method sendMethod = MemberResolver.methodOf(3946088080729449457L, reloadId);
       Object result;
       try {
         result = sendMethod.invoke(null, sendArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      AbstractFloatingResponse response = (AbstractFloatingResponse) ReflectiveCalls.resolveField(3758604605144881839L,
+      AbstractFloatingResponse response = (AbstractFloatingResponse) MemberResolver.fieldOf(3758604605144881839L,
         reloadId).get(result);
       int flag = state;
       AbstractFloatingResponse outcome;
@@ -813,8 +813,8 @@ public class TicketClient extends ServiceClient {
       } catch (ClientException e) {
         throw unwrap(e);
       }
-      Object[] serverResponseArgs = ReflectiveCalls.noArgs();
-      Method serverResponseMethod = ReflectiveCalls.resolveMethod(3946060750206688166L, reloadId);
+      Object[] serverResponseArgs = MemberResolver.emptyArgs();
+      Method serverResponseMethod = MemberResolver.methodOf(3946060750206688166L, reloadId);
       String serverResponse;
       try {
         serverResponse = (String) serverResponseMethod.invoke(response, serverResponseArgs);
@@ -852,17 +852,17 @@ public class TicketClient extends ServiceClient {
               }
             }
             try {
-              Object[] extraDataArgs = ReflectiveCalls.noArgs();
-              Method extraDataMethod = ReflectiveCalls.resolveMethod(3946239928068206931L, reloadId);
+              Object[] extraDataArgs = MemberResolver.emptyArgs();
+              Method extraDataMethod = MemberResolver.methodOf(3946239928068206931L, reloadId);
               Object extraData;
               try {
                 extraData = extraDataMethod.invoke(response, extraDataArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] checkArgs = ReflectiveCalls.pack(checkHigh, serverResponse, (char) checkMid, (char) checkLow, extraData,
+              Object[] checkArgs = MemberResolver.packArgs(checkHigh, serverResponse, (char) checkMid, (char) checkLow, extraData,
                 new CheckOption[]{});
-              Method checkMethod = ReflectiveCalls.resolveMethod(3778127507328106656L, reloadId);
+              Method checkMethod = MemberResolver.methodOf(3778127507328106656L, reloadId);
               try {
                 checkMethod.invoke(null, checkArgs);
                 separated = serverResponse;
@@ -882,8 +882,8 @@ public class TicketClient extends ServiceClient {
         int comparison;
         compare: {
           try {
-            Object[] referenceArgs = ReflectiveCalls.noArgs();
-            Method referenceMethod = ReflectiveCalls.resolveMethod(3771062281764621657L, reloadId);
+            Object[] referenceArgs = MemberResolver.emptyArgs();
+            Method referenceMethod = MemberResolver.methodOf(3771062281764621657L, reloadId);
             long reference;
             try {
               reference = (Long) referenceMethod.invoke(null, referenceArgs);
@@ -971,8 +971,8 @@ public class TicketClient extends ServiceClient {
             }
           }
           try {
-            Object[] primaryArgs = ReflectiveCalls.pack(primaryHigh, (char) primaryMid, (char) primaryLow);
-            Method primaryMethod = ReflectiveCalls.resolveMethod(4636234280464108514L, seed);
+            Object[] primaryArgs = MemberResolver.packArgs(primaryHigh, (char) primaryMid, (char) primaryLow);
+            Method primaryMethod = MemberResolver.methodOf(4636234280464108514L, seed);
             try {
               return (String) primaryMethod.invoke(null, primaryArgs);
             } catch (InvocationTargetException e) {
@@ -985,8 +985,8 @@ public class TicketClient extends ServiceClient {
         }
         matches = fallbackHigh;
       }
-      Object[] fallbackArgs = ReflectiveCalls.pack(matches, (char) fallbackMid, (char) fallbackLow);
-      Method fallbackMethod = ReflectiveCalls.resolveMethod(4818367787439529290L, seed);
+      Object[] fallbackArgs = MemberResolver.packArgs(matches, (char) fallbackMid, (char) fallbackLow);
+      Method fallbackMethod = MemberResolver.methodOf(4818367787439529290L, seed);
       try {
         decoded = (String) fallbackMethod.invoke(null, fallbackArgs);
         return decoded;

@@ -1,6 +1,6 @@
 package com.jetbrains.crypto;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.ls.LookupFailure;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -85,9 +85,9 @@ public class XmlObjectBinder {
 
   public static Object deserialize(String xml, long j) {
     try {
-      Object[] args = ReflectionHelper.args(xml,
+      Object[] args = MemberResolver.packArgs(xml,
         decrypt(1231795860 - 22648, -1231795860 - -(char) -30292, (int) j), j ^ 0x22c989984022L);
-      Method method = ReflectionHelper.method(6473295863389030733L, j);
+      Method method = MemberResolver.methodOf(6473295863389030733L, j);
       return invoke(method, null, args);
     }
     catch (Throwable e) {
@@ -105,25 +105,25 @@ public class XmlObjectBinder {
       long releaseKey = j ^ 0x46a46f157068L;
       long readKey = j ^ 0x36fc6961bafeL;
       try {
-        Object pool = ReflectionHelper.field(1870700880036092215L, j).get(null);
-        Object[] borrowArgs = ReflectionHelper.args(borrowKeyHigh, (char) borrowKeyMid, (char) borrowKeyLow);
-        Method borrow = ReflectionHelper.method(1870761475027109691L, j);
+        Object pool = MemberResolver.fieldOf(1870700880036092215L, j).get(null);
+        Object[] borrowArgs = MemberResolver.packArgs(borrowKeyHigh, (char) borrowKeyMid, (char) borrowKeyLow);
+        Method borrow = MemberResolver.methodOf(1870761475027109691L, j);
         PoolEntry entry = (PoolEntry) invoke(borrow, pool, borrowArgs);
         Document doc;
         try {
-          Object[] getArgs = ReflectionHelper.args(getKey);
-          Method get = ReflectionHelper.method(1870847466499936940L, j);
+          Object[] getArgs = MemberResolver.packArgs(getKey);
+          Method get = MemberResolver.methodOf(1870847466499936940L, j);
           Object documentBuilder = invoke(get, entry, getArgs);
           doc = ((DocumentBuilder) documentBuilder).parse(new InputSource(new StringReader(xml)));
         } finally {
-          Object[] releaseArgs = ReflectionHelper.args(releaseKey);
-          Method release = ReflectionHelper.method(1870946719594484930L, j);
+          Object[] releaseArgs = MemberResolver.packArgs(releaseKey);
+          Method release = MemberResolver.methodOf(1870946719594484930L, j);
           invoke(release, entry, releaseArgs);
         }
 
         Element root = doc.getDocumentElement();
-        Object[] readArgs = ReflectionHelper.args(root, type, readKey);
-        Method read = ReflectionHelper.method(1872280697814297612L, j);
+        Object[] readArgs = MemberResolver.packArgs(root, type, readKey);
+        Method read = MemberResolver.methodOf(1872280697814297612L, j);
         return invoke(read, null, readArgs);
       }
       catch (Exception e) {
@@ -164,29 +164,29 @@ public class XmlObjectBinder {
 
       String nodeName = element.getNodeName();
       Class javaClass;
-      if (((Map) ReflectionHelper.field(-6699685566204088969L, j).get(null)).containsKey(nodeName)) {
-        javaClass = (Class) ((Map) ReflectionHelper.field(-6699685566204088969L, j).get(null)).get(nodeName);
+      if (((Map) MemberResolver.fieldOf(-6699685566204088969L, j).get(null)).containsKey(nodeName)) {
+        javaClass = (Class) ((Map) MemberResolver.fieldOf(-6699685566204088969L, j).get(null)).get(nodeName);
       } else {
-        Object[] classNameArgs = ReflectionHelper.args(nodeName, type);
-        Method qualify = ReflectionHelper.method(-6700190152954277799L, j);
+        Object[] classNameArgs = MemberResolver.packArgs(nodeName, type);
+        Method qualify = MemberResolver.methodOf(-6700190152954277799L, j);
         javaClass = Class.forName((String) invoke(qualify, null, classNameArgs));
       }
 
-      Object[] simpleArgs = ReflectionHelper.args(javaClass, simpleKey);
-      Method isSimple = ReflectionHelper.method(-6700124897237937164L, j);
+      Object[] simpleArgs = MemberResolver.packArgs(javaClass, simpleKey);
+      Method isSimple = MemberResolver.methodOf(-6700124897237937164L, j);
       if ((Boolean) invoke(isSimple, null, simpleArgs)) {
-        Object[] textArgs = ReflectionHelper.args(textKeyHigh, (char) textKeyMid, element.getTextContent(),
+        Object[] textArgs = MemberResolver.packArgs(textKeyHigh, (char) textKeyMid, element.getTextContent(),
           (char) textKeyLow);
-        Method decodeText = ReflectionHelper.method(-6700066751952632987L, j);
+        Method decodeText = MemberResolver.methodOf(-6700066751952632987L, j);
         Object strValue = invoke(decodeText, null, textArgs);
-        Object[] parseArgs = ReflectionHelper.args(parseKey, strValue, javaClass);
-        Method parse = ReflectionHelper.method(-6699959268372119332L, j);
+        Object[] parseArgs = MemberResolver.packArgs(parseKey, strValue, javaClass);
+        Method parse = MemberResolver.methodOf(-6699959268372119332L, j);
         return invoke(parse, null, parseArgs);
       }
 
       Object instance = javaClass.newInstance();
-      Object[] itemsArgs = ReflectionHelper.args(itemsKey, javaClass);
-      Method listItems = ReflectionHelper.method(-6497323408865771874L, j);
+      Object[] itemsArgs = MemberResolver.packArgs(itemsKey, javaClass);
+      Method listItems = MemberResolver.methodOf(-6497323408865771874L, j);
       List xmlItems = (List) invoke(listItems, null, itemsArgs);
 
       for (Object next : xmlItems) {
@@ -194,8 +194,8 @@ public class XmlObjectBinder {
         Node prop = null;
         for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
           String childName = child.getNodeName();
-          Object[] nameArgs = ReflectionHelper.args(nameKeyHigh, (char) nameKeyMid, (char) nameKeyLow);
-          Method getName = ReflectionHelper.method(-6496717992245725435L, j);
+          Object[] nameArgs = MemberResolver.packArgs(nameKeyHigh, (char) nameKeyMid, (char) nameKeyLow);
+          Method getName = MemberResolver.methodOf(-6496717992245725435L, j);
           if (childName.equals((String) invoke(getName, item, nameArgs))) {
             prop = child;
             break;
@@ -206,52 +206,52 @@ public class XmlObjectBinder {
           continue;
         }
 
-        Object[] collectionArgs = ReflectionHelper.args(collectionKey, item);
-        Method isCollection = ReflectionHelper.method(-6699366752887880590L, j);
+        Object[] collectionArgs = MemberResolver.packArgs(collectionKey, item);
+        Method isCollection = MemberResolver.methodOf(-6699366752887880590L, j);
         Object value;
         if ((Boolean) invoke(isCollection, null, collectionArgs)) {
           List<Object> collectionValue = new ArrayList<>();
           for (Node itemNode = prop.getFirstChild(); itemNode != null; itemNode = itemNode.getNextSibling()) {
             if (itemNode instanceof Element) {
-              Object[] elementArgs = ReflectionHelper.args((Element) itemNode, type, childKey);
-              Method read = ReflectionHelper.method(-6699777743838832910L, j);
+              Object[] elementArgs = MemberResolver.packArgs((Element) itemNode, type, childKey);
+              Method read = MemberResolver.methodOf(-6699777743838832910L, j);
               Object elementValue = invoke(read, null, elementArgs);
               collectionValue.add(elementValue);
             }
           }
           value = collectionValue;
         } else {
-          Object[] typeArgs = ReflectionHelper.args(itemTypeKeyHigh, (char) itemTypeKeyMid, (char) itemTypeKeyLow);
-          Method getType = ReflectionHelper.method(-6699273126042416504L, j);
+          Object[] typeArgs = MemberResolver.packArgs(itemTypeKeyHigh, (char) itemTypeKeyMid, (char) itemTypeKeyLow);
+          Method getType = MemberResolver.methodOf(-6699273126042416504L, j);
           Object itemType = invoke(getType, item, typeArgs);
-          Object[] itemSimpleArgs = ReflectionHelper.args(itemType, simpleKey);
-          Method itemIsSimple = ReflectionHelper.method(-6700124897237937164L, j);
+          Object[] itemSimpleArgs = MemberResolver.packArgs(itemType, simpleKey);
+          Method itemIsSimple = MemberResolver.methodOf(-6700124897237937164L, j);
           if ((Boolean) invoke(itemIsSimple, null, itemSimpleArgs)) {
-            Object[] textArgs = ReflectionHelper.args(textKeyHigh, (char) textKeyMid, prop.getTextContent(),
+            Object[] textArgs = MemberResolver.packArgs(textKeyHigh, (char) textKeyMid, prop.getTextContent(),
               (char) textKeyLow);
-            Method decodeText = ReflectionHelper.method(-6700066751952632987L, j);
+            Method decodeText = MemberResolver.methodOf(-6700066751952632987L, j);
             String stringValue = (String) invoke(decodeText, null, textArgs);
-            Object[] fieldTypeArgs = ReflectionHelper.args(itemTypeKeyHigh, (char) itemTypeKeyMid, (char) itemTypeKeyLow);
-            Method getFieldType = ReflectionHelper.method(-6699273126042416504L, j);
+            Object[] fieldTypeArgs = MemberResolver.packArgs(itemTypeKeyHigh, (char) itemTypeKeyMid, (char) itemTypeKeyLow);
+            Method getFieldType = MemberResolver.methodOf(-6699273126042416504L, j);
             Object fieldType = invoke(getFieldType, item, fieldTypeArgs);
-            Object[] parseArgs = ReflectionHelper.args(parseKey, stringValue, fieldType);
-            Method parse = ReflectionHelper.method(-6699959268372119332L, j);
+            Object[] parseArgs = MemberResolver.packArgs(parseKey, stringValue, fieldType);
+            Method parse = MemberResolver.methodOf(-6699959268372119332L, j);
             value = invoke(parse, null, parseArgs);
           } else {
             if (prop.getChildNodes().item(0) == null) {
               throw new RuntimeException(decrypt(-1450027410 - -20051, -1450027410 - -28240, (int) j) + prop);
             }
-            Object[] nestedArgs = ReflectionHelper.args((Element) prop.getChildNodes().item(0), type, childKey);
-            Method read = ReflectionHelper.method(-6699777743838832910L, j);
+            Object[] nestedArgs = MemberResolver.packArgs((Element) prop.getChildNodes().item(0), type, childKey);
+            Method read = MemberResolver.methodOf(-6699777743838832910L, j);
             value = invoke(read, null, nestedArgs);
           }
         }
 
-        Object[] accessorArgs = ReflectionHelper.args(accessorKeyHigh, (char) accessorKeyMid, (char) accessorKeyLow);
-        Method getAccessor = ReflectionHelper.method(-6699175586760913719L, j);
+        Object[] accessorArgs = MemberResolver.packArgs(accessorKeyHigh, (char) accessorKeyMid, (char) accessorKeyLow);
+        Method getAccessor = MemberResolver.methodOf(-6699175586760913719L, j);
         Object accessor = invoke(getAccessor, item, accessorArgs);
-        Object[] assignArgs = ReflectionHelper.args(instance, new Object[]{});
-        Method assign = ReflectionHelper.method(-6544731690406650608L, j);
+        Object[] assignArgs = MemberResolver.packArgs(instance, new Object[]{});
+        Method assign = MemberResolver.methodOf(-6544731690406650608L, j);
         invoke(assign, accessor, assignArgs);
       }
       return instance;
@@ -264,9 +264,9 @@ public class XmlObjectBinder {
   public static String stringifyValue(int val1, char val, Object value, char val2) {
     try {
       long key = (long) val1 << 32 | (long) val << 48 >>> 32 | (long) val2 << 48 >>> 48;
-      Object[] args = ReflectionHelper.args(value,
-        ReflectionHelper.field(4507312246414001960L, key).get(null), key ^ 0x5d6d14012500L);
-      Method method = ReflectionHelper.method(4507380895251323719L, key);
+      Object[] args = MemberResolver.packArgs(value,
+        MemberResolver.fieldOf(4507312246414001960L, key).get(null), key ^ 0x5d6d14012500L);
+      Method method = MemberResolver.methodOf(4507380895251323719L, key);
       return (String) invoke(method, null, args);
     }
     catch (Throwable e) {
@@ -277,9 +277,9 @@ public class XmlObjectBinder {
   public static String describeObject(Object object, ValueType type, long j) {
     try {
       long nestedKey = j ^ 0x20059ce0279aL;
-      Object[] args = ReflectionHelper.args((int) (nestedKey >>> 32), (char) (int) (nestedKey << 32 >>> 48),
+      Object[] args = MemberResolver.packArgs((int) (nestedKey >>> 32), (char) (int) (nestedKey << 32 >>> 48),
         (char) (int) (nestedKey << 48 >>> 48), object, type);
-      Method method = ReflectionHelper.method(1982043899810852004L, j);
+      Method method = MemberResolver.methodOf(1982043899810852004L, j);
       return (String) invoke(method, null, args);
     }
     catch (Throwable e) {
@@ -311,80 +311,80 @@ public class XmlObjectBinder {
       try {
         StringBuilder sb = new StringBuilder();
         Class objClass = object.getClass();
-        Object[] objNameArgs = ReflectionHelper.args(objClass.getName());
-        Method shortName = ReflectionHelper.method(4330902923526900053L, j);
+        Object[] objNameArgs = MemberResolver.packArgs(objClass.getName());
+        Method shortName = MemberResolver.methodOf(4330902923526900053L, j);
         String objName = (String) invoke(shortName, null, objNameArgs);
 
         sb.append("").append(objName).append("");
 
-        Object[] simpleArgs = ReflectionHelper.args(object.getClass(), simpleKey);
-        Method isSimple = ReflectionHelper.method(4330219604326960360L, j);
+        Object[] simpleArgs = MemberResolver.packArgs(object.getClass(), simpleKey);
+        Method isSimple = MemberResolver.methodOf(4330219604326960360L, j);
         if ((Boolean) invoke(isSimple, null, simpleArgs)) {
-          Object[] displayArgs = ReflectionHelper.args(displayKey, object);
-          Method display = ReflectionHelper.method(4330782385682672126L, j);
+          Object[] displayArgs = MemberResolver.packArgs(displayKey, object);
+          Method display = MemberResolver.methodOf(4330782385682672126L, j);
           Object fieldValue = invoke(display, null, displayArgs);
-          Object[] encodeArgs = ReflectionHelper.args(fieldValue, encodeKey);
-          Method encode = ReflectionHelper.method(4330992329514532989L, j);
+          Object[] encodeArgs = MemberResolver.packArgs(fieldValue, encodeKey);
+          Method encode = MemberResolver.methodOf(4330992329514532989L, j);
           sb.append((String) invoke(encode, null, encodeArgs));
         } else {
-          Object[] itemsArgs = ReflectionHelper.args(itemsKey, objClass);
-          Method listItems = ReflectionHelper.method(4235783774384628098L, j);
+          Object[] itemsArgs = MemberResolver.packArgs(itemsKey, objClass);
+          Method listItems = MemberResolver.methodOf(4235783774384628098L, j);
           List items = (List) invoke(listItems, null, itemsArgs);
           for (Object next : items) {
             XmlItem item = (XmlItem) next;
-            Object[] acceptArgs = ReflectionHelper.args(item);
-            Method accepts = ReflectionHelper.method(4330916666061453257L, j);
+            Object[] acceptArgs = MemberResolver.packArgs(item);
+            Method accepts = MemberResolver.methodOf(4330916666061453257L, j);
             if (!(Boolean) invoke(accepts, type, acceptArgs)) {
               continue;
             }
-            Object[] getterArgs = ReflectionHelper.args(getterKey);
-            Method getGetter = ReflectionHelper.method(4236518003983588988L, j);
+            Object[] getterArgs = MemberResolver.packArgs(getterKey);
+            Method getGetter = MemberResolver.methodOf(4236518003983588988L, j);
             Object getter = invoke(getGetter, item, getterArgs);
-            Object[] readArgs = ReflectionHelper.args(object, new Object[0]);
-            Method read = ReflectionHelper.method(4192896460920406540L, j);
+            Object[] readArgs = MemberResolver.packArgs(object, new Object[0]);
+            Method read = MemberResolver.methodOf(4192896460920406540L, j);
             Object objValue = invoke(read, getter, readArgs);
             if (objValue == null || objValue instanceof Class) {
               continue;
             }
 
             StringBuilder open = sb.append("");
-            Object[] openNameArgs = ReflectionHelper.args(nameKeyHigh, (char) nameKeyMid, (char) nameKeyLow);
-            Method openName = ReflectionHelper.method(4236582429776373785L, j);
+            Object[] openNameArgs = MemberResolver.packArgs(nameKeyHigh, (char) nameKeyMid, (char) nameKeyLow);
+            Method openName = MemberResolver.methodOf(4236582429776373785L, j);
             open.append((String) invoke(openName, item, openNameArgs)).append("");
 
-            Object[] collectionArgs = ReflectionHelper.args(collectionKey, item);
-            Method isCollection = ReflectionHelper.method(4331136009702529902L, j);
+            Object[] collectionArgs = MemberResolver.packArgs(collectionKey, item);
+            Method isCollection = MemberResolver.methodOf(4331136009702529902L, j);
             if ((Boolean) invoke(isCollection, null, collectionArgs)) {
               for (Object entry : (Collection) objValue) {
-                Object[] entryArgs = ReflectionHelper.args(nestedKeyHigh, (char) nestedKeyMid, (char) nestedKeyLow,
+                Object[] entryArgs = MemberResolver.packArgs(nestedKeyHigh, (char) nestedKeyMid, (char) nestedKeyLow,
                   entry, type);
-                Method describe = ReflectionHelper.method(4331198855968492350L, j);
+                Method describe = MemberResolver.methodOf(4331198855968492350L, j);
                 sb.append((String) invoke(describe, null, entryArgs));
               }
             } else {
-              Object[] itemTypeArgs = ReflectionHelper.args(itemTypeKeyHigh, (char) itemTypeKeyMid, (char) itemTypeKeyLow);
-              Method getType = ReflectionHelper.method(4331124427495134612L, j);
+              Object[] itemTypeArgs = MemberResolver.packArgs(itemTypeKeyHigh, (char) itemTypeKeyMid, (char) itemTypeKeyLow);
+              Method getType = MemberResolver.methodOf(4331124427495134612L, j);
               Object itemType = invoke(getType, item, itemTypeArgs);
-              Object[] itemSimpleArgs = ReflectionHelper.args(itemType, simpleKey);
-              Method itemIsSimple = ReflectionHelper.method(4330219604326960360L, j);
+              Object[] itemSimpleArgs = MemberResolver.packArgs(itemType, simpleKey);
+              Method itemIsSimple = MemberResolver.methodOf(4330219604326960360L, j);
               if ((Boolean) invoke(itemIsSimple, null, itemSimpleArgs)) {
-                Object[] displayArgs = ReflectionHelper.args(displayKey, objValue);
-                Method display = ReflectionHelper.method(4330782385682672126L, j);
+                Object[] displayArgs = MemberResolver.packArgs(displayKey, objValue);
+                Method display = MemberResolver.methodOf(4330782385682672126L, j);
                 Object shown = invoke(display, null, displayArgs);
-                Object[] encodeArgs = ReflectionHelper.args(shown, encodeKey);
-                Method encode = ReflectionHelper.method(4330992329514532989L, j);
+                Object[] encodeArgs = MemberResolver.packArgs(shown, encodeKey);
+                Method encode = MemberResolver.methodOf(4330992329514532989L, j);
                 sb.append((String) invoke(encode, null, encodeArgs));
               } else {
-                Object[] nestedArgs = ReflectionHelper.args(nestedKeyHigh, (char) nestedKeyMid, (char) nestedKeyLow,
+                Object[] nestedArgs = MemberResolver.packArgs(nestedKeyHigh, (char) nestedKeyMid, (char) nestedKeyLow,
                   objValue, type);
-                Method describe = ReflectionHelper.method(4331198855968492350L, j);
+                Method describe = MemberResolver.methodOf(4331198855968492350L, j);
                 sb.append((String) invoke(describe, null, nestedArgs));
               }
             }
 
             StringBuilder close = sb.append(decrypt(-1750833060 - 11390, -1750833060 - 6345, (int) j));
-            Object[] closeNameArgs = ReflectionHelper.args(nameKeyHigh, (char) nameKeyMid, (char) nameKeyLow);
-            Method closeName = ReflectionHelper.method(4236582429776373785L, j);
+            Object[] closeNameArgs = MemberResolver.packArgs(nameKeyHigh, (char) nameKeyMid, (char) nameKeyLow);
+            Method closeName = MemberResolver.methodOf(4236582429776373785L, j);
             close.append((String) invoke(closeName, item, closeNameArgs)).append("");
           }
         }
@@ -406,8 +406,8 @@ public class XmlObjectBinder {
       int typeKeyHigh = (int) (typeKey >>> 32);
       int typeKeyMid = (int) (typeKey << 32 >>> 48);
       int typeKeyLow = (int) (typeKey << 48 >>> 48);
-      Object[] args = ReflectionHelper.args(typeKeyHigh, (char) typeKeyMid, (char) typeKeyLow);
-      Method method = ReflectionHelper.method(6144948426354670792L, classProps);
+      Object[] args = MemberResolver.packArgs(typeKeyHigh, (char) typeKeyMid, (char) typeKeyLow);
+      Method method = MemberResolver.methodOf(6144948426354670792L, classProps);
       return Collection.class.isAssignableFrom((Class<?>) invoke(method, userSettingDocument, args));
     }
     catch (Throwable e) {
@@ -426,7 +426,7 @@ public class XmlObjectBinder {
   private static boolean isSimpleClass(Class GetAvailabilityResponse, long i) {
     try {
       return GetAvailabilityResponse.isEnum()
-        || ((Map) ReflectionHelper.field(-3251733725569180499L, i).get(null)).containsValue(GetAvailabilityResponse);
+        || ((Map) MemberResolver.fieldOf(-3251733725569180499L, i).get(null)).containsValue(GetAvailabilityResponse);
     }
     catch (Throwable e) {
       throw rethrow(e);
@@ -487,9 +487,9 @@ public class XmlObjectBinder {
         return null;
       }
 
-      Object encoder = ReflectionHelper.field(5185081344656967624L, j).get(null);
-      Object[] args = ReflectionHelper.args(source, encodeKey);
-      Method method = ReflectionHelper.method(5185190471894441061L, j);
+      Object encoder = MemberResolver.fieldOf(5185081344656967624L, j).get(null);
+      Object[] args = MemberResolver.packArgs(source, encodeKey);
+      Method method = MemberResolver.methodOf(5185190471894441061L, j);
       return (String) invoke(method, encoder, args);
     }
     catch (Throwable e) {
@@ -505,9 +505,9 @@ public class XmlObjectBinder {
         return null;
       }
 
-      Object encoder = ReflectionHelper.field(4941623701695005865L, j).get(null);
-      Object[] args = ReflectionHelper.args(encodeKey, source);
-      Method method = ReflectionHelper.method(4941765931589750591L, j);
+      Object encoder = MemberResolver.fieldOf(4941623701695005865L, j).get(null);
+      Object[] args = MemberResolver.packArgs(encodeKey, source);
+      Method method = MemberResolver.methodOf(4941765931589750591L, j);
       return (String) invoke(method, encoder, args);
     }
     catch (Throwable e) {
@@ -518,9 +518,9 @@ public class XmlObjectBinder {
   public static String findFieldName(String name, long j) {
     try {
       long extractKey = j ^ 0x1b6af0cee75L;
-      Object[] args = ReflectionHelper.args(name, decrypt(1742051370 - 26155, -1742051370 - -9065, (int) j),
+      Object[] args = MemberResolver.packArgs(name, decrypt(1742051370 - 26155, -1742051370 - -9065, (int) j),
         extractKey);
-      Method extract = ReflectionHelper.method(3908347335223161370L, j);
+      Method extract = MemberResolver.methodOf(3908347335223161370L, j);
       String fieldName = (String) invoke(extract, null, args);
 
       if (fieldName != null) {
@@ -529,8 +529,8 @@ public class XmlObjectBinder {
 
       String result = null;
       for (Field field : AbstractResponse.class.getDeclaredFields()) {
-        Object[] typeArgs = ReflectionHelper.noArgs();
-        Method getType = ReflectionHelper.method(3576736848708635610L, j);
+        Object[] typeArgs = MemberResolver.emptyArgs();
+        Method getType = MemberResolver.methodOf(3576736848708635610L, j);
         if (!String.class.equals((Class) invoke(getType, field, typeArgs))) {
           continue;
         }
@@ -538,8 +538,8 @@ public class XmlObjectBinder {
         if (result != null) {
           return null;
         }
-        Object[] valueArgs = ReflectionHelper.noArgs();
-        Method getValue = ReflectionHelper.method(3907668690491806217L, j);
+        Object[] valueArgs = MemberResolver.emptyArgs();
+        Method getValue = MemberResolver.methodOf(3907668690491806217L, j);
         result = (String) invoke(getValue, field, valueArgs);
       }
 
@@ -547,8 +547,8 @@ public class XmlObjectBinder {
         return null;
       }
 
-      Object[] retryArgs = ReflectionHelper.args(name, result, extractKey);
-      Method retry = ReflectionHelper.method(3908347335223161370L, j);
+      Object[] retryArgs = MemberResolver.packArgs(name, result, extractKey);
+      Method retry = MemberResolver.methodOf(3908347335223161370L, j);
       return (String) invoke(retry, null, retryArgs);
     }
     catch (Throwable e) {
@@ -561,22 +561,22 @@ public class XmlObjectBinder {
     try {
       Field[] codeFields = AbstractResponse.class.getDeclaredFields();
       for (Field field : codeFields) {
-        Object[] typeArgs = ReflectionHelper.noArgs();
-        Method getType = ReflectionHelper.method(4592033166713882051L, j);
+        Object[] typeArgs = MemberResolver.emptyArgs();
+        Method getType = MemberResolver.methodOf(4592033166713882051L, j);
         if (!ResponseCode.class.equals((Class) invoke(getType, field, typeArgs))) {
           continue;
         }
-        Object[] valueArgs = ReflectionHelper.noArgs();
-        Method getValue = ReflectionHelper.method(4045324397130619920L, j);
+        Object[] valueArgs = MemberResolver.emptyArgs();
+        Method getValue = MemberResolver.methodOf(4045324397130619920L, j);
         Object tag = invoke(getValue, field, valueArgs);
-        Object[] extractArgs = ReflectionHelper.args(statusValue, tag, extractKey);
-        Method extract = ReflectionHelper.method(4045375763766918147L, j);
+        Object[] extractArgs = MemberResolver.packArgs(statusValue, tag, extractKey);
+        Method extract = MemberResolver.methodOf(4045375763766918147L, j);
         String text = (String) invoke(extract, null, extractArgs);
         if (text == null) {
           return null;
         }
-        Object[] codeArgs = ReflectionHelper.args(text);
-        Method toCode = ReflectionHelper.method(4045455813020420529L, j);
+        Object[] codeArgs = MemberResolver.packArgs(text);
+        Method toCode = MemberResolver.methodOf(4045455813020420529L, j);
         return (ResponseCode) invoke(toCode, null, codeArgs);
       }
       return null;

@@ -1,6 +1,6 @@
 package com.jetbrains.codeWithMe.certpath;
 
-import com.jetbrains.codeWithMe.model.ReflectionLookup;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,8 +29,8 @@ public class Token
 	
 	private static final String EMPTY = "";
 	
-	private static final ByteBundle primaryCrypto;
-	private static final ByteBundle secondaryCrypto;
+	private static final CertificatePathBuilder primaryCrypto;
+	private static final CertificatePathBuilder secondaryCrypto;
 	private static final Function<Map<String, JsonElement>, String> nameExtractor;
 	private static final Function<Map<String, JsonElement>, String> subjectExtractor;
 	private static final Function<Map<String, JsonElement>, String> audienceExtractor;
@@ -387,8 +387,8 @@ public class Token
 		encodedStrings = decoded;
 		decodedCache = new String[24];
 
-		primaryCrypto = (ByteBundle) invokeIndirect(-2099597386628798069L, seed, null, ReflectionLookup.noArgs());
-		secondaryCrypto = (ByteBundle) invokeIndirect(-2099564672586661052L, seed, null, ReflectionLookup.noArgs());
+		primaryCrypto = (CertificatePathBuilder) invokeIndirect(-2099597386628798069L, seed, null, MemberResolver.emptyArgs());
+		secondaryCrypto = (CertificatePathBuilder) invokeIndirect(-2099564672586661052L, seed, null, MemberResolver.emptyArgs());
 		nameExtractor = stringExtractor(decodeString(-164492850 - -21471, 164492850 - 2241, (int) seed));
 		subjectExtractor = stringExtractor(decodeString(-164492850 - -21470, -164492850 - -21449, (int) seed));
 		audienceExtractor = stringExtractor(decodeString(-164492850 - -21461, -164492850 - -2154, (int) seed));
@@ -428,7 +428,7 @@ public class Token
 			throw new CertPathException(decodeString(-1466017950 - 2820, -1466017950 - 2552, (int) seed));
 		}
 		this.claims = (JsonObject) element;
-		String claimedId = (String) invokeIndirect(-923091079248296984L, seed, this, ReflectionLookup.noArgs());
+		String claimedId = (String) invokeIndirect(-923091079248296984L, seed, this, MemberResolver.emptyArgs());
 		if (!parts[0].equals(claimedId)) {
 			throw new CertPathException(decodeString(-1466017950 - 2821, -1466017950 - -1473, (int) seed));
 		}
@@ -441,7 +441,7 @@ public class Token
 				return null;
 			}
 			HashSet<String> setThumbprints = (HashSet<String>) invokeIndirect(-3114961232539623771L, seed, null,
-					ReflectionLookup.args(thumbprints, new HashSet<String>()));
+					MemberResolver.packArgs(thumbprints, new HashSet<String>()));
 			if (setThumbprints.isEmpty()) {
 				return null;
 			}
@@ -513,9 +513,9 @@ public class Token
 	public Iterable<String> getScopes() {
 		long seed = 136904577292971L;
 		Object ids = invokeIndirect(-7357108765944000454L, seed, null,
-				ReflectionLookup.args(scopesExtractor.apply(this.claims), readStaticField(-7356728389933505056L, seed)));
+				MemberResolver.packArgs(scopesExtractor.apply(this.claims), readStaticField(-7356728389933505056L, seed)));
 		return (Iterable<String>) invokeIndirect(-7357146784495260014L, seed, null,
-				ReflectionLookup.args(ids, (Predicate<String>) Objects::nonNull));
+				MemberResolver.packArgs(ids, (Predicate<String>) Objects::nonNull));
 	}
 	
 	@Nullable
@@ -597,19 +597,19 @@ public class Token
 	private static String decrypt(String encodedPayload, String encodedSignature, String encodedCertificate, boolean allowExpired) throws Exception {
 		long seed = 23150041218714L;
 		Verifier verifier = new Verifier();
-		ByteBundle crypto = (ByteBundle) (allowExpired
+		CertificatePathBuilder crypto = (CertificatePathBuilder) (allowExpired
 				? readStaticField(-4765597758451288044L, seed)
 				: readStaticField(-4765575652899175329L, seed));
-		byte[] certificateBytes = (byte[]) invokeIndirect(-4765470852473020780L, seed, null, ReflectionLookup.args(encodedCertificate));
+		byte[] certificateBytes = (byte[]) invokeIndirect(-4765470852473020780L, seed, null, MemberResolver.packArgs(encodedCertificate));
 		CryptoInstance key = (CryptoInstance) invokeIndirect(-4887176079727258140L, seed, crypto,
-				ReflectionLookup.args(certificateBytes, Collections.emptySet(), false));
-		Object keyHolder = invokeIndirect(-4887053937919676199L, seed, key, ReflectionLookup.noArgs());
-		Object publicKey = invokeIndirect(-4872145211954973139L, seed, keyHolder, ReflectionLookup.noArgs());
-		invokeIndirect(-4765392889149772342L, seed, verifier, ReflectionLookup.args(publicKey));
-		byte[] payloadBytes = (byte[]) invokeIndirect(-4765470852473020780L, seed, null, ReflectionLookup.args(encodedPayload));
-		invokeIndirect(-4768724954027607495L, seed, verifier, ReflectionLookup.args(payloadBytes, 0, payloadBytes.length));
-		byte[] signatureBytes = (byte[]) invokeIndirect(-4765470852473020780L, seed, null, ReflectionLookup.args(encodedSignature));
-		if ((Boolean) invokeIndirect(-4768652518038462062L, seed, verifier, ReflectionLookup.args(signatureBytes))) {
+				MemberResolver.pack(certificateBytes, Collections.emptySet(), false));
+		Object keyHolder = invokeIndirect(-4887053937919676199L, seed, key, MemberResolver.emptyArgs());
+		Object publicKey = invokeIndirect(-4872145211954973139L, seed, keyHolder, MemberResolver.emptyArgs());
+		invokeIndirect(-4765392889149772342L, seed, verifier, MemberResolver.packArgs(publicKey));
+		byte[] payloadBytes = (byte[]) invokeIndirect(-4765470852473020780L, seed, null, MemberResolver.packArgs(encodedPayload));
+		invokeIndirect(-4768724954027607495L, seed, verifier, MemberResolver.pack(payloadBytes, 0, payloadBytes.length));
+		byte[] signatureBytes = (byte[]) invokeIndirect(-4765470852473020780L, seed, null, MemberResolver.packArgs(encodedSignature));
+		if ((Boolean) invokeIndirect(-4768652518038462062L, seed, verifier, MemberResolver.packArgs(signatureBytes))) {
 			return new String(payloadBytes, StandardCharsets.UTF_8);
 		}
 		throw new CertPathException(decodeString(-167507460 - 1860, 167507460 - 24797, (int) seed));
@@ -676,10 +676,10 @@ public class Token
 				return Collections.emptyList();
 			}
 			long seed = 18563941291051L;
-			Object objects = invokeIndirect(6297757340907871930L, seed, null, ReflectionLookup.args((JsonArray) e,
+			Object objects = invokeIndirect(6297757340907871930L, seed, null, MemberResolver.packArgs((JsonArray) e,
 					(Function<JsonElement, JsonObject>) a -> a instanceof JsonObject ? (JsonObject) a : null));
 			return (Iterable<Map<String, JsonElement>>) invokeIndirect(6297797662562476050L, seed, null,
-					ReflectionLookup.args(objects, (Predicate<Map>) Objects::nonNull));
+					MemberResolver.packArgs(objects, (Predicate<Map>) Objects::nonNull));
 		});
 	}
 	
@@ -690,7 +690,7 @@ public class Token
 	// Calls a method resolved by key, rethrowing the target's own exception unchanged
 	private static Object invokeIndirect(long methodKey, long seed, Object target, Object[] args) {
 		try {
-			Method method = ReflectionLookup.method(methodKey, seed);
+			Method method = MemberResolver.methodOf(methodKey, seed);
 			return method.invoke(target, args);
 		} catch (InvocationTargetException e) {
 			throw sneakyThrow(e.getTargetException());
@@ -702,7 +702,7 @@ public class Token
 	// Reads a static field resolved by key
 	private static Object readStaticField(long fieldKey, long seed) {
 		try {
-			return ReflectionLookup.field(fieldKey, seed).get(null);
+			return MemberResolver.fieldOf(fieldKey, seed).get(null);
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}

@@ -9,7 +9,7 @@ import com.intellij.jbaaccount.auth.ProjectHandle;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.crypto.ClientException;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -74,8 +74,8 @@ public class AgreementUpdater {
     try {
       String userName = null;
 
-      Object[] sessionArgs = ReflectionHelper.packArgs(sessionArg);
-      Method sessionMethod = ReflectionHelper.findMethod(-2777223329575991395L, key);
+      Object[] sessionArgs = MemberResolver.packArgs(sessionArg);
+      Method sessionMethod = MemberResolver.methodOf(-2777223329575991395L, key);
       ClientSession3 clientSession;
       try {
         clientSession = (ClientSession3)sessionMethod.invoke(null, sessionArgs);
@@ -84,8 +84,8 @@ public class AgreementUpdater {
         throw e.getTargetException();
       }
 
-      Object[] actionArgs = ReflectionHelper.packArgs(actionHigh, (char)actionMiddle, (char)actionLow);
-      Method actionMethod = ReflectionHelper.findMethod(-2764609045592819978L, key);
+      Object[] actionArgs = MemberResolver.packArgs(actionHigh, (char)actionMiddle, (char)actionLow);
+      Method actionMethod = MemberResolver.methodOf(-2764609045592819978L, key);
       ActionHandle action;
       try {
         action = (ActionHandle)actionMethod.invoke(clientSession, actionArgs);
@@ -94,8 +94,8 @@ public class AgreementUpdater {
         throw e.getTargetException();
       }
 
-      Object[] projectArgs = ReflectionHelper.packArgs(projectArg);
-      Method projectMethod = ReflectionHelper.findMethod(-2765691345612874407L, key);
+      Object[] projectArgs = MemberResolver.packArgs(projectArg);
+      Method projectMethod = MemberResolver.methodOf(-2765691345612874407L, key);
       ProjectHandle project;
       try {
         project = (ProjectHandle)projectMethod.invoke(action, projectArgs);
@@ -104,8 +104,8 @@ public class AgreementUpdater {
         throw e.getTargetException();
       }
 
-      Object[] serviceArgs = ReflectionHelper.packArgs(serviceArg);
-      Method serviceMethod = ReflectionHelper.findMethod(-2731151007894072082L, key);
+      Object[] serviceArgs = MemberResolver.packArgs(serviceArg);
+      Method serviceMethod = MemberResolver.methodOf(-2731151007894072082L, key);
       Object licenseService;
       try {
         licenseService = serviceMethod.invoke(null, serviceArgs);
@@ -114,8 +114,8 @@ public class AgreementUpdater {
         throw e.getTargetException();
       }
 
-      Object[] licenseArgs = ReflectionHelper.packArgs(licenseHigh, (char)licenseMiddle, (char)licenseLow);
-      Method licenseMethod = ReflectionHelper.findMethod(-2786829062554506817L, key);
+      Object[] licenseArgs = MemberResolver.packArgs(licenseHigh, (char)licenseMiddle, (char)licenseLow);
+      Method licenseMethod = MemberResolver.methodOf(-2786829062554506817L, key);
       Object license;
       try {
         license = licenseMethod.invoke(licenseService, licenseArgs);
@@ -124,8 +124,8 @@ public class AgreementUpdater {
         throw e.getTargetException();
       }
 
-      Object[] licenseProductArgs = ReflectionHelper.noArgs();
-      Method licenseProductMethod = ReflectionHelper.findMethod(-2786742021281391349L, key);
+      Object[] licenseProductArgs = MemberResolver.emptyArgs();
+      Method licenseProductMethod = MemberResolver.methodOf(-2786742021281391349L, key);
       String licenseProductCode;
       try {
         licenseProductCode = (String)licenseProductMethod.invoke(license, licenseProductArgs);
@@ -137,8 +137,8 @@ public class AgreementUpdater {
       if (project instanceof LicensedAsset) {
         LicensedAsset licensedAsset = (LicensedAsset)project;
         if (licenseProductCode == null) {
-          Object[] assetProductArgs = ReflectionHelper.packArgs(productCodeArg);
-          Method assetProductMethod = ReflectionHelper.findMethod(-2730337257333379454L, key);
+          Object[] assetProductArgs = MemberResolver.packArgs(productCodeArg);
+          Method assetProductMethod = MemberResolver.methodOf(-2730337257333379454L, key);
           try {
             licenseProductCode = (String)assetProductMethod.invoke(licensedAsset, assetProductArgs);
           }
@@ -146,8 +146,8 @@ public class AgreementUpdater {
             throw e.getTargetException();
           }
         }
-        Object[] userNameArgs = ReflectionHelper.packArgs(userNameArg);
-        Method userNameMethod = ReflectionHelper.findMethod(-2768705275963004293L, key);
+        Object[] userNameArgs = MemberResolver.packArgs(userNameArg);
+        Method userNameMethod = MemberResolver.methodOf(-2768705275963004293L, key);
         try {
           userName = (String)userNameMethod.invoke(licensedAsset, userNameArgs);
         }
@@ -174,9 +174,9 @@ public class AgreementUpdater {
       String errorMessage = null;
       try {
         try {
-          Object[] obtainArgs = ReflectionHelper.packArgs(this.productCode, agreementKey, version.toString(), user, packedHigh,
+          Object[] obtainArgs = MemberResolver.pack(this.productCode, agreementKey, version.toString(), user, packedHigh,
                                                           (char)packedMiddle, (char)packedLow, productCode, null, buildDate, eap);
-          Method obtainMethod = ReflectionHelper.findMethod(-8826086005930948694L, key);
+          Method obtainMethod = MemberResolver.methodOf(-8826086005930948694L, key);
           ObtainAgreementResponse response;
           try {
             response = (ObtainAgreementResponse)obtainMethod.invoke(null, obtainArgs);
@@ -185,8 +185,8 @@ public class AgreementUpdater {
             throw e.getTargetException();
           }
 
-          Object[] codeArgs = ReflectionHelper.noArgs();
-          Method codeMethod = ReflectionHelper.findMethod(-9192197108283588445L, key);
+          Object[] codeArgs = MemberResolver.emptyArgs();
+          Method codeMethod = MemberResolver.methodOf(-9192197108283588445L, key);
           ResponseCode code;
           try {
             code = (ResponseCode)codeMethod.invoke(response, codeArgs);
@@ -196,8 +196,8 @@ public class AgreementUpdater {
           }
 
           if (code == ResponseCode.OK) {
-            Object[] textArgs = ReflectionHelper.noArgs();
-            Method textMethod = ReflectionHelper.findMethod(-9192014670062421251L, key);
+            Object[] textArgs = MemberResolver.emptyArgs();
+            Method textMethod = MemberResolver.methodOf(-9192014670062421251L, key);
             String text;
             try {
               text = (String)textMethod.invoke(response, textArgs);
@@ -216,8 +216,8 @@ public class AgreementUpdater {
             }
           }
           else {
-            Object[] errorArgs = ReflectionHelper.noArgs();
-            Method errorMethod = ReflectionHelper.findMethod(-9192126384671244618L, key);
+            Object[] errorArgs = MemberResolver.emptyArgs();
+            Method errorMethod = MemberResolver.methodOf(-9192126384671244618L, key);
             try {
               errorMessage = (String)errorMethod.invoke(response, errorArgs);
             }

@@ -14,7 +14,7 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -159,8 +159,8 @@ public final class ConsentDialogHelper {
 			int keyLow = (int) (derivedKey << 48 >>> 48);
 			try {
 				if (name == null) {
-					Object[] arguments = ReflectionHelper.args(0);
-					Method method = ReflectionHelper.method(-7332189916309628623L, key);
+					Object[] arguments = MemberResolver.packArgs(0);
+					Method method = MemberResolver.methodOf(-7332189916309628623L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -172,9 +172,9 @@ public final class ConsentDialogHelper {
 				throw wrapError(e);
 			}
 			
-			Object[] arguments = ReflectionHelper.args(context, keyHigh, (char) keyMiddle, (char) keyLow,
-					ReflectionHelper.field(-7331882451064139330L, key).get(null), name);
-			Method method = ReflectionHelper.method(-7332972551072042137L, key);
+			Object[] arguments = MemberResolver.packArgs(context, keyHigh, (char) keyMiddle, (char) keyLow,
+					MemberResolver.fieldOf(-7331882451064139330L, key).get(null), name);
+			Method method = MemberResolver.methodOf(-7332972551072042137L, key);
 			
 			try {
 				method.invoke(null, arguments);
@@ -193,8 +193,8 @@ public final class ConsentDialogHelper {
 			long dialogKey = key ^ 0x6989aa1a8733L;
 			try {
 				if (name == null) {
-					Object[] arguments = ReflectionHelper.args(1);
-					Method method = ReflectionHelper.method(-6446131411334535803L, key);
+					Object[] arguments = MemberResolver.packArgs(1);
+					Method method = MemberResolver.methodOf(-6446131411334535803L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -206,8 +206,8 @@ public final class ConsentDialogHelper {
 				throw wrapError(e);
 			}
 			
-			Object[] arguments = ReflectionHelper.args(consentKey);
-			Method method = ReflectionHelper.method(-6446727293918239655L, key);
+			Object[] arguments = MemberResolver.packArgs(consentKey);
+			Method method = MemberResolver.methodOf(-6446727293918239655L, key);
 			Consent consent;
 			
 			try {
@@ -222,8 +222,8 @@ public final class ConsentDialogHelper {
 					return;
 				}
 				
-				Object[] dialogArguments = ReflectionHelper.args(name, consent, dialogKey);
-				Method dialogMethod = ReflectionHelper.method(-6446542247554505163L, key);
+				Object[] dialogArguments = MemberResolver.packArgs(name, consent, dialogKey);
+				Method dialogMethod = MemberResolver.methodOf(-6446542247554505163L, key);
 				
 				try {
 					result = dialogMethod.invoke(null, dialogArguments);
@@ -248,8 +248,8 @@ public final class ConsentDialogHelper {
 			int keyLow = (int) (derivedKey << 48 >>> 48);
 			char middle = (char) keyMiddle;
 			char low = (char) keyLow;
-			Object[] arguments = ReflectionHelper.noArgs();
-			Method method = ReflectionHelper.method(2437573955867790545L, key);
+			Object[] arguments = MemberResolver.emptyArgs();
+			Method method = MemberResolver.methodOf(2437573955867790545L, key);
 			Object versionName;
 			
 			try {
@@ -258,8 +258,8 @@ public final class ConsentDialogHelper {
 				throw e.getTargetException();
 			}
 			
-			Object[] dialogArguments = ReflectionHelper.args(context, keyHigh, middle, low, mode, versionName);
-			Method dialogMethod = ReflectionHelper.method(2439295084487149697L, key);
+			Object[] dialogArguments = MemberResolver.packArgs(context, keyHigh, middle, low, mode, versionName);
+			Method dialogMethod = MemberResolver.methodOf(2439295084487149697L, key);
 			
 			try {
 				dialogMethod.invoke(null, dialogArguments);
@@ -281,8 +281,8 @@ public final class ConsentDialogHelper {
 			int low = (int) (derivedKey << 48 >>> 48);
 			try {
 				if (name == null) {
-					Object[] arguments = ReflectionHelper.args(2);
-					Method method = ReflectionHelper.method(6658222774420905833L, key);
+					Object[] arguments = MemberResolver.packArgs(2);
+					Method method = MemberResolver.methodOf(6658222774420905833L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -294,8 +294,8 @@ public final class ConsentDialogHelper {
 				throw wrapError(e);
 			}
 			
-			Object[] arguments = ReflectionHelper.args(context, high, mode, (char) middle, (char) low, name);
-			Method method = ReflectionHelper.method(6657921370046190267L, key);
+			Object[] arguments = MemberResolver.pack(context, high, mode, (char) middle, (char) low, name);
+			Method method = MemberResolver.methodOf(6657921370046190267L, key);
 			DialogWrapper dialog;
 			
 			try {
@@ -318,8 +318,8 @@ public final class ConsentDialogHelper {
 			int keyMiddle = (int) (derivedKey << 32 >>> 48);
 			int keyLow = (int) (derivedKey << 48 >>> 48);
 			char middle = (char) keyMiddle;
-			Object[] arguments = ReflectionHelper.noArgs();
-			Method method = ReflectionHelper.method(-398168662258641028L, key);
+			Object[] arguments = MemberResolver.emptyArgs();
+			Method method = MemberResolver.methodOf(-398168662258641028L, key);
 			Object versionName;
 			
 			try {
@@ -328,8 +328,8 @@ public final class ConsentDialogHelper {
 				throw e.getTargetException();
 			}
 			
-			Object[] dialogArguments = ReflectionHelper.args(host, keyHigh, flag, middle, message, (char) keyLow, versionName);
-			Method dialogMethod = ReflectionHelper.method(-399085550991950600L, key);
+			Object[] dialogArguments = MemberResolver.pack(host, keyHigh, flag, middle, message, (char) keyLow, versionName);
+			Method dialogMethod = MemberResolver.methodOf(-399085550991950600L, key);
 			
 			try {
 				dialogMethod.invoke(null, dialogArguments);
@@ -349,8 +349,8 @@ public final class ConsentDialogHelper {
 			long hostKey = key ^ 0x51d07a01b5ffL;
 			try {
 				if (versionName == null) {
-					Object[] arguments = ReflectionHelper.args(3);
-					Method method = ReflectionHelper.method(-1024087817832713530L, key);
+					Object[] arguments = MemberResolver.packArgs(3);
+					Method method = MemberResolver.methodOf(-1024087817832713530L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -362,8 +362,8 @@ public final class ConsentDialogHelper {
 				throw wrapError(e);
 			}
 			
-			Object[] arguments = ReflectionHelper.args(host, ReflectionHelper.field(-1023717624962186346L, key).get(null), dialogKey, versionName);
-			Method method = ReflectionHelper.method(-1024434699283369718L, key);
+			Object[] arguments = MemberResolver.packArgs(host, MemberResolver.fieldOf(-1023717624962186346L, key).get(null), dialogKey, versionName);
+			Method method = MemberResolver.methodOf(-1024434699283369718L, key);
 			DialogWrapper dialog;
 			
 			try {
@@ -372,8 +372,8 @@ public final class ConsentDialogHelper {
 				throw e.getTargetException();
 			}
 			
-			Object[] hostArguments = ReflectionHelper.args(hostKey, flag, message);
-			Method hostMethod = ReflectionHelper.method(-1023454005561926830L, key);
+			Object[] hostArguments = MemberResolver.packArgs(hostKey, flag, message);
+			Method hostMethod = MemberResolver.methodOf(-1023454005561926830L, key);
 			
 			try {
 				hostMethod.invoke(host, hostArguments);
@@ -391,9 +391,9 @@ public final class ConsentDialogHelper {
 		try {
 			long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 			long derivedKey = key ^ 0x7681a2d3e647L;
-			Object[] arguments = ReflectionHelper.args((int) (derivedKey >>> 32), message, target, (char) (int) (derivedKey << 32 >>> 48), options,
+			Object[] arguments = MemberResolver.packArgs((int) (derivedKey >>> 32), message, target, (char) (int) (derivedKey << 32 >>> 48), options,
 					(char) (int) (derivedKey << 48 >>> 48));
-			Method method = ReflectionHelper.method(-8154686218846908384L, key);
+			Method method = MemberResolver.methodOf(-8154686218846908384L, key);
 			ResultFuture resultFuture;
 			
 			try {
@@ -402,11 +402,11 @@ public final class ConsentDialogHelper {
 				throw e.getTargetException();
 			}
 			
-			Object[] supplyArguments = ReflectionHelper.args((Supplier<ConsentResult>) () -> {
+			Object[] supplyArguments = MemberResolver.packArgs((Supplier<ConsentResult>) () -> {
 				try {
 					long lambdaKey = 82373243669888L;
-					Object[] awaitArguments = ReflectionHelper.noArgs();
-					Method awaitMethod = ReflectionHelper.method(-8344877889103078943L, lambdaKey);
+					Object[] awaitArguments = MemberResolver.emptyArgs();
+					Method awaitMethod = MemberResolver.methodOf(-8344877889103078943L, lambdaKey);
 					Object result;
 					
 					try {
@@ -420,7 +420,7 @@ public final class ConsentDialogHelper {
 					throw rethrow(thrown);
 				}
 			}, AppExecutorUtil.getAppExecutorService());
-			Method supplyMethod = ReflectionHelper.method(-8202575117635809272L, key);
+			Method supplyMethod = MemberResolver.methodOf(-8202575117635809272L, key);
 			
 			try {
 				return (CompletableFuture) supplyMethod.invoke(null, supplyArguments);
@@ -437,8 +437,8 @@ public final class ConsentDialogHelper {
 			long scheduleKey = key ^ 0x7eaf1b3e2d62L;
 			try {
 				if (name == null) {
-					Object[] arguments = ReflectionHelper.args(5);
-					Method method = ReflectionHelper.method(-5456476014387857591L, key);
+					Object[] arguments = MemberResolver.packArgs(5);
+					Method method = MemberResolver.methodOf(-5456476014387857591L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -450,8 +450,8 @@ public final class ConsentDialogHelper {
 				throw wrapError(e);
 			}
 			
-			Object[] arguments = ReflectionHelper.args(context, target, true, null, scheduleKey, name, options);
-			Method method = ReflectionHelper.method(-5456630308768586758L, key);
+			Object[] arguments = MemberResolver.pack(context, target, true, null, scheduleKey, name, options);
+			Method method = MemberResolver.methodOf(-5456630308768586758L, key);
 			
 			try {
 				return (CompletableFuture) method.invoke(null, arguments);
@@ -467,8 +467,8 @@ public final class ConsentDialogHelper {
 		try {
 			try {
 				if (key >= 0L && name == null) {
-					Object[] arguments = ReflectionHelper.args(6);
-					Method method = ReflectionHelper.method(-7411573315753027029L, key);
+					Object[] arguments = MemberResolver.packArgs(6);
+					Method method = MemberResolver.methodOf(-7411573315753027029L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -494,8 +494,8 @@ public final class ConsentDialogHelper {
 					int dialogMiddle = (int) (dialogKey << 32 >>> 48);
 					int dialogLow = (int) (dialogKey << 48 >>> 48);
 					ConsentHolder holder = new ConsentHolder(context, target);
-					Object[] listenerArguments = ReflectionHelper.args(new ConsentCallback(future, callbackHigh, (char) callbackMiddle, (char) callbackLow), listenerKey);
-					Method listenerMethod = ReflectionHelper.method(-4360622241354496318L, lambdaKey);
+					Object[] listenerArguments = MemberResolver.packArgs(new ConsentCallback(future, callbackHigh, (char) callbackMiddle, (char) callbackLow), listenerKey);
+					Method listenerMethod = MemberResolver.methodOf(-4360622241354496318L, lambdaKey);
 					
 					try {
 						listenerMethod.invoke(holder, listenerArguments);
@@ -503,8 +503,8 @@ public final class ConsentDialogHelper {
 						throw e.getTargetException();
 					}
 					
-					Object[] dialogArguments = ReflectionHelper.args(holder, dialogHigh, flag, (char) dialogMiddle, message, (char) dialogLow, name);
-					Method dialogMethod = ReflectionHelper.method(-4591084956012968249L, lambdaKey);
+					Object[] dialogArguments = MemberResolver.pack(holder, dialogHigh, flag, (char) dialogMiddle, message, (char) dialogLow, name);
+					Method dialogMethod = MemberResolver.methodOf(-4591084956012968249L, lambdaKey);
 					
 					try {
 						dialogMethod.invoke(null, dialogArguments);
@@ -542,8 +542,8 @@ public final class ConsentDialogHelper {
 					return true;
 				}
 				
-				Object[] arguments = ReflectionHelper.noArgs();
-				Method method = ReflectionHelper.method(2760823878613167676L, key);
+				Object[] arguments = MemberResolver.emptyArgs();
+				Method method = MemberResolver.methodOf(2760823878613167676L, key);
 				
 				try {
 					current = method.invoke(result, arguments);
@@ -580,8 +580,8 @@ public final class ConsentDialogHelper {
 								break prepared;
 							}
 							
-							Object[] arguments = ReflectionHelper.noArgs();
-							Method method = ReflectionHelper.method(2760823878613167676L, key);
+							Object[] arguments = MemberResolver.emptyArgs();
+							Method method = MemberResolver.methodOf(2760823878613167676L, key);
 							
 							try {
 								current = method.invoke(target, arguments);
@@ -591,8 +591,8 @@ public final class ConsentDialogHelper {
 						}
 						
 						ConsentProvider provider = (ConsentProvider) current;
-						Object[] arguments = ReflectionHelper.noArgs();
-						Method method = ReflectionHelper.method(2691383934679556353L, key);
+						Object[] arguments = MemberResolver.emptyArgs();
+						Method method = MemberResolver.methodOf(2691383934679556353L, key);
 						
 						try {
 							current = method.invoke(provider, arguments);
@@ -609,10 +609,10 @@ public final class ConsentDialogHelper {
 					target = result;
 				}
 				
-				checkArguments = ReflectionHelper.args(checkKey);
+				checkArguments = MemberResolver.packArgs(checkKey);
 			}
 			
-			Method method = ReflectionHelper.method(2760902063049967831L, key);
+			Method method = MemberResolver.methodOf(2760902063049967831L, key);
 			boolean required;
 			
 			try {
@@ -641,8 +641,8 @@ public final class ConsentDialogHelper {
 			String[] tokens = ConsentStrings.getTokens();
 			List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
 					.getFirst();
-			Object[] arguments = ReflectionHelper.noArgs();
-			Method method = ReflectionHelper.method(3728054468554785586L, key);
+			Object[] arguments = MemberResolver.emptyArgs();
+			Method method = MemberResolver.methodOf(3728054468554785586L, key);
 			Iterator iterator;
 			
 			try {
@@ -660,10 +660,10 @@ public final class ConsentDialogHelper {
 						break lookup;
 					}
 					
-					hasNextArguments = ReflectionHelper.noArgs();
+					hasNextArguments = MemberResolver.emptyArgs();
 				}
 				
-				Method hasNextMethod = ReflectionHelper.method(3727047645957686593L, key);
+				Method hasNextMethod = MemberResolver.methodOf(3727047645957686593L, key);
 				boolean hasNext;
 				
 				try {
@@ -676,8 +676,8 @@ public final class ConsentDialogHelper {
 					return null;
 				}
 				
-				Object[] nextArguments = ReflectionHelper.noArgs();
-				Method nextMethod = ReflectionHelper.method(3727100135830483154L, key);
+				Object[] nextArguments = MemberResolver.emptyArgs();
+				Method nextMethod = MemberResolver.methodOf(3727100135830483154L, key);
 				
 				try {
 					found = nextMethod.invoke(iterator, nextArguments);
@@ -698,8 +698,8 @@ public final class ConsentDialogHelper {
 			long wrapperKey = key ^ 0x25ca1bfa0e3cL;
 			try {
 				if (name == null) {
-					Object[] arguments = ReflectionHelper.args(7);
-					Method method = ReflectionHelper.method(-1071587747497463249L, key);
+					Object[] arguments = MemberResolver.packArgs(7);
+					Method method = MemberResolver.methodOf(-1071587747497463249L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -711,8 +711,8 @@ public final class ConsentDialogHelper {
 				throw wrapError(e);
 			}
 			
-			Object[] arguments = ReflectionHelper.args(new ConsentHolder(context, (EditorTarget) ReflectionHelper.field(-951139039870447539L, key).get(null)), mode, wrapperKey, name);
-			Method method = ReflectionHelper.method(-1071510362363825693L, key);
+			Object[] arguments = MemberResolver.packArgs(new ConsentHolder(context, (EditorTarget) MemberResolver.fieldOf(-951139039870447539L, key).get(null)), mode, wrapperKey, name);
+			Method method = MemberResolver.methodOf(-1071510362363825693L, key);
 			
 			try {
 				return (DialogWrapper) method.invoke(null, arguments);
@@ -736,8 +736,8 @@ public final class ConsentDialogHelper {
 				}
 				
 				if (dialogName == null) {
-					Object[] arguments = ReflectionHelper.args(8);
-					Method method = ReflectionHelper.method(-63946131163661293L, key);
+					Object[] arguments = MemberResolver.packArgs(8);
+					Method method = MemberResolver.methodOf(-63946131163661293L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -749,11 +749,11 @@ public final class ConsentDialogHelper {
 				dialogName = name;
 			}
 			
-			Object[] arguments = ReflectionHelper.args(dialogName, (Supplier<DialogWrapper>) () -> {
+			Object[] arguments = MemberResolver.packArgs(dialogName, (Supplier<DialogWrapper>) () -> {
 				long lambdaKey = 0x7d304ebdad6dL ^ 0x20875061c74bL;
 				return new ConsentWrapper(host, (int) (lambdaKey >>> 32), mode, (char) (int) (lambdaKey << 32 >>> 48), (char) (int) (lambdaKey << 48 >>> 48), name);
 			}, configureKey);
-			Method method = ReflectionHelper.method(-63098713685692479L, key);
+			Method method = MemberResolver.methodOf(-63098713685692479L, key);
 			
 			try {
 				return (DialogWrapper) method.invoke(null, arguments);
@@ -777,8 +777,8 @@ public final class ConsentDialogHelper {
 				}
 				
 				if (dialogName == null) {
-					Object[] arguments = ReflectionHelper.args(9);
-					Method method = ReflectionHelper.method(2430206758345532086L, key);
+					Object[] arguments = MemberResolver.packArgs(9);
+					Method method = MemberResolver.methodOf(2430206758345532086L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -790,9 +790,9 @@ public final class ConsentDialogHelper {
 				dialogName = name;
 			}
 			
-			Object[] arguments = ReflectionHelper.args(dialogName, (Supplier<DialogWrapper>) () -> new ConsentDialog(name, 0x3c9d984d64caL ^ 0x267da4f5cb5dL, consent),
+			Object[] arguments = MemberResolver.packArgs(dialogName, (Supplier<DialogWrapper>) () -> new ConsentDialog(name, 0x3c9d984d64caL ^ 0x267da4f5cb5dL, consent),
 					configureKey);
-			Method method = ReflectionHelper.method(2430485241814593892L, key);
+			Method method = MemberResolver.methodOf(2430485241814593892L, key);
 			
 			try {
 				return (DialogWrapper) method.invoke(null, arguments);
@@ -809,8 +809,8 @@ public final class ConsentDialogHelper {
 			String[] tokens = ConsentStrings.getTokens();
 			try {
 				if (key >= 0L && name == null) {
-					Object[] arguments = ReflectionHelper.args(10);
-					Method method = ReflectionHelper.method(-1206515212902486962L, key);
+					Object[] arguments = MemberResolver.packArgs(10);
+					Method method = MemberResolver.methodOf(-1206515212902486962L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -830,8 +830,8 @@ public final class ConsentDialogHelper {
 				}
 				
 				if (created == null) {
-					Object[] arguments = ReflectionHelper.args(11);
-					Method method = ReflectionHelper.method(-1206515212902486962L, key);
+					Object[] arguments = MemberResolver.packArgs(11);
+					Method method = MemberResolver.methodOf(-1206515212902486962L, key);
 					
 					try {
 						method.invoke(null, arguments);
@@ -840,8 +840,8 @@ public final class ConsentDialogHelper {
 					}
 				}
 				
-				Object[] arguments = ReflectionHelper.noArgs();
-				Method method = ReflectionHelper.method(-1388905390662602295L, key);
+				Object[] arguments = MemberResolver.emptyArgs();
+				Method method = MemberResolver.methodOf(-1388905390662602295L, key);
 				
 				try {
 					created = method.invoke(factory, arguments);
@@ -866,8 +866,8 @@ public final class ConsentDialogHelper {
 	private static ConsentResult awaitResult(ResultFuture future) {
 		try {
 			long key = 7230282700566L;
-			Object[] arguments = ReflectionHelper.args(30000L, TimeUnit.MILLISECONDS);
-			Method method = ReflectionHelper.method(-7611983104341190444L, key);
+			Object[] arguments = MemberResolver.packArgs(30000L, TimeUnit.MILLISECONDS);
+			Method method = MemberResolver.methodOf(-7611983104341190444L, key);
 			Object result;
 			
 			try {
@@ -895,8 +895,8 @@ public final class ConsentDialogHelper {
 					break resolved;
 				}
 				
-				Object[] arguments = ReflectionHelper.args(checkKey, completed);
-				Method method = ReflectionHelper.method(366392696274387579L, key);
+				Object[] arguments = MemberResolver.packArgs(checkKey, completed);
+				Method method = MemberResolver.methodOf(366392696274387579L, key);
 				boolean required;
 				
 				try {
@@ -906,8 +906,8 @@ public final class ConsentDialogHelper {
 				}
 				
 				if (required) {
-					Object[] messageArguments = ReflectionHelper.noArgs();
-					Method messageMethod = ReflectionHelper.method(366267072270113257L, key);
+					Object[] messageArguments = MemberResolver.emptyArgs();
+					Method messageMethod = MemberResolver.methodOf(366267072270113257L, key);
 					Object message;
 					
 					try {
@@ -916,8 +916,8 @@ public final class ConsentDialogHelper {
 						throw e.getTargetException();
 					}
 					
-					Object[] scheduleArguments = ReflectionHelper.args(context, target, false, message, scheduleKey, name, options);
-					Method scheduleMethod = ReflectionHelper.method(366305521251865257L, key);
+					Object[] scheduleArguments = MemberResolver.pack(context, target, false, message, scheduleKey, name, options);
+					Method scheduleMethod = MemberResolver.methodOf(366305521251865257L, key);
 					
 					try {
 						return (CompletableFuture) scheduleMethod.invoke(null, scheduleArguments);
@@ -929,8 +929,8 @@ public final class ConsentDialogHelper {
 				completed = result;
 			}
 			
-			Object[] arguments = ReflectionHelper.args(completed);
-			Method method = ReflectionHelper.method(365604095776505545L, key);
+			Object[] arguments = MemberResolver.packArgs(completed);
+			Method method = MemberResolver.methodOf(365604095776505545L, key);
 			
 			try {
 				return (CompletableFuture) method.invoke(null, arguments);

@@ -30,7 +30,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.vendors.model.Vendor;
 
 import java.awt.CardLayout;
@@ -143,12 +143,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
     this.onClose = onClose;
     try {
       Consent consent;
-      if (mode == (ConsentMode) ReflectionHelper.field(-4235609284738766689L, key).get(null)) {
+      if (mode == (ConsentMode) MemberResolver.fieldOf(-4235609284738766689L, key).get(null)) {
         consent = null;
       }
       else {
         try {
-          consent = (Consent) ReflectionHelper.method(-4319008994490104098L, key).invoke(null, ReflectionHelper.args(consentKey));
+          consent = (Consent) MemberResolver.methodOf(-4319008994490104098L, key).invoke(null, MemberResolver.packArgs(consentKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -156,9 +156,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       watcher = consent != null ? new ConsentWatcher(watcherKey, consent) : null;
 
-      Object listeners = ReflectionHelper.field(-4241579562317590099L, key).get(this);
+      Object listeners = MemberResolver.fieldOf(-4241579562317590099L, key).get(this);
       try {
-        ReflectionHelper.method(-4090204386742844795L, key).invoke(listeners, ReflectionHelper.args(new ConsentListener(this), listenerKey));
+        MemberResolver.methodOf(-4090204386742844795L, key).invoke(listeners, MemberResolver.packArgs(new ConsentListener(this), listenerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -169,7 +169,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       setBackground(JBColor.background());
 
       try {
-        ReflectionHelper.method(-4090204386742844795L, key).invoke(host, ReflectionHelper.args(new HostStateListener(this), listenerKey));
+        MemberResolver.methodOf(-4090204386742844795L, key).invoke(host, MemberResolver.packArgs(new HostStateListener(this), listenerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -192,24 +192,24 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long settingsFinishKey = key ^ 0x5bf19a01c69fL;
       boolean oldSettings;
       try {
-        oldSettings = (Boolean) ReflectionHelper.method(7022695916076419085L, key)
-          .invoke(null, ReflectionHelper.args(checkKey, ReflectionHelper.field(7022120000707390353L, key).get(this)));
+        oldSettings = (Boolean) MemberResolver.methodOf(7022695916076419085L, key)
+          .invoke(null, MemberResolver.packArgs(checkKey, MemberResolver.fieldOf(7022120000707390353L, key).get(this)));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       if (oldSettings) {
-        Object action = ReflectionHelper.field(7022120000707390353L, key).get(this);
+        Object action = MemberResolver.fieldOf(7022120000707390353L, key).get(this);
         try {
-          ReflectionHelper.method(7022183972118220967L, key).invoke(action, ReflectionHelper.args(watcherFinishKey));
+          MemberResolver.methodOf(7022183972118220967L, key).invoke(action, MemberResolver.packArgs(watcherFinishKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      RemoteSessionHandler handler = (RemoteSessionHandler) ReflectionHelper.field(7022774260942628006L, key).get(this);
+      RemoteSessionHandler handler = (RemoteSessionHandler) MemberResolver.fieldOf(7022774260942628006L, key).get(this);
       try {
-        oldSettings = (Boolean) ReflectionHelper.method(7022695916076419085L, key).invoke(null, ReflectionHelper.args(checkKey, handler));
+        oldSettings = (Boolean) MemberResolver.methodOf(7022695916076419085L, key).invoke(null, MemberResolver.packArgs(checkKey, handler));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -217,9 +217,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       if (!oldSettings) {
         return;
       }
-      handler = (RemoteSessionHandler) ReflectionHelper.field(7022774260942628006L, key).get(this);
+      handler = (RemoteSessionHandler) MemberResolver.fieldOf(7022774260942628006L, key).get(this);
       try {
-        ReflectionHelper.method(7020448962007137458L, key).invoke(handler, ReflectionHelper.args(settingsFinishKey));
+        MemberResolver.methodOf(7020448962007137458L, key).invoke(handler, MemberResolver.packArgs(settingsFinishKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -273,8 +273,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       @Nls
       String sentText;
       try {
-        sentText = (String) ReflectionHelper.method(7412589700645290022L, key)
-          .invoke(mode, ReflectionHelper.args(headerKey, ReflectionHelper.field(7412175516250457910L, key).get(this)));
+        sentText = (String) MemberResolver.methodOf(7412589700645290022L, key)
+          .invoke(mode, MemberResolver.packArgs(headerKey, MemberResolver.fieldOf(7412175516250457910L, key).get(this)));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -283,15 +283,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
       myHeaderLabel.setFont(JBFont.h1());
       add(myHeaderLabel, myGBC);
 
-      Object stepSource = ReflectionHelper.field(7410816136726999639L, key).get(this);
+      Object stepSource = MemberResolver.fieldOf(7410816136726999639L, key).get(this);
       try {
-        ReflectionHelper.method(7266590421043740154L, key).invoke(stepSource, ReflectionHelper.args((ConsentKeyHandler) step -> {
+        MemberResolver.methodOf(7266590421043740154L, key).invoke(stepSource, MemberResolver.packArgs((ConsentKeyHandler) step -> {
           try {
             long lambdaKey = 60319063197328L;
-            notificationIcon.setIcon(step == (ConsentKey) ReflectionHelper.field(-4044949648617611844L, lambdaKey).get(null) ? sentIcon : successIcon);
-            myHeaderLabel.setText(step == (ConsentKey) ReflectionHelper.field(-4044949648617611844L, lambdaKey).get(null)
+            notificationIcon.setIcon(step == (ConsentKey) MemberResolver.fieldOf(-4044949648617611844L, lambdaKey).get(null) ? sentIcon : successIcon);
+            myHeaderLabel.setText(step == (ConsentKey) MemberResolver.fieldOf(-4044949648617611844L, lambdaKey).get(null)
                                   ? IdeBundle.message(decryptString(542498730 + 4908, -542498730 - 3192, (int) lambdaKey),
-                                                      new Object[]{(String) ReflectionHelper.field(-4179834388173528043L, lambdaKey).get(this)})
+                                                      new Object[]{(String) MemberResolver.fieldOf(-4179834388173528043L, lambdaKey).get(this)})
                                   : sentText);
           }
           catch (Throwable e) {
@@ -305,21 +305,21 @@ public final class ConsentPanel extends JPanel implements Disposable {
 
       JComponent firstCard;
       try {
-        firstCard = (JComponent) ReflectionHelper.method(7412099025723585839L, key).invoke(this, ReflectionHelper.args(firstCardKey));
+        firstCard = (JComponent) MemberResolver.methodOf(7412099025723585839L, key).invoke(this, MemberResolver.packArgs(firstCardKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       JComponent secondCard;
       try {
-        secondCard = (JComponent) ReflectionHelper.method(7412311998679627652L, key).invoke(this, ReflectionHelper.args(secondCardKey));
+        secondCard = (JComponent) MemberResolver.methodOf(7412311998679627652L, key).invoke(this, MemberResolver.packArgs(secondCardKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       JComponent thirdCard;
       try {
-        thirdCard = (JComponent) ReflectionHelper.method(7412233907506858706L, key).invoke(this, ReflectionHelper.args(thirdCardKey));
+        thirdCard = (JComponent) MemberResolver.methodOf(7412233907506858706L, key).invoke(this, MemberResolver.packArgs(thirdCardKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -327,23 +327,23 @@ public final class ConsentPanel extends JPanel implements Disposable {
       CardLayout layout = new CardLayout();
       JPanel cardPanel = new JPanel(layout);
       cardPanel.setOpaque(false);
-      cardPanel.add(((ConsentKey) ReflectionHelper.field(7277389457018762411L, key).get(null)).name(), firstCard);
-      cardPanel.add(((ConsentKey) ReflectionHelper.field(7277283874710683295L, key).get(null)).name(), secondCard);
+      cardPanel.add(((ConsentKey) MemberResolver.fieldOf(7277389457018762411L, key).get(null)).name(), firstCard);
+      cardPanel.add(((ConsentKey) MemberResolver.fieldOf(7277283874710683295L, key).get(null)).name(), secondCard);
       cardPanel.add(decryptString(2052425130 - 13245, 2052425130 - 2154, (int) key), thirdCard);
       String shownCard;
       try {
-        shownCard = (String) ReflectionHelper.method(7411908302956588932L, key)
-          .invoke(mode, ReflectionHelper.args(cardNameKey, ReflectionHelper.field(7410816136726999639L, key).get(this)));
+        shownCard = (String) MemberResolver.methodOf(7411908302956588932L, key)
+          .invoke(mode, MemberResolver.packArgs(cardNameKey, MemberResolver.fieldOf(7410816136726999639L, key).get(this)));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       layout.show(cardPanel, shownCard);
 
-      if (mode == (ConsentMode) ReflectionHelper.field(7490962069561611688L, key).get(null)) {
-        Object stateSource = ReflectionHelper.field(7410816136726999639L, key).get(this);
+      if (mode == (ConsentMode) MemberResolver.fieldOf(7490962069561611688L, key).get(null)) {
+        Object stateSource = MemberResolver.fieldOf(7410816136726999639L, key).get(this);
         try {
-          ReflectionHelper.method(7261719153544421759L, key).invoke(stateSource, ReflectionHelper.args(new DeferredRunnableInvoker(this), stateListenerKey));
+          MemberResolver.methodOf(7261719153544421759L, key).invoke(stateSource, MemberResolver.packArgs(new DeferredRunnableInvoker(this), stateListenerKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -351,16 +351,16 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       else {
         ConsentLinkHandler handler = new ConsentLinkHandler(this, layout, cardPanel);
-        Object stateSource = ReflectionHelper.field(7410816136726999639L, key).get(this);
+        Object stateSource = MemberResolver.fieldOf(7410816136726999639L, key).get(this);
         try {
-          ReflectionHelper.method(7261719153544421759L, key).invoke(stateSource, ReflectionHelper.args(handler, stateListenerKey));
+          MemberResolver.methodOf(7261719153544421759L, key).invoke(stateSource, MemberResolver.packArgs(handler, stateListenerKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object stepTarget = ReflectionHelper.field(7410816136726999639L, key).get(this);
+        Object stepTarget = MemberResolver.fieldOf(7410816136726999639L, key).get(this);
         try {
-          ReflectionHelper.method(7266590421043740154L, key).invoke(stepTarget, ReflectionHelper.args(handler, stepListenerKey));
+          MemberResolver.methodOf(7266590421043740154L, key).invoke(stepTarget, MemberResolver.packArgs(handler, stepListenerKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -391,10 +391,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
           long lambdaKey = 111431898239258L;
           long checkKey = lambdaKey ^ 0x7b93bcca745L;
           long actionKey = lambdaKey ^ 0x285b4d17b59aL;
-          RemoteSessionHandler handler = (RemoteSessionHandler) ReflectionHelper.field(1328724968878086051L, lambdaKey).get(this);
+          RemoteSessionHandler handler = (RemoteSessionHandler) MemberResolver.fieldOf(1328724968878086051L, lambdaKey).get(this);
           boolean pending;
           try {
-            pending = (Boolean) ReflectionHelper.method(1328793957966297864L, lambdaKey).invoke(null, ReflectionHelper.args(checkKey, handler));
+            pending = (Boolean) MemberResolver.methodOf(1328793957966297864L, lambdaKey).invoke(null, MemberResolver.packArgs(checkKey, handler));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
@@ -402,9 +402,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
           if (!pending) {
             return;
           }
-          handler = (RemoteSessionHandler) ReflectionHelper.field(1328724968878086051L, lambdaKey).get(this);
+          handler = (RemoteSessionHandler) MemberResolver.fieldOf(1328724968878086051L, lambdaKey).get(this);
           try {
-            ReflectionHelper.method(1326545971058282423L, lambdaKey).invoke(handler, ReflectionHelper.args(actionKey));
+            MemberResolver.methodOf(1326545971058282423L, lambdaKey).invoke(handler, MemberResolver.packArgs(actionKey));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
@@ -418,9 +418,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       link.setBorder(JBUI.Borders.empty(12));
       link.setAlignmentX(0);
       link.setAlignmentY(0);
-      Object stateSource = ReflectionHelper.field(7160901822348949487L, key).get(this);
+      Object stateSource = MemberResolver.fieldOf(7160901822348949487L, key).get(this);
       try {
-        ReflectionHelper.method(7025315663811732679L, key).invoke(stateSource, ReflectionHelper.args(new ConsentLinkAction(this, link), listenerKey));
+        MemberResolver.methodOf(7025315663811732679L, key).invoke(stateSource, MemberResolver.packArgs(new ConsentLinkAction(this, link), listenerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -446,8 +446,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       gc.anchor = GridBagConstraints.CENTER;
       gc.weightx = 1;
       gc.insets = JBUI.insetsTop(22);
-      if ((ConsentWatcher) ReflectionHelper.field(5456597722892246688L, key).get(this) != null) {
-        panel.add((ConsentWatcher) ReflectionHelper.field(5456597722892246688L, key).get(this), gc);
+      if ((ConsentWatcher) MemberResolver.fieldOf(5456597722892246688L, key).get(this) != null) {
+        panel.add((ConsentWatcher) MemberResolver.fieldOf(5456597722892246688L, key).get(this), gc);
       }
       else {
         panel.add(Box.createVerticalStrut(40), gc);
@@ -456,13 +456,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
       gc.insets = JBUI.insetsTop(26);
       JButton continueButton;
       try {
-        continueButton = (JButton) ReflectionHelper.method(5456529465308805423L, key).invoke(null, ReflectionHelper.args(
+        continueButton = (JButton) MemberResolver.methodOf(5456529465308805423L, key).invoke(null, MemberResolver.packArgs(
           IdeBundle.message(decryptString(1981385190 - 3420, 1981385190 - 12810, (int) key), new Object[0]),
           (ActionListener) event -> {
             try {
               long lambdaKey = 29967731947569L;
               try {
-                ReflectionHelper.method(8882265322719901283L, lambdaKey).invoke(this, ReflectionHelper.args(lambdaKey ^ 0x34b02da50ba4L));
+                MemberResolver.methodOf(8882265322719901283L, lambdaKey).invoke(this, MemberResolver.packArgs(lambdaKey ^ 0x34b02da50ba4L));
               }
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
@@ -487,7 +487,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       gc.weighty = 0;
       gc.anchor = GridBagConstraints.WEST;
       gc.insets = JBUI.insets(0, 20, 20, 0);
-      ButtonPanel buttonPanel = new ButtonPanel((ConsentHost) ReflectionHelper.field(5457766894961712946L, key).get(this), footerKey);
+      ButtonPanel buttonPanel = new ButtonPanel((ConsentHost) MemberResolver.fieldOf(5457766894961712946L, key).get(this), footerKey);
       buttonPanel.setOpaque(false);
       panel.add(buttonPanel, gc);
       return panel;
@@ -500,16 +500,16 @@ public final class ConsentPanel extends JPanel implements Disposable {
   void close(long key) {
     try {
       long watcherKey = key ^ 0x399e31ff3aa1L;
-      if ((ConsentWatcher) ReflectionHelper.field(8141007377882850787L, key).get(this) != null) {
-        Object current = ReflectionHelper.field(8141007377882850787L, key).get(this);
+      if ((ConsentWatcher) MemberResolver.fieldOf(8141007377882850787L, key).get(this) != null) {
+        Object current = MemberResolver.fieldOf(8141007377882850787L, key).get(this);
         try {
-          ReflectionHelper.method(8135063202231015941L, key).invoke(current, ReflectionHelper.args(watcherKey));
+          MemberResolver.methodOf(8135063202231015941L, key).invoke(current, MemberResolver.packArgs(watcherKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      ((Runnable) ReflectionHelper.field(8135152648197333188L, key).get(this)).run();
+      ((Runnable) MemberResolver.fieldOf(8135152648197333188L, key).get(this)).run();
     }
     catch (Throwable e) {
       throw sneakyThrow(e);
@@ -532,7 +532,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       label.setAlignmentX(0.5F);
       JBTextField emailField = new JBTextField();
       try {
-        ReflectionHelper.method(2617414208169301547L, key).invoke(null, ReflectionHelper.args(emailField));
+        MemberResolver.methodOf(2617414208169301547L, key).invoke(null, MemberResolver.packArgs(emailField));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -544,7 +544,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       emailField.getDocument().addDocumentListener(new ConsentDocumentListener(this, emailField));
       JButton submitButton;
       try {
-        submitButton = (JButton) ReflectionHelper.method(2617252776083166916L, key).invoke(null, ReflectionHelper.args(
+        submitButton = (JButton) MemberResolver.methodOf(2617252776083166916L, key).invoke(null, MemberResolver.packArgs(
           IdeBundle.message(decryptString(-2048886240 - 26298, 2048886240 + 16442, (int) key), new Object[0]),
           (ActionListener) event -> onEmailSubmitted(76269191432385L ^ 0x47f9e7aa9647L, emailField), submitKey));
       }
@@ -553,18 +553,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       submitButton.setPreferredSize(new JBDimension(121, 38));
       submitButton.setMinimumSize(new JBDimension(121, 38));
-      Object emailSource = ReflectionHelper.field(2618499280501813465L, key).get(this);
+      Object emailSource = MemberResolver.fieldOf(2618499280501813465L, key).get(this);
       try {
-        ReflectionHelper.method(2758606656607560689L, key)
-          .invoke(emailSource, ReflectionHelper.args(new ConsentValidator(this, label, emailField, submitButton), listenerKey));
+        MemberResolver.methodOf(2758606656607560689L, key)
+          .invoke(emailSource, MemberResolver.packArgs(new ConsentValidator(this, label, emailField, submitButton), listenerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object changeSource = ReflectionHelper.field(2618499280501813465L, key).get(this);
+      Object changeSource = MemberResolver.fieldOf(2618499280501813465L, key).get(this);
       try {
-        ReflectionHelper.method(2758606656607560689L, key)
-          .invoke(changeSource, ReflectionHelper.args(new ConsentFieldChangeHandler(this, emailField), listenerKey));
+        MemberResolver.methodOf(2758606656607560689L, key)
+          .invoke(changeSource, MemberResolver.packArgs(new ConsentFieldChangeHandler(this, emailField), listenerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -587,17 +587,17 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long emailKey = key ^ 0x6dae2adb0eedL;
       long serviceKey = key ^ 0x679715de8cd9L;
       long refreshKey = key ^ 0xdb62dbfe40L;
-      RemoteSessionHandler handler = (RemoteSessionHandler) ReflectionHelper.field(-7067005789467633601L, key).get(this);
+      RemoteSessionHandler handler = (RemoteSessionHandler) MemberResolver.fieldOf(-7067005789467633601L, key).get(this);
       boolean accepted;
       try {
-        accepted = (Boolean) ReflectionHelper.method(-7067074787678833516L, key).invoke(null, ReflectionHelper.args(checkKey, handler));
+        accepted = (Boolean) MemberResolver.methodOf(-7067074787678833516L, key).invoke(null, MemberResolver.packArgs(checkKey, handler));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       if (!accepted) {
         try {
-          ReflectionHelper.method(-7066989056282813475L, key).invoke(null, ReflectionHelper.args(errorKey, emailField,
+          MemberResolver.methodOf(-7066989056282813475L, key).invoke(null, MemberResolver.packArgs(errorKey, emailField,
             IdeBundle.message(decryptString(700044870 + (char) -11112, -700044870 + -(char) -1069, (int) key), new Object[0])));
         }
         catch (InvocationTargetException e) {
@@ -605,22 +605,22 @@ public final class ConsentPanel extends JPanel implements Disposable {
         }
         return;
       }
-      handler = (RemoteSessionHandler) ReflectionHelper.field(-7067005789467633601L, key).get(this);
+      handler = (RemoteSessionHandler) MemberResolver.fieldOf(-7067005789467633601L, key).get(this);
       try {
-        ReflectionHelper.method(-7066861328389951892L, key).invoke(handler, ReflectionHelper.args(emailField.getText().trim(), emailKey));
+        MemberResolver.methodOf(-7066861328389951892L, key).invoke(handler, MemberResolver.packArgs(emailField.getText().trim(), emailKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object service;
       try {
-        service = ReflectionHelper.method(-6985285770763804711L, key).invoke(null, ReflectionHelper.args(serviceKey));
+        service = MemberResolver.methodOf(-6985285770763804711L, key).invoke(null, MemberResolver.packArgs(serviceKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       try {
-        ReflectionHelper.method(-7066821704753361148L, key).invoke(service, ReflectionHelper.args(refreshKey));
+        MemberResolver.methodOf(-7066821704753361148L, key).invoke(service, MemberResolver.packArgs(refreshKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -653,13 +653,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
         .setDefaultWeightY(0);
       JComponent logos;
       try {
-        logos = (JComponent) ReflectionHelper.method(-770374513682335630L, key).invoke(this, ReflectionHelper.args(logosKey));
+        logos = (JComponent) MemberResolver.methodOf(-770374513682335630L, key).invoke(this, MemberResolver.packArgs(logosKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       JLabel infoLabel = new JLabel(IdeBundle.message(decryptString(-924829920 - -(char) -29866, 924829920 - 29772, (int) key), new Object[0]));
-      infoLabel.setForeground((Color) ReflectionHelper.field(-770289421187173405L, key).get(null));
+      infoLabel.setForeground((Color) MemberResolver.fieldOf(-770289421187173405L, key).get(null));
       ActionLink infoLink = new ActionLink(IdeBundle.message(decryptString(-924829920 - -(char) -29865, -924829920 - -(char) -31804, (int) key),
                                                              new Object[0]), event -> {
         try {
@@ -675,8 +675,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
               try {
                 String url;
                 try {
-                  url = (String) ReflectionHelper.method(-8020663934263291335L, runKey)
-                    .invoke(null, ReflectionHelper.args(urlHigh, (char) urlMiddle, (char) urlLow));
+                  url = (String) MemberResolver.methodOf(-8020663934263291335L, runKey)
+                    .invoke(null, MemberResolver.packArgs(urlHigh, (char) urlMiddle, (char) urlLow));
                 }
                 catch (InvocationTargetException e) {
                   throw e.getTargetException();
@@ -684,7 +684,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 BrowserUtil.browse(url);
               }
               catch (IOException ex) {
-                ((Logger) ReflectionHelper.field(-7904767135203418466L, runKey).get(null))
+                ((Logger) MemberResolver.fieldOf(-7904767135203418466L, runKey).get(null))
                   .error(decryptString(2014676970 - (char) -7564, -2014676970 - -(char) -16554, (int) runKey), ex);
               }
             }
@@ -693,7 +693,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             }
           };
           try {
-            ReflectionHelper.method(-3047983790515576267L, lambdaKey).invoke(appExecutorService, ReflectionHelper.args(opener));
+            MemberResolver.methodOf(-3047983790515576267L, lambdaKey).invoke(appExecutorService, MemberResolver.packArgs(opener));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
@@ -722,16 +722,16 @@ public final class ConsentPanel extends JPanel implements Disposable {
           long stateKey = lambdaKey ^ 0x73a00d9568d3L;
           boolean pending;
           try {
-            pending = (Boolean) ReflectionHelper.method(3299997315410166963L, lambdaKey)
-              .invoke(null, ReflectionHelper.args(checkKey, ReflectionHelper.field(3300512109233841967L, lambdaKey).get(this)));
+            pending = (Boolean) MemberResolver.methodOf(3299997315410166963L, lambdaKey)
+              .invoke(null, MemberResolver.packArgs(checkKey, MemberResolver.fieldOf(3300512109233841967L, lambdaKey).get(this)));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           if (pending) {
-            Object action = ReflectionHelper.field(3300512109233841967L, lambdaKey).get(this);
+            Object action = MemberResolver.fieldOf(3300512109233841967L, lambdaKey).get(this);
             try {
-              ReflectionHelper.method(3300467512413133849L, lambdaKey).invoke(action, ReflectionHelper.args(finishKey));
+              MemberResolver.methodOf(3300467512413133849L, lambdaKey).invoke(action, MemberResolver.packArgs(finishKey));
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
@@ -739,21 +739,21 @@ public final class ConsentPanel extends JPanel implements Disposable {
           }
           Object service;
           try {
-            service = ReflectionHelper.method(3397967458806853630L, lambdaKey).invoke(null, ReflectionHelper.args(serviceKey));
+            service = MemberResolver.methodOf(3397967458806853630L, lambdaKey).invoke(null, MemberResolver.packArgs(serviceKey));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           try {
-            ReflectionHelper.method(3398700957235061913L, lambdaKey)
-              .invoke(service, ReflectionHelper.args(requestHigh, (char) requestMiddle, (char) requestLow));
+            MemberResolver.methodOf(3398700957235061913L, lambdaKey)
+              .invoke(service, MemberResolver.packArgs(requestHigh, (char) requestMiddle, (char) requestLow));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object state = ReflectionHelper.field(3299616927881312581L, lambdaKey).get(this);
+          Object state = MemberResolver.fieldOf(3299616927881312581L, lambdaKey).get(this);
           try {
-            ReflectionHelper.method(3235788440512693886L, lambdaKey).invoke(state, ReflectionHelper.args(stateKey, true, null));
+            MemberResolver.methodOf(3235788440512693886L, lambdaKey).invoke(state, MemberResolver.packArgs(stateKey, true, null));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
@@ -768,9 +768,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       progressBox.add(Box.createHorizontalStrut(5));
       progressBox.add(progressLink);
       progressBox.setVisible(false);
-      Object headerSource = ReflectionHelper.field(-771886481488879162L, key).get(this);
+      Object headerSource = MemberResolver.fieldOf(-771886481488879162L, key).get(this);
       try {
-        ReflectionHelper.method(-623757008417328402L, key).invoke(headerSource, ReflectionHelper.args(new ConsentHeaderListener(this, progressBox), listenerKey));
+        MemberResolver.methodOf(-623757008417328402L, key).invoke(headerSource, MemberResolver.packArgs(new ConsentHeaderListener(this, progressBox), listenerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -803,7 +803,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       boolean finished;
       try {
-        finished = (Boolean) ReflectionHelper.method(-5255516888179760165L, key).invoke(action, ReflectionHelper.args(stateKey));
+        finished = (Boolean) MemberResolver.methodOf(-5255516888179760165L, key).invoke(action, MemberResolver.packArgs(stateKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -829,7 +829,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       GridBag gb = new GridBag().setDefaultWeightX(1).setDefaultFill(GridBagConstraints.HORIZONTAL).setDefaultPaddingX(0).setDefaultInsets(JBUI.emptyInsets());
       JButton iconButton;
       try {
-        iconButton = (JButton) ReflectionHelper.method(4975102052667553693L, key).invoke(null, ReflectionHelper.args(
+        iconButton = (JButton) MemberResolver.methodOf(4975102052667553693L, key).invoke(null, MemberResolver.packArgs(
           IdeBundle.message(decryptString(-626514600 + -(char) -19677, -626514600 + -(char) -8921, (int) key), new Object[0]),
           (ActionListener) event -> logButtonClick(null, event, 39059462915916L ^ 0x3febd6d85692L), buttonKey));
       }
@@ -848,7 +848,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           if (!list.isEmpty()) {
             JComponent separator;
             try {
-              separator = (JComponent) ReflectionHelper.method(-1456231637158406078L, lambdaKey).invoke(null, ReflectionHelper.args(separatorKey));
+              separator = (JComponent) MemberResolver.methodOf(-1456231637158406078L, lambdaKey).invoke(null, MemberResolver.packArgs(separatorKey));
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
@@ -856,7 +856,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             result.add(separator, gb.nextLine().next().insets(5, 0, 5, 0));
             JBBox iconPanel;
             try {
-              iconPanel = (JBBox) ReflectionHelper.method(-1456348207486964628L, lambdaKey).invoke(null, ReflectionHelper.args(boxKey));
+              iconPanel = (JBBox) MemberResolver.methodOf(-1456348207486964628L, lambdaKey).invoke(null, MemberResolver.packArgs(boxKey));
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
@@ -896,7 +896,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       AccessibleContext accessibleContext = button.getAccessibleContext();
       String accessibleName;
       try {
-        accessibleName = (String) ReflectionHelper.method(2608271588421158738L, key).invoke(vendor, ReflectionHelper.args(nameKey));
+        accessibleName = (String) MemberResolver.methodOf(2608271588421158738L, key).invoke(vendor, MemberResolver.packArgs(nameKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -926,28 +926,28 @@ public final class ConsentPanel extends JPanel implements Disposable {
     try {
       long key = (long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48;
       long requestKey = key ^ 0x41dba9ebcaeeL;
-      Object source = ReflectionHelper.field(1228525166708852099L, key).get(this);
+      Object source = MemberResolver.fieldOf(1228525166708852099L, key).get(this);
       Object request;
       try {
-        request = ReflectionHelper.method(1231429243125149722L, key).invoke(source, ReflectionHelper.args(requestKey));
+        request = MemberResolver.methodOf(1231429243125149722L, key).invoke(source, MemberResolver.packArgs(requestKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object limited;
       try {
-        limited = ReflectionHelper.method(1231326188127476758L, key).invoke(request, ReflectionHelper.args(5000L, TimeUnit.MILLISECONDS));
+        limited = MemberResolver.methodOf(1231326188127476758L, key).invoke(request, MemberResolver.packArgs(5000L, TimeUnit.MILLISECONDS));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object recovered;
       try {
-        recovered = ReflectionHelper.method(1231026766601310863L, key).invoke(limited, ReflectionHelper.args((Function<Throwable, List>) error -> {
+        recovered = MemberResolver.methodOf(1231026766601310863L, key).invoke(limited, MemberResolver.packArgs((Function<Throwable, List>) error -> {
           try {
             long lambdaKey = 103526062079303L;
             try {
-              return (List) ReflectionHelper.method(-4843967255547102017L, lambdaKey).invoke(null, ReflectionHelper.noArgs());
+              return (List) MemberResolver.methodOf(-4843967255547102017L, lambdaKey).invoke(null, MemberResolver.emptyArgs());
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
@@ -963,7 +963,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       Object mapped;
       try {
-        mapped = ReflectionHelper.method(1230925958860493968L, key).invoke(recovered, ReflectionHelper.args(
+        mapped = MemberResolver.methodOf(1230925958860493968L, key).invoke(recovered, MemberResolver.packArgs(
           (Function<List, List>) list -> ContainerUtil.map(list, item -> toLogoPair((Vendor) item)),
           AppExecutorUtil.getAppExecutorService()));
       }
@@ -971,7 +971,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         throw e.getTargetException();
       }
       try {
-        ReflectionHelper.method(1154745358572685882L, key).invoke(mapped, ReflectionHelper.args(consumer, EdtExecutorService.getInstance()));
+        MemberResolver.methodOf(1154745358572685882L, key).invoke(mapped, MemberResolver.packArgs(consumer, EdtExecutorService.getInstance()));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -992,7 +992,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       String source;
       if (UIUtil.isUnderDarcula()) {
         try {
-          source = (String) ReflectionHelper.method(-8065061651531709358L, key).invoke(vendor, ReflectionHelper.args(darkKey));
+          source = (String) MemberResolver.methodOf(-8065061651531709358L, key).invoke(vendor, MemberResolver.packArgs(darkKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -1000,8 +1000,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       else {
         try {
-          source = (String) ReflectionHelper.method(-8064861029701473997L, key)
-            .invoke(vendor, ReflectionHelper.args(lightHigh, (char) lightMiddle, (char) lightLow));
+          source = (String) MemberResolver.methodOf(-8064861029701473997L, key)
+            .invoke(vendor, MemberResolver.packArgs(lightHigh, (char) lightMiddle, (char) lightLow));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -1015,11 +1015,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
         return SVGLoader.load(new URL(source), 1.0F);
       }
       catch (IOException ex) {
-        ((Logger) ReflectionHelper.field(-8064894442384417599L, key).get(null))
+        ((Logger) MemberResolver.fieldOf(-8064894442384417599L, key).get(null))
           .warn(decryptString(2025293640 + 8164, -2025293640 - 8930, (int) key) + source, ex);
       }
       catch (Exception ex) {
-        ((Logger) ReflectionHelper.field(-8064894442384417599L, key).get(null))
+        ((Logger) MemberResolver.fieldOf(-8064894442384417599L, key).get(null))
           .error(decryptString(2025293640 + 8165, -2025293640 - 2038, (int) key), ex);
       }
       return null;
@@ -1035,9 +1035,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long nameKey = key ^ 0xf5459e36fd3L;
       long loggerKey = key ^ 0x795ed7d5c381L;
       long eventKey = key ^ 0x580e74418364L;
-      Object target = ReflectionHelper.field(-3263491061682747846L, key).get(this);
+      Object target = MemberResolver.fieldOf(-3263491061682747846L, key).get(this);
       try {
-        ReflectionHelper.method(-3435046977845322906L, key).invoke(target, ReflectionHelper.args(selectKey, vendor));
+        MemberResolver.methodOf(-3435046977845322906L, key).invoke(target, MemberResolver.packArgs(selectKey, vendor));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -1048,7 +1048,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       else {
         try {
-          s = (String) ReflectionHelper.method(-3418156702844726213L, key).invoke(vendor, ReflectionHelper.args(nameKey));
+          s = (String) MemberResolver.methodOf(-3418156702844726213L, key).invoke(vendor, MemberResolver.packArgs(nameKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -1056,15 +1056,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       Object logger;
       try {
-        logger = ReflectionHelper.method(-3434177990160609151L, key).invoke(null, ReflectionHelper.args(loggerKey));
+        logger = MemberResolver.methodOf(-3434177990160609151L, key).invoke(null, MemberResolver.packArgs(loggerKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       try {
-        ReflectionHelper.method(-3434936378430425787L, key).invoke(logger, ReflectionHelper.args(
-          ReflectionHelper.field(-3264492033440987686L, key).get(null),
-          ReflectionHelper.field(-3264453353226795719L, key).get(null),
+        MemberResolver.methodOf(-3434936378430425787L, key).invoke(logger, MemberResolver.packArgs(
+          MemberResolver.fieldOf(-3264492033440987686L, key).get(null),
+          MemberResolver.fieldOf(-3264453353226795719L, key).get(null),
           s, FusInputEvent.from(event), eventKey));
       }
       catch (InvocationTargetException e) {
@@ -1094,7 +1094,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
 
       Popup toolTip;
       try {
-        toolTip = (Popup) ReflectionHelper.method(-1142048575118623231L, key).invoke(null, ReflectionHelper.args(target, content));
+        toolTip = (Popup) MemberResolver.methodOf(-1142048575118623231L, key).invoke(null, MemberResolver.packArgs(target, content));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -1123,7 +1123,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long key = 108993323160922L;
       Image image;
       try {
-        image = (Image) ReflectionHelper.method(6210011023317143811L, key).invoke(null, ReflectionHelper.args(key ^ 0x19f584f8c63aL, vendor));
+        image = (Image) MemberResolver.methodOf(6210011023317143811L, key).invoke(null, MemberResolver.packArgs(key ^ 0x19f584f8c63aL, vendor));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();

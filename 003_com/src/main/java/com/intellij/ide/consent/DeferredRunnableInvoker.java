@@ -1,6 +1,6 @@
 package com.intellij.ide.consent;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 final class DeferredRunnableInvoker implements DeferredTask {
     final ConsentPanel consentPanel;
@@ -14,8 +14,8 @@ final class DeferredRunnableInvoker implements DeferredTask {
         try {
             // Both field lookups take the same token. The first reads an object from this
             // instance, and the second reads a Runnable from that object, which is run directly.
-            Object asEntitlementAware = ReflectionHelper.resolveField(7499131451397452567L, entitlementCheckToken).get(this);
-            ((Runnable) ReflectionHelper.resolveField(8059412805395578873L, entitlementCheckToken).get(asEntitlementAware)).run();
+            Object asEntitlementAware = MemberResolver.fieldOf(7499131451397452567L, entitlementCheckToken).get(this);
+            ((Runnable) MemberResolver.fieldOf(8059412805395578873L, entitlementCheckToken).get(asEntitlementAware)).run();
         } catch (Throwable undeclared) {
             // Any failure, including a checked reflection exception, propagates unchanged rather
             // than wrapped.

@@ -2,7 +2,7 @@
 
 package com.intellij.ide.coroutines
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.MemberResolver
 import java.lang.reflect.InvocationTargetException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -23,12 +23,12 @@ private class DeferredAwaitLambda(private val deferred: Deferred<*>, completion:
       return this
     }
     val awaited: Any?
-    when (ReflectionHelper.field(628104426811857517L, key).getInt(this)) {
+    when (MemberResolver.fieldOf(628104426811857517L, key).getInt(this)) {
       0 -> {
         result.getOrThrow()
-        val deferred = ReflectionHelper.field(628173846283719614L, key).get(this) as Deferred<*>
+        val deferred = MemberResolver.fieldOf(628173846283719614L, key).get(this) as Deferred<*>
         // advance the label before suspending on the deferred value
-        ReflectionHelper.field(628104426811857517L, key).setInt(this, 1)
+        MemberResolver.fieldOf(628104426811857517L, key).setInt(this, 1)
         awaited = (deferred::await).startCoroutineUninterceptedOrReturn(this)
       }
       1 -> {
@@ -43,20 +43,20 @@ private class DeferredAwaitLambda(private val deferred: Deferred<*>, completion:
   }
 
   override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-    return DeferredAwaitLambda(ReflectionHelper.field(-1418360467638487207L, 82967095930812L).get(this) as Deferred<*>, completion as Continuation<DeferredAwaitLambda>) as Continuation<Unit>
+    return DeferredAwaitLambda(MemberResolver.fieldOf(-1418360467638487207L, 82967095930812L).get(this) as Deferred<*>, completion as Continuation<DeferredAwaitLambda>) as Continuation<Unit>
   }
 
   fun launchDeferred(scope: CoroutineScope, continuation: Continuation<*>?, key: Long): Any? {
-    val args = ReflectionHelper.args(scope, continuation)
-    val method = ReflectionHelper.method(9217386728611559824L, key)
+    val args = MemberResolver.packArgs(scope, continuation)
+    val method = MemberResolver.methodOf(9217386728611559824L, key)
     val suspLambda = try {
         method.invoke(this, *args)
       } catch (e: InvocationTargetException) {
         throw e.targetException
       }
     val lambda = suspLambda as DeferredAwaitLambda
-    val args1 = ReflectionHelper.args(Unit)
-    val method1 = ReflectionHelper.method(9217545095879939792L, key)
+    val args1 = MemberResolver.packArgs(Unit)
+    val method1 = MemberResolver.methodOf(9217545095879939792L, key)
     return try {
         method1.invoke(lambda, *args1)
       } catch (e: InvocationTargetException) {
@@ -92,8 +92,8 @@ private class DeferredAwaitLambda(private val deferred: Deferred<*>, completion:
 
   override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {
     val key = 81087687661885L
-    val args = ReflectionHelper.args(scope, continuation, key xor 0x1e882b87e53bL)
-    val method = ReflectionHelper.method(-7291299835031960002L, key)
+    val args = MemberResolver.packArgs(scope, continuation, key xor 0x1e882b87e53bL)
+    val method = MemberResolver.methodOf(-7291299835031960002L, key)
     return try {
         method.invoke(this, *args)
       } catch (e: InvocationTargetException) {

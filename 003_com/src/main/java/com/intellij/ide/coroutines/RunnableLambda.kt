@@ -2,7 +2,7 @@
 
 package com.intellij.ide.coroutines
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.MemberResolver
 import java.lang.reflect.InvocationTargetException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -16,17 +16,17 @@ private class RunnableLambda(private val task: Runnable, completion: Continuatio
     val key = 133807706159299L
     val flag = FlowFlag.current()
     if (flag == 0) {
-      when (ReflectionHelper.field(4258863460732509676L, key).getInt(this)) {
+      when (MemberResolver.fieldOf(4258863460732509676L, key).getInt(this)) {
         0 -> result.getOrThrow()
         else -> throw IllegalStateException(errorMessage)
       }
     }
-    (ReflectionHelper.field(4258554018682978413L, key).get(this) as Runnable).run()
+    (MemberResolver.fieldOf(4258554018682978413L, key).get(this) as Runnable).run()
     return Unit
   }
 
   override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-    val task = ReflectionHelper.field(-3974038727847201875L, 128877668584195L).get(this) as Runnable
+    val task = MemberResolver.fieldOf(-3974038727847201875L, 128877668584195L).get(this) as Runnable
     return RunnableLambda(task, completion as Continuation<RunnableLambda>) as Continuation<Unit>
   }
 
@@ -35,16 +35,16 @@ private class RunnableLambda(private val task: Runnable, completion: Continuatio
     val high = keyHigh
     val lambdaContinuation = continuation
     val key = (high.toLong() shl 32) or (keyMid.code.toLong() shl 48 ushr 32) or (keyLow.code.toLong() shl 48 ushr 48)
-    val args = ReflectionHelper.args(lambdaScope, lambdaContinuation)
-    val method = ReflectionHelper.method(4123695989594506675L, key)
+    val args = MemberResolver.packArgs(lambdaScope, lambdaContinuation)
+    val method = MemberResolver.methodOf(4123695989594506675L, key)
     val suspLambda = try {
         method.invoke(this, *args)
       } catch (e: InvocationTargetException) {
         throw e.targetException
       }
     val lambda = suspLambda as RunnableLambda
-    val args1 = ReflectionHelper.args(Unit)
-    val method1 = ReflectionHelper.method(4123815263720317462L, key)
+    val args1 = MemberResolver.packArgs(Unit)
+    val method1 = MemberResolver.methodOf(4123815263720317462L, key)
     return try {
         method1.invoke(lambda, *args1)
       } catch (e: InvocationTargetException) {
@@ -86,8 +86,8 @@ private class RunnableLambda(private val task: Runnable, completion: Continuatio
     val keyHigh = (mixedKey ushr 32).toInt()
     val keyMid = (mixedKey shl 32 ushr 48).toInt().toChar()
     val keyLow = (mixedKey shl 48 ushr 48).toInt().toChar()
-    val args = ReflectionHelper.args(keyHigh, scopeArg, continuationArg, keyMid, keyLow)
-    val method = ReflectionHelper.method(-6040803045145654477L, key)
+    val args = MemberResolver.packArgs(keyHigh, scopeArg, continuationArg, keyMid, keyLow)
+    val method = MemberResolver.methodOf(-6040803045145654477L, key)
     return try {
         method.invoke(this, *args)
       } catch (e: InvocationTargetException) {

@@ -2,7 +2,7 @@
 
 package com.intellij.ide.coroutines
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.MemberResolver
 import kotlinx.coroutines.CoroutineScope
 import java.lang.reflect.InvocationTargetException
 import java.util.function.Supplier
@@ -16,8 +16,8 @@ internal class SuspendReflectiveInvoker(
 
   // Creates a new instance for the scope and resumes it with Unit, both through methods resolved by id
   fun runWithScope(key: Long, scope: CoroutineScope, continuation: Continuation<*>): Any? {
-    val createArgs = ReflectionHelper.args(scope, continuation)
-    val createMethod = ReflectionHelper.method(870928148663311847L, key)
+    val createArgs = MemberResolver.packArgs(scope, continuation)
+    val createMethod = MemberResolver.methodOf(870928148663311847L, key)
     val createdInstance = try {
       createMethod.invoke(this, *createArgs)
     } catch (e: InvocationTargetException) {
@@ -25,8 +25,8 @@ internal class SuspendReflectiveInvoker(
     }
 
     val invoker = createdInstance as SuspendReflectiveInvoker
-    val resumeArgs = ReflectionHelper.args(Unit)
-    val resumeMethod = ReflectionHelper.method(871023191717156386L, key)
+    val resumeArgs = MemberResolver.packArgs(Unit)
+    val resumeMethod = MemberResolver.methodOf(871023191717156386L, key)
 
     try {
       return resumeMethod.invoke(invoker, *resumeArgs)
@@ -43,16 +43,16 @@ internal class SuspendReflectiveInvoker(
     val state = FlowGuard.state()
     if (state == 0) return this
 
-    val currentLabel = ReflectionHelper.field(7054202830662496824L, key).getInt(this)
+    val currentLabel = MemberResolver.fieldOf(7054202830662496824L, key).getInt(this)
     if (currentLabel != 0) {
       throw IllegalStateException(stateErrorMessage)
     }
 
     result.getOrThrow()
 
-    val target = ReflectionHelper.field(7054302043986583703L, key).get(this)
-    val methodArgs = ReflectionHelper.emptyArgs()
-    val method = ReflectionHelper.method(7191953102745419454L, key)
+    val target = MemberResolver.fieldOf(7054302043986583703L, key).get(this)
+    val methodArgs = MemberResolver.emptyArgs()
+    val method = MemberResolver.methodOf(7191953102745419454L, key)
 
     try {
       return method.invoke(target, *methodArgs)
@@ -63,14 +63,14 @@ internal class SuspendReflectiveInvoker(
 
   @Suppress("UNCHECKED_CAST")
   override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-    val supplierValue = ReflectionHelper.field(4890026488959845038L, 20654600962123L).get(this) as Supplier<*>
+    val supplierValue = MemberResolver.fieldOf(4890026488959845038L, 20654600962123L).get(this) as Supplier<*>
     return SuspendReflectiveInvoker(supplierValue, completion as Continuation<Any?>) as Continuation<Unit>
   }
 
   override fun invoke(p1: Any?, p2: Any?): Any? {
     val key = 10170218440841L
-    val methodArgs = ReflectionHelper.args(key xor 0x3d77516ae707L, p1 as CoroutineScope, p2 as Continuation<*>)
-    val method = ReflectionHelper.method(-1508221767209550630L, key)
+    val methodArgs = MemberResolver.packArgs(key xor 0x3d77516ae707L, p1 as CoroutineScope, p2 as Continuation<*>)
+    val method = MemberResolver.methodOf(-1508221767209550630L, key)
 
     try {
       return method.invoke(this, *methodArgs)

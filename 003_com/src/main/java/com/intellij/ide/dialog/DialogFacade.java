@@ -14,7 +14,7 @@ import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -91,7 +91,7 @@ public class DialogFacade implements DialogHandler {
   public DialogFacade() {
     try {
       long key = 105837823863354L;
-      executor = new ExecutorBridge((Executor) ReflectiveAccess.field(3003549461881590236L, key).get(null));
+      executor = new ExecutorBridge((Executor) MemberResolver.fieldOf(3003549461881590236L, key).get(null));
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -122,52 +122,52 @@ public class DialogFacade implements DialogHandler {
       long popupKey = key ^ 0x40fd9913a56cL;
       boolean flag = FeatureFlags.isPrimaryEnabled();
       SessionOptions options =
-        (SessionOptions) call(null, ReflectiveAccess.args(optionsKey), -8401437330482309760L, key);
+        (SessionOptions) call(null, MemberResolver.packArgs(optionsKey), -8401437330482309760L, key);
       try {
         ActionPanel actionPanel = new ActionPanel();
-        boolean enabled = (Boolean) call(options, ReflectiveAccess.args(enabledKey), -8394055496704064601L, key);
+        boolean enabled = (Boolean) call(options, MemberResolver.packArgs(enabledKey), -8394055496704064601L, key);
         if (keyHigh > 0 && flag) {
           if (enabled) {
-            ((DialogWrapper) call(this, ReflectiveAccess.args(nestedContext, actionPanel, confirmDialogKey),
+            ((DialogWrapper) call(this, MemberResolver.packArgs(nestedContext, actionPanel, confirmDialogKey),
                                   -8533937929552477938L, key)).show();
             return;
           }
-          enabled = (Boolean) call(null, ReflectiveAccess.args(fallbackKey), -8534059757291392933L, key);
+          enabled = (Boolean) call(null, MemberResolver.packArgs(fallbackKey), -8534059757291392933L, key);
         }
         boolean showOnboarding;
         if (flag) {
-          showOnboarding = enabled && !((Boolean) call(null, ReflectiveAccess.args(availabilityKey, nestedContext),
+          showOnboarding = enabled && !((Boolean) call(null, MemberResolver.packArgs(availabilityKey, nestedContext),
                                                        -8533819663125815309L, key));
         }
         else {
           showOnboarding = !enabled;
         }
         if (showOnboarding) {
-          ((DialogWrapper) call(this, ReflectiveAccess.args(onboardingDialogKey, nestedContext, actionPanel),
+          ((DialogWrapper) call(this, MemberResolver.packArgs(onboardingDialogKey, nestedContext, actionPanel),
                                 -8533849526838401500L, key)).show();
           return;
         }
         CodeWithMeSessionID sessionId = (CodeWithMeSessionID) call(
-          nestedContext, ReflectiveAccess.args(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
+          nestedContext, MemberResolver.packArgs(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
           -8399759957667837641L, key);
         if (!flag) {
           return;
         }
-        if (!((Boolean) call(null, ReflectiveAccess.args(promptKey, nestedContext), -8534007385324394424L, key))
-            && (Boolean) call(null, ReflectiveAccess.args(sessionId, sessionCheckKey), -8534175561908125101L, key)) {
-          String message = (String) call(nestedContext, ReflectiveAccess.args(sessionId), -8403141112721379798L, key);
+        if (!((Boolean) call(null, MemberResolver.packArgs(promptKey, nestedContext), -8534007385324394424L, key))
+            && (Boolean) call(null, MemberResolver.packArgs(sessionId, sessionCheckKey), -8534175561908125101L, key)) {
+          String message = (String) call(nestedContext, MemberResolver.packArgs(sessionId), -8403141112721379798L, key);
           new MessagePopup(message, popupKey).show();
         }
-        ((DialogWrapper) call(this, ReflectiveAccess.args(nestedContext, actionPanel, confirmDialogKey),
+        ((DialogWrapper) call(this, MemberResolver.packArgs(nestedContext, actionPanel, confirmDialogKey),
                               -8533937929552477938L, key)).show();
       }
       finally {
         boolean promptValue =
-          (Boolean) call(null, ReflectiveAccess.args(promptKey, nestedContext), -8534007385324394424L, key);
+          (Boolean) call(null, MemberResolver.packArgs(promptKey, nestedContext), -8534007385324394424L, key);
         if (flag) {
           promptValue = !promptValue;
         }
-        call(nestedContext, ReflectiveAccess.args(finishHigh, promptValue, (char) finishMid, (char) finishLow),
+        call(nestedContext, MemberResolver.pack(finishHigh, promptValue, (char) finishMid, (char) finishLow),
              -8540254945992444803L, key);
       }
     }
@@ -191,15 +191,15 @@ public class DialogFacade implements DialogHandler {
       long dialogKey = key ^ 0x6b80df17f695L;
       boolean flag = FeatureFlags.isPrimaryEnabled();
       if (actionPanel == null) {
-        call(null, ReflectiveAccess.args(0), 2765192732500424889L, key);
+        call(null, MemberResolver.packArgs(0), 2765192732500424889L, key);
       }
-      Object bridge = ReflectiveAccess.field(2765137487900732942L, key).get(this);
+      Object bridge = MemberResolver.fieldOf(2765137487900732942L, key).get(this);
       Object welcomeArg = call(nestedContext,
-                               ReflectiveAccess.args(welcomeArgHigh, (char) welcomeArgMid, (char) welcomeArgLow),
+                               MemberResolver.packArgs(welcomeArgHigh, (char) welcomeArgMid, (char) welcomeArgLow),
                                2639689978119530235L, key);
-      WelcomeContext welcome = (WelcomeContext) call(bridge, ReflectiveAccess.args(welcomeKey, nestedContext, welcomeArg),
+      WelcomeContext welcome = (WelcomeContext) call(bridge, MemberResolver.packArgs(welcomeKey, nestedContext, welcomeArg),
                                                      2763656131356904921L, key);
-      call(welcome, ReflectiveAccess.args(setupHigh, ReflectiveAccess.field(2852078519034233129L, key).get(null),
+      call(welcome, MemberResolver.packArgs(setupHigh, MemberResolver.fieldOf(2852078519034233129L, key).get(null),
                                           (char) setupMid, (char) setupLow, actionPanel),
            2851887240333672614L, key);
       OnboardingDialog dialog = new OnboardingDialog(welcome, dialogKey, nestedContext);
@@ -208,7 +208,7 @@ public class DialogFacade implements DialogHandler {
       }
       int width = JBUI.scale(720);
       if (!flag) {
-        call(null, ReflectiveAccess.args(width), 2765192732500424889L, key);
+        call(null, MemberResolver.packArgs(width), 2765192732500424889L, key);
         return dialog;
       }
       dialog.setSize(width, JBUI.scale(562));
@@ -241,38 +241,38 @@ public class DialogFacade implements DialogHandler {
       int dialogLow = (int) (dialogKey << 48 >>> 48);
       boolean flag = FeatureFlags.isPrimaryEnabled();
       if (actionPanel == null) {
-        call(null, ReflectiveAccess.args(2), 2817227394422798846L, key);
+        call(null, MemberResolver.packArgs(2), 2817227394422798846L, key);
       }
       ArrayList<Object> models = new ArrayList<>();
       CodeWithMeSessionID sessionId = (CodeWithMeSessionID) call(
-        nestedContext, ReflectiveAccess.args(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
+        nestedContext, MemberResolver.packArgs(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
         2730638555839014844L, key);
       if (flag) {
         if (sessionId != null) {
-          call(models, ReflectiveAccess.args(sessionId), 2732932105081288909L, key);
+          call(models, MemberResolver.packArgs(sessionId), 2732932105081288909L, key);
         }
-        Object extra = call(nestedContext, ReflectiveAccess.args(extraHigh, (char) extraMid, (char) extraLow),
+        Object extra = call(nestedContext, MemberResolver.packArgs(extraHigh, (char) extraMid, (char) extraLow),
                             2793226443382384304L, key);
-        call(models, ReflectiveAccess.args(extra), 2779789845299240531L, key);
+        call(models, MemberResolver.packArgs(extra), 2779789845299240531L, key);
       }
-      Object bridge = ReflectiveAccess.field(2817143013972406089L, key).get(this);
-      ConfirmDialogModel model = (ConfirmDialogModel) call(bridge, ReflectiveAccess.args(nestedContext, models, modelKey),
+      Object bridge = MemberResolver.fieldOf(2817143013972406089L, key).get(this);
+      ConfirmDialogModel model = (ConfirmDialogModel) call(bridge, MemberResolver.packArgs(nestedContext, models, modelKey),
                                                            2817918939110828064L, key);
-      call(model, ReflectiveAccess.args(setupHigh, ReflectiveAccess.field(2797759071815647342L, key).get(null),
+      call(model, MemberResolver.packArgs(setupHigh, MemberResolver.fieldOf(2797759071815647342L, key).get(null),
                                         (char) setupMid, (char) setupLow, actionPanel),
            2798086762469179873L, key);
       ConfirmDialog result = new ConfirmDialog(dialogHigh, (char) dialogMid, model, nestedContext, (char) dialogLow);
       result.pack();
       Dimension size = result.getSize();
       result.setSize(
-        Math.max(size.width, ((Dimension) ReflectiveAccess.field(2817900440758879258L, key).get(null)).width),
-        Math.max(size.height, ((Dimension) ReflectiveAccess.field(2817900440758879258L, key).get(null)).height)
+        Math.max(size.width, ((Dimension) MemberResolver.fieldOf(2817900440758879258L, key).get(null)).width),
+        Math.max(size.height, ((Dimension) MemberResolver.fieldOf(2817900440758879258L, key).get(null)).height)
       );
       if (key <= 0L) {
         return result;
       }
       if (!flag) {
-        call(null, ReflectiveAccess.args(1), 2817227394422798846L, key);
+        call(null, MemberResolver.packArgs(1), 2817227394422798846L, key);
         return result;
       }
       result.setModal(true);
@@ -294,14 +294,14 @@ public class DialogFacade implements DialogHandler {
       long finishedKey = key ^ 0x53ef2dc69fe5L;
       boolean flag = FeatureFlags.isSecondaryEnabled();
       CodeWithMeSessionID sessionId = (CodeWithMeSessionID) call(
-        nestedContext, ReflectiveAccess.args(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
+        nestedContext, MemberResolver.packArgs(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
         8053621342850215325L, key);
       Object entry = sessionId;
       if (key > 0L) {
         if (sessionId == null) {
           return true;
         }
-        entry = call(nestedContext, ReflectiveAccess.args(entryKey, sessionId), 8059118583867751429L, key);
+        entry = call(nestedContext, MemberResolver.packArgs(entryKey, sessionId), 8059118583867751429L, key);
       }
       SessionEntry sessionEntry = (SessionEntry) entry;
       Object handle = sessionEntry;
@@ -309,7 +309,7 @@ public class DialogFacade implements DialogHandler {
         if (!flag && sessionEntry == null) {
           return true;
         }
-        handle = call(sessionEntry, ReflectiveAccess.args(handleKey), 8009997349247511534L, key);
+        handle = call(sessionEntry, MemberResolver.packArgs(handleKey), 8009997349247511534L, key);
       }
       ProjectHandle projectHandle = (ProjectHandle) handle;
       Object finished = projectHandle;
@@ -317,7 +317,7 @@ public class DialogFacade implements DialogHandler {
         if (!flag && projectHandle == null) {
           return false;
         }
-        finished = call(projectHandle, ReflectiveAccess.args(finishedKey), 8058084886477906285L, key);
+        finished = call(projectHandle, MemberResolver.packArgs(finishedKey), 8058084886477906285L, key);
       }
       boolean isFinished = (Boolean) finished;
       return flag ? isFinished : !isFinished;
@@ -336,17 +336,17 @@ public class DialogFacade implements DialogHandler {
       long handleKey = key ^ 0x268acb598038L;
       boolean flag = FeatureFlags.isPrimaryEnabled();
       if (flag && nestedContext == null) {
-        call(null, ReflectiveAccess.args(4), 3986126169825012151L, key);
+        call(null, MemberResolver.packArgs(4), 3986126169825012151L, key);
       }
       CodeWithMeSessionID sessionId = (CodeWithMeSessionID) call(
-        nestedContext, ReflectiveAccess.args(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
+        nestedContext, MemberResolver.packArgs(sessionIdHigh, (char) sessionIdMid, (char) sessionIdLow),
         3867589938758957045L, key);
       Object handle = sessionId;
       if (key >= 0L) {
         if (flag && sessionId == null) {
           return false;
         }
-        handle = call(null, ReflectiveAccess.args(sessionId, handleKey, nestedContext), 3986943939226298225L, key);
+        handle = call(null, MemberResolver.packArgs(sessionId, handleKey, nestedContext), 3986943939226298225L, key);
       }
       ProjectHandle projectHandle = (ProjectHandle) handle;
       return projectHandle != null;
@@ -362,7 +362,7 @@ public class DialogFacade implements DialogHandler {
       long confirmedKey = key ^ 0x12cc78409d91L;
       long messageKey = key ^ 0x3af6f5220875L;
       boolean flag = FeatureFlags.isPrimaryEnabled();
-      boolean confirmed = (Boolean) call(nestedContext, ReflectiveAccess.args(confirmedKey), -331399814923862383L, key);
+      boolean confirmed = (Boolean) call(nestedContext, MemberResolver.packArgs(confirmedKey), -331399814923862383L, key);
       if (!flag) {
         return confirmed;
       }
@@ -371,16 +371,16 @@ public class DialogFacade implements DialogHandler {
       }
       String applicationName = ApplicationNamesInfo.getInstance().getFullProductName();
       String dialogMessage = (String) call(
-        null, ReflectiveAccess.args(messageKey, decrypt(1847431650 + 7422, 1847431650 - 1900, (int) key), new Object[]{}),
+        null, MemberResolver.packArgs(messageKey, decrypt(1847431650 + 7422, 1847431650 - 1900, (int) key), new Object[]{}),
         -547070405991457973L, key);
       String title = (String) call(
-        null, ReflectiveAccess.args(messageKey, decrypt(1847431650 + 7423, -1847431650 - 18445, (int) key), new Object[0]),
+        null, MemberResolver.packArgs(messageKey, decrypt(1847431650 + 7423, -1847431650 - 18445, (int) key), new Object[0]),
         -547070405991457973L, key);
       String okButton = (String) call(
-        null, ReflectiveAccess.args(messageKey, decrypt(1847431650 + 7424, 1847431650 + 24534, (int) key), new Object[0]),
+        null, MemberResolver.packArgs(messageKey, decrypt(1847431650 + 7424, 1847431650 + 24534, (int) key), new Object[0]),
         -547070405991457973L, key);
       String cancelButton = (String) call(
-        null, ReflectiveAccess.args(messageKey, decrypt(1847431650 + 7425, -1847431650 - 5823, (int) key), new Object[0]),
+        null, MemberResolver.packArgs(messageKey, decrypt(1847431650 + 7425, -1847431650 - 5823, (int) key), new Object[0]),
         -547070405991457973L, key);
       return okButton.equals(new MessageDialogBuilder.Message(title, dialogMessage)
                                .buttons(new String[]{okButton, cancelButton}).defaultButton(cancelButton)
@@ -400,7 +400,7 @@ public class DialogFacade implements DialogHandler {
         return null;
       }
       EventModelSource source = (EventModelSource) dialogModel;
-      return (EventGroup) call(source, ReflectiveAccess.args(groupKey), -830450758038526681L, key);
+      return (EventGroup) call(source, MemberResolver.packArgs(groupKey), -830450758038526681L, key);
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -738,7 +738,7 @@ public class DialogFacade implements DialogHandler {
 
   // Resolves the method behind the id and invokes it, rethrowing what the invoked method threw.
   private static Object call(Object target, Object[] args, long id, long key) throws Throwable {
-    Method method = ReflectiveAccess.method(id, key);
+    Method method = MemberResolver.methodOf(id, key);
     try {
       return method.invoke(target, args);
     }

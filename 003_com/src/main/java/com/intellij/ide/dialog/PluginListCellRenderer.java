@@ -22,7 +22,7 @@ import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -159,7 +159,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
   private static void loadPluginsAsync(long key, Consumer plugins) {
     if (PluginManagerCore.arePluginsInitialized()) {
-      plugins.accept(call(-9050622748585751249L, key, null, ReflectionHelper.args(PluginManagerCore.getPlugins())));
+      plugins.accept(call(-9050622748585751249L, key, null, MemberResolver.packArgs(PluginManagerCore.getPlugins())));
       return;
     }
     CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
@@ -191,16 +191,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     panel.setOpaque(false);
     Color listForeground = UIUtil.getListForeground(isSelected, true);
     AsyncAction action = (AsyncAction) call(-7346221127249737250L, key, runConfigurationsListener,
-        ReflectionHelper.args(infoKey, item));
+        MemberResolver.packArgs(infoKey, item));
     ProjectHandle state = action == null
         ? null
-        : (ProjectHandle) call(-7281619865703080395L, key, action, ReflectionHelper.args(stateKey));
+        : (ProjectHandle) call(-7281619865703080395L, key, action, MemberResolver.packArgs(stateKey));
 
     boolean disabled;
-    if ((Boolean) call(-7386006708832066414L, key, null, ReflectionHelper.args(availabilityKey, item))) {
+    if ((Boolean) call(-7386006708832066414L, key, null, MemberResolver.packArgs(availabilityKey, item))) {
       disabled = false;
     } else {
-      disabled = state == null || (Boolean) call(-7345556899588909898L, key, state, ReflectionHelper.args(flagKey));
+      disabled = state == null || (Boolean) call(-7345556899588909898L, key, state, MemberResolver.packArgs(flagKey));
     }
 
     Icon icon = getPluginIcon(item, disabled, iconKeyHigh, (char) iconKeyMid, (char) iconKeyLow);
@@ -219,7 +219,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
     JLabel secondaryLabel = new JLabel(getSecondaryText(secondaryKey, item));
     Color secondaryColor;
-    if (state == null || !(Boolean) call(-7345556899588909898L, key, state, ReflectionHelper.args(flagKey))) {
+    if (state == null || !(Boolean) call(-7345556899588909898L, key, state, MemberResolver.packArgs(flagKey))) {
       secondaryColor = listForeground;
     } else if (isSelected) {
       secondaryColor = selectedErrorForeground();
@@ -252,12 +252,12 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     JPanel component = selectablePanel;
     if (isSelectedItem(selectionKey, item)) {
       if (index == 0 || !isSelectedItem(selectionKey, (ClientSession2) list.getModel().getElementAt(index - 1))) {
-        String caption = (String) call(-7338015535809922807L, key, null, ReflectionHelper.args(messageKey,
+        String caption = (String) call(-7338015535809922807L, key, null, MemberResolver.packArgs(messageKey,
             decrypt(165803550 + 10421, -165803550 - 7883, (int) key), new Object[0]));
         component = createSectionHeader(list, headerKey, selectablePanel, caption, false);
       }
     } else if (index == 0) {
-      String caption = (String) call(-7338015535809922807L, key, null, ReflectionHelper.args(messageKey,
+      String caption = (String) call(-7338015535809922807L, key, null, MemberResolver.packArgs(messageKey,
           decrypt(165803550 + 10420, -165803550 - 23506, (int) key), new Object[0]));
       component = createSectionHeader(list, headerKey, selectablePanel, caption, true);
     }
@@ -275,10 +275,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   private String getPluginDisplayName(ClientSession2 item, long key) {
     long messageKey = key ^ 0x145c92f5e615L;
     if (item == staticValue(1521472663308320735L, key)) {
-      return (String) call(1587594697773675819L, key, null, ReflectionHelper.args(messageKey,
+      return (String) call(1587594697773675819L, key, null, MemberResolver.packArgs(messageKey,
           decrypt(-164230710 - 30420, -164230710 - 3633, (int) key), new Object[0]));
     }
-    return (String) call(1599079876248892281L, key, runConfigurationsListener, ReflectionHelper.args(item));
+    return (String) call(1599079876248892281L, key, runConfigurationsListener, MemberResolver.packArgs(item));
   }
 
   @NotNull
@@ -305,7 +305,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     int currentKeyMid = (int) (currentKey << 32 >>> 48);
     int currentKeyLow = (int) (currentKey << 48 >>> 48);
     ClientSession2 current = (ClientSession2) call(6417184518780705623L, key, runConfigurationsListener,
-        ReflectionHelper.args(currentKeyHigh, (char) currentKeyMid, (char) currentKeyLow));
+        MemberResolver.packArgs(currentKeyHigh, (char) currentKeyMid, (char) currentKeyLow));
     return !item.equals(current);
   }
 
@@ -325,35 +325,35 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     if (item == staticValue(-8810943264455250053L, key)) {
       return " ";
     }
-    if ((Boolean) call(-8792818861376423916L, key, null, ReflectionHelper.args(availabilityKey, item))) {
+    if ((Boolean) call(-8792818861376423916L, key, null, MemberResolver.packArgs(availabilityKey, item))) {
       return " ";
     }
     AsyncAction action = (AsyncAction) call(-8751909020493982376L, key, runConfigurationsListener,
-        ReflectionHelper.args(infoKey, item));
+        MemberResolver.packArgs(infoKey, item));
     ProjectHandle state = action == null
         ? null
-        : (ProjectHandle) call(-8758236163200580941L, key, action, ReflectionHelper.args(stateKey));
+        : (ProjectHandle) call(-8758236163200580941L, key, action, MemberResolver.packArgs(stateKey));
 
     if (state == null) {
       if (isSelectedItem(selectionKey, item)) {
-        return (String) call(-8742574926463736433L, key, null, ReflectionHelper.args(messageKey,
+        return (String) call(-8742574926463736433L, key, null, MemberResolver.packArgs(messageKey,
             decrypt(63306810 + 1573, 63306810 + 14058, (int) key), new Object[0]));
       }
-      return (String) call(-8742574926463736433L, key, null, ReflectionHelper.args(messageKey,
+      return (String) call(-8742574926463736433L, key, null, MemberResolver.packArgs(messageKey,
           decrypt(63306810 + 1572, 63306810 + 15015, (int) key), new Object[0]));
     }
-    if ((Boolean) call(-8752370701397047248L, key, state, ReflectionHelper.args(flagKey))) {
-      return (String) call(-8742574926463736433L, key, null, ReflectionHelper.args(messageKey,
+    if ((Boolean) call(-8752370701397047248L, key, state, MemberResolver.packArgs(flagKey))) {
+      return (String) call(-8742574926463736433L, key, null, MemberResolver.packArgs(messageKey,
           decrypt(63306810 + 1571, 63306810 + (char) -32086, (int) key), new Object[0]));
     }
 
     Date date = (Date) call(-8742998537383214819L, key, state,
-        ReflectionHelper.args(dateKeyHigh, (char) dateKeyMid, (char) dateKeyLow));
+        MemberResolver.packArgs(dateKeyHigh, (char) dateKeyMid, (char) dateKeyLow));
     if (date == null || state instanceof AssetEntry) {
-      return (String) call(-8742574926463736433L, key, null, ReflectionHelper.args(messageKey,
+      return (String) call(-8742574926463736433L, key, null, MemberResolver.packArgs(messageKey,
           decrypt(63306810 + 1570, -63306810 - 5963, (int) key), new Object[0]));
     }
-    return (String) call(-8742574926463736433L, key, null, ReflectionHelper.args(messageKey,
+    return (String) call(-8742574926463736433L, key, null, MemberResolver.packArgs(messageKey,
         decrypt(63306810 + 1569, 63306810 + 30030, (int) key), new Object[]{}));
   }
 
@@ -368,7 +368,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     Icon icon;
     if (isSelectedItem(selectionKey, item)) {
       Object productCode = call(8790452781475078001L, key, item,
-          ReflectionHelper.args(codeKeyHigh, (char) codeKeyMid, (char) codeKeyLow));
+          MemberResolver.packArgs(codeKeyHigh, (char) codeKeyMid, (char) codeKeyLow));
       icon = iconCache.get(productCode);
     } else {
       icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
@@ -408,7 +408,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   // Invokes a method resolved by id and key, rethrowing the target's own exception.
   private static Object call(long id, long key, Object target, Object[] args) {
     try {
-      Method method = ReflectionHelper.method(id, key);
+      Method method = MemberResolver.methodOf(id, key);
       try {
         return method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -421,7 +421,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
   private static Object staticValue(long id, long key) {
     try {
-      return ReflectionHelper.field(id, key).get(null);
+      return MemberResolver.fieldOf(id, key).get(null);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }

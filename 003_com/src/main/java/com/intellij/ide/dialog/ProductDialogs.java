@@ -9,7 +9,7 @@ import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBDimension;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.g;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -49,8 +49,8 @@ public class ProductDialogs implements DialogHandler {
       long popupKey = key ^ 0x40fd9913a56cL;
       int flag = FeatureFlags.isEnabled() ? 1 : 0;
 
-      Object[] stateArgs = g.a(stateKey);
-      Method stateMethod = g.d(-8401437330482309760L, key);
+      Object[] stateArgs = MemberResolver.packArgs(stateKey);
+      Method stateMethod = MemberResolver.methodOf(-8401437330482309760L, key);
       SessionState state;
       try {
         state = (SessionState) stateMethod.invoke(null, stateArgs);
@@ -59,8 +59,8 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] dialogArgs = g.a(session, dialogKey);
-      Method dialogMethod = g.d(-8524938952684522685L, key);
+      Object[] dialogArgs = MemberResolver.packArgs(session, dialogKey);
+      Method dialogMethod = MemberResolver.methodOf(-8524938952684522685L, key);
       ConfirmationDialog dialog;
       try {
         dialog = (ConfirmationDialog) dialogMethod.invoke(null, dialogArgs);
@@ -69,8 +69,8 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] checkArgs = g.a(stateCheckKey);
-      Method checkMethod = g.d(-8394055496704064601L, key);
+      Object[] checkArgs = MemberResolver.packArgs(stateCheckKey);
+      Method checkMethod = MemberResolver.methodOf(-8394055496704064601L, key);
       boolean proceed;
       try {
         proceed = (Boolean) checkMethod.invoke(state, checkArgs);
@@ -81,8 +81,8 @@ public class ProductDialogs implements DialogHandler {
 
       if (flag != 0) {
         if (proceed) {
-          Object[] callArgs = g.a(dialogCallKey);
-          Method callMethod = g.d(-8524982694017625494L, key);
+          Object[] callArgs = MemberResolver.packArgs(dialogCallKey);
+          Method callMethod = MemberResolver.methodOf(-8524982694017625494L, key);
           try {
             callMethod.invoke(dialog, callArgs);
           }
@@ -92,8 +92,8 @@ public class ProductDialogs implements DialogHandler {
           return;
         }
 
-        Object[] fallbackArgs = g.a(fallbackCheckKey);
-        Method fallbackMethod = g.d(-8534059757291392933L, key);
+        Object[] fallbackArgs = MemberResolver.packArgs(fallbackCheckKey);
+        Method fallbackMethod = MemberResolver.methodOf(-8534059757291392933L, key);
         try {
           proceed = (Boolean) fallbackMethod.invoke(null, fallbackArgs);
         }
@@ -103,8 +103,8 @@ public class ProductDialogs implements DialogHandler {
       }
 
       if (proceed) {
-        Object[] frameArgs = g.a(frameKey, session);
-        Method frameMethod = g.d(-8524810311477269670L, key);
+        Object[] frameArgs = MemberResolver.packArgs(frameKey, session);
+        Method frameMethod = MemberResolver.methodOf(-8524810311477269670L, key);
         SettingsFrame frame;
         try {
           frame = (SettingsFrame) frameMethod.invoke(null, frameArgs);
@@ -113,8 +113,8 @@ public class ProductDialogs implements DialogHandler {
           throw e.getTargetException();
         }
 
-        Object[] showArgs = g.a(frameShowKey);
-        Method showMethod = g.d(-8524876991379124250L, key);
+        Object[] showArgs = MemberResolver.packArgs(frameShowKey);
+        Method showMethod = MemberResolver.methodOf(-8524876991379124250L, key);
         try {
           showMethod.invoke(frame, showArgs);
         }
@@ -122,8 +122,8 @@ public class ProductDialogs implements DialogHandler {
           throw e.getTargetException();
         }
 
-        Object[] conditionArgs = g.a(session, conditionKeyHigh, (char) conditionKeyMid, (char) conditionKeyLow);
-        Method conditionMethod = g.d(-8523486767420245031L, key);
+        Object[] conditionArgs = MemberResolver.packArgs(session, conditionKeyHigh, (char) conditionKeyMid, (char) conditionKeyLow);
+        Method conditionMethod = MemberResolver.methodOf(-8523486767420245031L, key);
         int status;
         try {
           status = ((Boolean) conditionMethod.invoke(null, conditionArgs)).booleanValue() ? 1 : 0;
@@ -146,8 +146,8 @@ public class ProductDialogs implements DialogHandler {
           return;
         }
 
-        Object[] resultArgs = g.a(frameResultKey);
-        Method resultMethod = g.d(-8523563304189139632L, key);
+        Object[] resultArgs = MemberResolver.packArgs(frameResultKey);
+        Method resultMethod = MemberResolver.methodOf(-8523563304189139632L, key);
         DialogResult result;
         try {
           result = (DialogResult) resultMethod.invoke(frame, resultArgs);
@@ -158,8 +158,8 @@ public class ProductDialogs implements DialogHandler {
 
         if (flag != 0 && keyLow > '\0') {
           if (result != null) {
-            Object[] productsArgs = g.a(productKeyHigh, (char) productKeyMid, (char) productKeyLow);
-            Method productsMethod = g.d(-8399759957667837641L, key);
+            Object[] productsArgs = MemberResolver.packArgs(productKeyHigh, (char) productKeyMid, (char) productKeyLow);
+            Method productsMethod = MemberResolver.methodOf(-8399759957667837641L, key);
             Object products;
             try {
               products = productsMethod.invoke(session, productsArgs);
@@ -168,8 +168,8 @@ public class ProductDialogs implements DialogHandler {
               throw e.getTargetException();
             }
 
-            Object[] streamArgs = g.a(products);
-            Method streamMethod = g.d(-8390904760095627242L, key);
+            Object[] streamArgs = MemberResolver.packArgs(products);
+            Method streamMethod = MemberResolver.methodOf(-8390904760095627242L, key);
             Object stream;
             try {
               stream = streamMethod.invoke(null, streamArgs);
@@ -178,11 +178,11 @@ public class ProductDialogs implements DialogHandler {
               throw e.getTargetException();
             }
 
-            Object[] mapArgs = g.a((Function<ProductInfo, DialogAction>) info -> {
+            Object[] mapArgs = MemberResolver.packArgs((Function<ProductInfo, DialogAction>) info -> {
               try {
                 long lambdaKey = 115485509154664L;
-                Object[] actionArgs = g.a(lambdaKey ^ 0x47b094e0f28L, info);
-                Method actionMethod = g.d(-802595746722356698L, lambdaKey);
+                Object[] actionArgs = MemberResolver.packArgs(lambdaKey ^ 0x47b094e0f28L, info);
+                Method actionMethod = MemberResolver.methodOf(-802595746722356698L, lambdaKey);
                 try {
                   return (DialogAction) actionMethod.invoke(dialog, actionArgs);
                 }
@@ -194,7 +194,7 @@ public class ProductDialogs implements DialogHandler {
                 throw sneakyThrow(t);
               }
             });
-            Method mapMethod = g.d(-8389510827166388282L, key);
+            Method mapMethod = MemberResolver.methodOf(-8389510827166388282L, key);
             Object mapped;
             try {
               mapped = mapMethod.invoke(stream, mapArgs);
@@ -203,14 +203,14 @@ public class ProductDialogs implements DialogHandler {
               throw e.getTargetException();
             }
 
-            Object[] applyArgs = g.a((Consumer<DialogAction>) action -> {
+            Object[] applyArgs = MemberResolver.packArgs((Consumer<DialogAction>) action -> {
               try {
                 long lambdaKey = 48176820584994L;
                 long argsKey = lambdaKey ^ 0x36b8f19c4d1aL;
-                Object[] performArgs = g.a((int) (argsKey >>> 32),
+                Object[] performArgs = MemberResolver.packArgs((int) (argsKey >>> 32),
                                            (char) (int) (argsKey << 32 >>> 48), result,
                                            (char) (int) (argsKey << 48 >>> 48));
-                Method performMethod = g.d(114470275799553982L, lambdaKey);
+                Method performMethod = MemberResolver.methodOf(114470275799553982L, lambdaKey);
                 try {
                   performMethod.invoke(action, performArgs);
                 }
@@ -222,7 +222,7 @@ public class ProductDialogs implements DialogHandler {
                 throw sneakyThrow(t);
               }
             });
-            Method applyMethod = g.d(-8389601512651194905L, key);
+            Method applyMethod = MemberResolver.methodOf(-8389601512651194905L, key);
             try {
               applyMethod.invoke(mapped, applyArgs);
             }
@@ -231,8 +231,8 @@ public class ProductDialogs implements DialogHandler {
             }
           }
 
-          Object[] closeArgs = g.a(dialogCallKey);
-          Method closeMethod = g.d(-8524982694017625494L, key);
+          Object[] closeArgs = MemberResolver.packArgs(dialogCallKey);
+          Method closeMethod = MemberResolver.methodOf(-8524982694017625494L, key);
           try {
             closeMethod.invoke(dialog, closeArgs);
           }
@@ -246,8 +246,8 @@ public class ProductDialogs implements DialogHandler {
         }
       }
 
-      Object[] productArgs = g.a(productKeyHigh, (char) productKeyMid, (char) productKeyLow);
-      Method productMethod = g.d(-8399759957667837641L, key);
+      Object[] productArgs = MemberResolver.packArgs(productKeyHigh, (char) productKeyMid, (char) productKeyLow);
+      Method productMethod = MemberResolver.methodOf(-8399759957667837641L, key);
       ProductInfo product;
       try {
         product = (ProductInfo) productMethod.invoke(session, productArgs);
@@ -256,8 +256,8 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] shownArgs = g.a(session, conditionKeyHigh, (char) conditionKeyMid, (char) conditionKeyLow);
-      Method shownMethod = g.d(-8523486767420245031L, key);
+      Object[] shownArgs = MemberResolver.packArgs(session, conditionKeyHigh, (char) conditionKeyMid, (char) conditionKeyLow);
+      Method shownMethod = MemberResolver.methodOf(-8523486767420245031L, key);
       boolean showPopup;
       try {
         showPopup = (Boolean) shownMethod.invoke(null, shownArgs);
@@ -271,8 +271,8 @@ public class ProductDialogs implements DialogHandler {
           showPopup = false;
         }
         else {
-          Object[] productCheckArgs = g.a(product, productCheckKey);
-          Method productCheckMethod = g.d(-8534175561908125101L, key);
+          Object[] productCheckArgs = MemberResolver.packArgs(product, productCheckKey);
+          Method productCheckMethod = MemberResolver.methodOf(-8534175561908125101L, key);
           try {
             showPopup = (Boolean) productCheckMethod.invoke(null, productCheckArgs);
           }
@@ -283,8 +283,8 @@ public class ProductDialogs implements DialogHandler {
       }
 
       if (showPopup) {
-        Object[] messageArgs = g.a(product);
-        Method messageMethod = g.d(-8403141112721379798L, key);
+        Object[] messageArgs = MemberResolver.packArgs(product);
+        Method messageMethod = MemberResolver.methodOf(-8403141112721379798L, key);
         String message;
         try {
           message = (String) messageMethod.invoke(session, messageArgs);
@@ -295,8 +295,8 @@ public class ProductDialogs implements DialogHandler {
         new MessagePopup(message, popupKey).show();
       }
 
-      Object[] finishArgs = g.a(dialogCallKey);
-      Method finishMethod = g.d(-8524982694017625494L, key);
+      Object[] finishArgs = MemberResolver.packArgs(dialogCallKey);
+      Method finishMethod = MemberResolver.methodOf(-8524982694017625494L, key);
       try {
         finishMethod.invoke(dialog, finishArgs);
       }
@@ -313,9 +313,9 @@ public class ProductDialogs implements DialogHandler {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long productsKey = key ^ 0x793fc68f1cf3L;
-      Object[] productsArgs = g.a((int) (productsKey >>> 32), (char) (int) (productsKey << 32 >>> 48),
+      Object[] productsArgs = MemberResolver.packArgs((int) (productsKey >>> 32), (char) (int) (productsKey << 32 >>> 48),
                                   (char) (int) (productsKey << 48 >>> 48));
-      Method productsMethod = g.d(-6536657148849903856L, key);
+      Method productsMethod = MemberResolver.methodOf(-6536657148849903856L, key);
       Object products;
       try {
         products = productsMethod.invoke(session, productsArgs);
@@ -324,8 +324,8 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] streamArgs = g.a(products);
-      Method streamMethod = g.d(-6509202613106538959L, key);
+      Object[] streamArgs = MemberResolver.packArgs(products);
+      Method streamMethod = MemberResolver.methodOf(-6509202613106538959L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(null, streamArgs);
@@ -334,11 +334,11 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] statusArgs = g.a((Function<ProductInfo, ProductStatus>) info -> {
+      Object[] statusArgs = MemberResolver.packArgs((Function<ProductInfo, ProductStatus>) info -> {
         try {
           long lambdaKey = 125139652516762L;
-          Object[] args = g.a(lambdaKey ^ 0x7f601f80469L, info);
-          Method method = g.d(1938120550129584439L, lambdaKey);
+          Object[] args = MemberResolver.packArgs(lambdaKey ^ 0x7f601f80469L, info);
+          Method method = MemberResolver.methodOf(1938120550129584439L, lambdaKey);
           try {
             return (ProductStatus) method.invoke(session, args);
           }
@@ -350,7 +350,7 @@ public class ProductDialogs implements DialogHandler {
           throw sneakyThrow(t);
         }
       });
-      Method statusMethod = g.d(-6506198995561086495L, key);
+      Method statusMethod = MemberResolver.methodOf(-6506198995561086495L, key);
       Object statuses;
       try {
         statuses = statusMethod.invoke(stream, statusArgs);
@@ -359,11 +359,11 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] handleArgs = g.a((Function<ProductStatus, ProjectHandle>) status -> {
+      Object[] handleArgs = MemberResolver.packArgs((Function<ProductStatus, ProjectHandle>) status -> {
         try {
           long lambdaKey = 108241999381844L;
-          Object[] args = g.a(lambdaKey ^ 0x6aff275e9f71L);
-          Method method = g.d(4959873296899686418L, lambdaKey);
+          Object[] args = MemberResolver.packArgs(lambdaKey ^ 0x6aff275e9f71L);
+          Method method = MemberResolver.methodOf(4959873296899686418L, lambdaKey);
           try {
             return (ProjectHandle) method.invoke(status, args);
           }
@@ -375,7 +375,7 @@ public class ProductDialogs implements DialogHandler {
           throw sneakyThrow(t);
         }
       });
-      Method handleMethod = g.d(-6506198995561086495L, key);
+      Method handleMethod = MemberResolver.methodOf(-6506198995561086495L, key);
       Object handles;
       try {
         handles = handleMethod.invoke(statuses, handleArgs);
@@ -384,14 +384,14 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] testArgs = g.a((Function<ProjectHandle, Boolean>) handle -> {
+      Object[] testArgs = MemberResolver.packArgs((Function<ProjectHandle, Boolean>) handle -> {
         try {
           long lambdaKey = 35921206260600L;
           long testKey = lambdaKey ^ 0x296cfb86c235L;
           boolean invert = FeatureFlags.isEnabled();
           boolean passed;
-          Object[] args = g.a(testKey);
-          Method method = g.d(3604123255624301757L, lambdaKey);
+          Object[] args = MemberResolver.packArgs(testKey);
+          Method method = MemberResolver.methodOf(3604123255624301757L, lambdaKey);
           try {
             passed = (Boolean) method.invoke(handle, args);
           }
@@ -407,7 +407,7 @@ public class ProductDialogs implements DialogHandler {
           throw sneakyThrow(t);
         }
       });
-      Method testMethod = g.d(-6506198995561086495L, key);
+      Method testMethod = MemberResolver.methodOf(-6506198995561086495L, key);
       Object tested;
       try {
         tested = testMethod.invoke(handles, testArgs);
@@ -416,8 +416,8 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] defaultArgs = g.a(Boolean.valueOf(false));
-      Method defaultMethod = g.d(-6425081133775890030L, key);
+      Object[] defaultArgs = MemberResolver.packArgs(Boolean.valueOf(false));
+      Method defaultMethod = MemberResolver.methodOf(-6425081133775890030L, key);
       Object outcome;
       try {
         outcome = defaultMethod.invoke(tested, defaultArgs);
@@ -456,9 +456,9 @@ public class ProductDialogs implements DialogHandler {
         new ConfirmationDialog(dialogKeyHigh, session, (char) dialogKeyMid, (char) dialogKeyLow);
       confirmationDialog.setModal(true);
 
-      Object[] titleArgs = g.a(titleKey, decryptString(267251730 + 28887, 267251730 + 32169, (int) key),
+      Object[] titleArgs = MemberResolver.packArgs(titleKey, decryptString(267251730 + 28887, 267251730 + 32169, (int) key),
                                new Object[0]);
-      Method titleMethod = g.d(2416750684263400105L, key);
+      Method titleMethod = MemberResolver.methodOf(2416750684263400105L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -487,8 +487,8 @@ public class ProductDialogs implements DialogHandler {
         return confirmationDialog;
       }
 
-      Object[] widthArgs = g.a(width);
-      Method widthMethod = g.d(2549562234439871551L, key);
+      Object[] widthArgs = MemberResolver.packArgs(width);
+      Method widthMethod = MemberResolver.methodOf(2549562234439871551L, key);
       try {
         widthMethod.invoke(null, widthArgs);
         return confirmationDialog;
@@ -508,8 +508,8 @@ public class ProductDialogs implements DialogHandler {
       int messageKeyHigh = (int) (messageKey >>> 32);
       int messageKeyMid = (int) (messageKey << 32 >>> 48);
       int messageKeyLow = (int) (messageKey << 48 >>> 48);
-      Object[] messageArgs = g.a(messageKeyHigh, (char) messageKeyMid, (char) messageKeyLow, session);
-      Method messageMethod = g.d(-7499175531602807962L, key);
+      Object[] messageArgs = MemberResolver.packArgs(messageKeyHigh, (char) messageKeyMid, (char) messageKeyLow, session);
+      Method messageMethod = MemberResolver.methodOf(-7499175531602807962L, key);
       String message;
       try {
         message = (String) messageMethod.invoke(null, messageArgs);
@@ -518,8 +518,8 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
       if (key >= 0L && message == null) {
-        Object[] failArgs = g.a(1);
-        Method failMethod = g.d(-7635609957597341354L, key);
+        Object[] failArgs = MemberResolver.packArgs(1);
+        Method failMethod = MemberResolver.methodOf(-7635609957597341354L, key);
         try {
           failMethod.invoke(null, failArgs);
         }
@@ -542,10 +542,10 @@ public class ProductDialogs implements DialogHandler {
       String fullProductName =
         ApplicationNamesInfo.getInstance().getFullProductName();
 
-      Object[] messageArgs = g.a(textKey,
+      Object[] messageArgs = MemberResolver.packArgs(textKey,
                                  decryptString(628873860 - (char) -26267, -628873860 - -(char) -28923, (int) key),
                                  new Object[0]);
-      Method messageMethod = g.d(35196176616055646L, key);
+      Method messageMethod = MemberResolver.methodOf(35196176616055646L, key);
       String messageText;
       try {
         messageText = (String) messageMethod.invoke(null, messageArgs);
@@ -554,10 +554,10 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] titleArgs = g.a(textKey,
+      Object[] titleArgs = MemberResolver.packArgs(textKey,
                                decryptString(628873860 - (char) -26264, 628873860 - 27585, (int) key),
                                new Object[]{});
-      Method titleMethod = g.d(35196176616055646L, key);
+      Method titleMethod = MemberResolver.methodOf(35196176616055646L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -566,10 +566,10 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] acceptArgs = g.a(textKey,
+      Object[] acceptArgs = MemberResolver.packArgs(textKey,
                                 decryptString(628873860 - (char) -26265, -628873860 - -(char) -22881, (int) key),
                                 new Object[0]);
-      Method acceptMethod = g.d(35196176616055646L, key);
+      Method acceptMethod = MemberResolver.methodOf(35196176616055646L, key);
       String acceptButtonText;
       try {
         acceptButtonText = (String) acceptMethod.invoke(null, acceptArgs);
@@ -578,10 +578,10 @@ public class ProductDialogs implements DialogHandler {
         throw e.getTargetException();
       }
 
-      Object[] cancelArgs = g.a(textKey,
+      Object[] cancelArgs = MemberResolver.packArgs(textKey,
                                 decryptString(628873860 - (char) -26262, -628873860 - -(char) -30836, (int) key),
                                 new Object[0]);
-      Method cancelMethod = g.d(35196176616055646L, key);
+      Method cancelMethod = MemberResolver.methodOf(35196176616055646L, key);
       String cancelButtonText;
       try {
         cancelButtonText = (String) cancelMethod.invoke(null, cancelArgs);
@@ -605,8 +605,8 @@ public class ProductDialogs implements DialogHandler {
 
   static DialogFilter loadSettings(long key, ClientSession2 session) {
     try {
-      Object[] filterArgs = g.a(key ^ 0x5bb66c80cbf8L, session);
-      Method filterMethod = g.d(4313036273891917022L, key);
+      Object[] filterArgs = MemberResolver.packArgs(key ^ 0x5bb66c80cbf8L, session);
+      Method filterMethod = MemberResolver.methodOf(4313036273891917022L, key);
       try {
         return (DialogFilter) filterMethod.invoke(null, filterArgs);
       }
@@ -621,8 +621,8 @@ public class ProductDialogs implements DialogHandler {
 
   static void performUpdate(ClientSession2 session, long key) {
     try {
-      Object[] updateArgs = g.a(key ^ 0x34b7707ade2L, session);
-      Method updateMethod = g.d(7461874422862862109L, key);
+      Object[] updateArgs = MemberResolver.packArgs(key ^ 0x34b7707ade2L, session);
+      Method updateMethod = MemberResolver.methodOf(7461874422862862109L, key);
       try {
         updateMethod.invoke(null, updateArgs);
       }
@@ -639,9 +639,9 @@ public class ProductDialogs implements DialogHandler {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long dispatchKey = key ^ 0x4724838456ecL;
-      Object[] dispatchArgs = g.a((int) (dispatchKey >>> 32), session, (char) (int) (dispatchKey << 32 >>> 48),
+      Object[] dispatchArgs = MemberResolver.packArgs((int) (dispatchKey >>> 32), session, (char) (int) (dispatchKey << 32 >>> 48),
                                   (char) (int) (dispatchKey << 48 >>> 48));
-      Method dispatchMethod = g.d(-6552590710790545721L, key);
+      Method dispatchMethod = MemberResolver.methodOf(-6552590710790545721L, key);
       try {
         dispatchMethod.invoke(null, dispatchArgs);
       }

@@ -33,7 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -45,8 +45,8 @@ class SubscriptionPanel extends JPanel {
           JBColor defaultColor = new JBColor(new Color(0x2470b3), DarculaColors.BLUE);
           final JBColor color = JBColor.namedColor(keyString, defaultColor);
           if (privateKey_ >= 0 && color == null) {
-              Object[] failArgs = ReflectionHelper.args(0);
-              Method failMethod = ReflectionHelper.method(230357618926453001L, privateKey_);
+              Object[] failArgs = MemberResolver.packArgs(0);
+              Method failMethod = MemberResolver.methodOf(230357618926453001L, privateKey_);
               try {
                   failMethod.invoke(null, failArgs);
               } catch (InvocationTargetException e) {
@@ -83,17 +83,17 @@ class SubscriptionPanel extends JPanel {
           long lngKey4 = privateKey ^ 0x369437ba8cbfL;
           long lngKey5 = privateKey ^ 0x4e127d791312L;
 
-          ReflectionHelper.field(2851022440288842280L, privateKey).setBoolean(this, false);
-          ReflectionHelper.field(2850950432593037481L, privateKey).setBoolean(this, false);
+          MemberResolver.fieldOf(2851022440288842280L, privateKey).setBoolean(this, false);
+          MemberResolver.fieldOf(2850950432593037481L, privateKey).setBoolean(this, false);
           boolean disabled = NotificationUtil.isDisabled();
-          ReflectionHelper.field(2850834165170064780L, privateKey).setBoolean(this, false);
+          MemberResolver.fieldOf(2850834165170064780L, privateKey).setBoolean(this, false);
 
           this.callbacks = new ArrayList<>();
 
           String argKey0 = decodeString(-653908230 - - 13831, -653908230 - 4889, (int) privateKey);
           Object[] formatArgs0 = new Object[1];
-          Object[] nameArgs = ReflectionHelper.args(clientSession2);
-          Method nameMethod = ReflectionHelper.method(2694570964473495597L, privateKey);
+          Object[] nameArgs = MemberResolver.packArgs(clientSession2);
+          Method nameMethod = MemberResolver.methodOf(2694570964473495597L, privateKey);
           String result0;
           try {
               result0 = (String) nameMethod.invoke(license_, nameArgs);
@@ -101,8 +101,8 @@ class SubscriptionPanel extends JPanel {
               throw e.getTargetException();
           }
           formatArgs0[0] = result0;
-          Object[] messageArgs0 = ReflectionHelper.args(lngKey0, argKey0, formatArgs0);
-          Method messageMethod0 = ReflectionHelper.method(2692128242648467071L, privateKey);
+          Object[] messageArgs0 = MemberResolver.packArgs(lngKey0, argKey0, formatArgs0);
+          Method messageMethod0 = MemberResolver.methodOf(2692128242648467071L, privateKey);
           String arg0;
           try {
               arg0 = (String) messageMethod0.invoke(null, messageArgs0);
@@ -113,8 +113,8 @@ class SubscriptionPanel extends JPanel {
           this.subscriptionCheckBox = new JCheckBox(arg0);
 
           String argKey1 = decodeString(-653908230 - - 13832, 653908230 - 12928, (int) privateKey);
-          Object[] messageArgs1 = ReflectionHelper.args(lngKey0, argKey1, new Object[0]);
-          Method messageMethod1 = ReflectionHelper.method(2692128242648467071L, privateKey);
+          Object[] messageArgs1 = MemberResolver.packArgs(lngKey0, argKey1, new Object[0]);
+          Method messageMethod1 = MemberResolver.methodOf(2692128242648467071L, privateKey);
           String result1;
           try {
               result1 = (String) messageMethod1.invoke(null, messageArgs1);
@@ -126,8 +126,8 @@ class SubscriptionPanel extends JPanel {
 
           boolean subscriptionTipsAvailable = true;
 
-          Object[] sessionArgs = ReflectionHelper.args(intKey1a, (char) intKey1b, (char) intKey1c);
-          Method sessionMethod = ReflectionHelper.method(2695702862208182064L, privateKey);
+          Object[] sessionArgs = MemberResolver.packArgs(intKey1a, (char) intKey1b, (char) intKey1c);
+          Method sessionMethod = MemberResolver.methodOf(2695702862208182064L, privateKey);
           com.intellij.ide.coroutines.ClientSession2 session;
           try {
               session = (com.intellij.ide.coroutines.ClientSession2) sessionMethod.invoke(license_, sessionArgs);
@@ -137,8 +137,8 @@ class SubscriptionPanel extends JPanel {
           boolean matches = clientSession2.equals(session);
 
           if (disabled && matches) {
-              Object[] infoArgs = ReflectionHelper.args(lngKey2);
-              Method infoMethod = ReflectionHelper.method(2851746299375323257L, privateKey);
+              Object[] infoArgs = MemberResolver.packArgs(lngKey2);
+              Method infoMethod = MemberResolver.methodOf(2851746299375323257L, privateKey);
               ApplicationInfoEx info;
               try {
                   info = (ApplicationInfoEx) infoMethod.invoke(null, infoArgs);
@@ -148,13 +148,13 @@ class SubscriptionPanel extends JPanel {
               if (privateKey >= 0) {
                   if (info.getSubscriptionFormId() == null) return;
                   subscriptionTipsAvailable = info.areSubscriptionTipsAvailable();
-                  ReflectionHelper.field(2850834165170064780L, privateKey).setBoolean(this, true);
+                  MemberResolver.fieldOf(2850834165170064780L, privateKey).setBoolean(this, true);
               }
           }
           else {
               if (disabled) {
-                  Object[] matchArgs = ReflectionHelper.args(intKey3a, (char) intKey3b, (char) intKey3c, clientSession2);
-                  Method matchMethod = ReflectionHelper.method(2790659718230792020L, privateKey);
+                  Object[] matchArgs = MemberResolver.packArgs(intKey3a, (char) intKey3b, (char) intKey3c, clientSession2);
+                  Method matchMethod = MemberResolver.methodOf(2790659718230792020L, privateKey);
                   try {
                       matches = (Boolean) matchMethod.invoke(license_, matchArgs);
                   } catch (InvocationTargetException e) {
@@ -162,7 +162,7 @@ class SubscriptionPanel extends JPanel {
                   }
               }
               if (!matches) return;
-              ReflectionHelper.field(2850834165170064780L, privateKey).setBoolean(this, true);
+              MemberResolver.fieldOf(2850834165170064780L, privateKey).setBoolean(this, true);
           }
 
           GridBag bag = new GridBag()
@@ -173,24 +173,24 @@ class SubscriptionPanel extends JPanel {
           if (privateKey < 0 || disabled) {
               boolean addTopCheckBox = privateKey >= 0 ? subscriptionTipsAvailable : disabled;
               if (addTopCheckBox) {
-                  add((JCheckBox) ReflectionHelper.field(2851672117303474987L, privateKey).get(this), bag.nextLine().insetBottom(15));
-                  ReflectionHelper.field(2851022440288842280L, privateKey).setBoolean(this, true);
+                  add((JCheckBox) MemberResolver.fieldOf(2851672117303474987L, privateKey).get(this), bag.nextLine().insetBottom(15));
+                  MemberResolver.fieldOf(2851022440288842280L, privateKey).setBoolean(this, true);
               }
-              add((JCheckBox) ReflectionHelper.field(2851897238225874047L, privateKey).get(this), bag.nextLine());
-              ReflectionHelper.field(2850950432593037481L, privateKey).setBoolean(this, true);
+              add((JCheckBox) MemberResolver.fieldOf(2851897238225874047L, privateKey).get(this), bag.nextLine());
+              MemberResolver.fieldOf(2850950432593037481L, privateKey).setBoolean(this, true);
           }
 
           String argKey2 = decodeString(-653908230 - - 13833, -653908230 - - 6761, (int) privateKey);
-          Object[] messageArgs2 = ReflectionHelper.args(lngKey0, argKey2, new Object[0]);
-          Method messageMethod2 = ReflectionHelper.method(2692128242648467071L, privateKey);
+          Object[] messageArgs2 = MemberResolver.packArgs(lngKey0, argKey2, new Object[0]);
+          Method messageMethod2 = MemberResolver.methodOf(2692128242648467071L, privateKey);
           Object result2;
           try {
               result2 = messageMethod2.invoke(null, messageArgs2);
           } catch (InvocationTargetException e) {
               throw e.getTargetException();
           }
-          Object[] paneArgs0 = ReflectionHelper.args(lngKey4, result2);
-          Method paneMethod0 = ReflectionHelper.method(2851773163370263806L, privateKey);
+          Object[] paneArgs0 = MemberResolver.packArgs(lngKey4, result2);
+          Method paneMethod0 = MemberResolver.methodOf(2851773163370263806L, privateKey);
           JEditorPane linkPane;
           try {
               linkPane = (JEditorPane) paneMethod0.invoke(null, paneArgs0);
@@ -204,16 +204,16 @@ class SubscriptionPanel extends JPanel {
           AtomicBoolean expanded = new AtomicBoolean(false);
 
           String argKey3 = decodeString(-653908230 - - 13834, -653908230 - - 21164, (int) privateKey);
-          Object[] messageArgs3 = ReflectionHelper.args(lngKey0, argKey3, new Object[0]);
-          Method messageMethod3 = ReflectionHelper.method(2692128242648467071L, privateKey);
+          Object[] messageArgs3 = MemberResolver.packArgs(lngKey0, argKey3, new Object[0]);
+          Method messageMethod3 = MemberResolver.methodOf(2692128242648467071L, privateKey);
           Object result3;
           try {
               result3 = messageMethod3.invoke(null, messageArgs3);
           } catch (InvocationTargetException e) {
               throw e.getTargetException();
           }
-          Object[] paneArgs1 = ReflectionHelper.args(lngKey4, result3);
-          Method paneMethod1 = ReflectionHelper.method(2851773163370263806L, privateKey);
+          Object[] paneArgs1 = MemberResolver.packArgs(lngKey4, result3);
+          Method paneMethod1 = MemberResolver.methodOf(2851773163370263806L, privateKey);
           JEditorPane detailPane;
           try {
               detailPane = (JEditorPane) paneMethod1.invoke(null, paneArgs1);
@@ -230,23 +230,23 @@ class SubscriptionPanel extends JPanel {
                   long lngKey = 133193364036936L;
                   boolean enabled1 = NotificationUtil.isEnabled();
                   boolean value;
-                  Object[] getArgs = ReflectionHelper.noArgs();
-                  Method getMethod = ReflectionHelper.method(6697927000462668480L, lngKey);
+                  Object[] getArgs = MemberResolver.emptyArgs();
+                  Method getMethod = MemberResolver.methodOf(6697927000462668480L, lngKey);
                   try {
                       value = (Boolean) getMethod.invoke(expanded, getArgs);
                   } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                   }
                   if (!enabled1) value = !value;
-                  Object[] setArgs = ReflectionHelper.args(value);
-                  Method setMethod = ReflectionHelper.method(6644874035591389613L, lngKey);
+                  Object[] setArgs = MemberResolver.packArgs(value);
+                  Method setMethod = MemberResolver.methodOf(6644874035591389613L, lngKey);
                   try {
                       setMethod.invoke(expanded, setArgs);
                   } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                   }
-                  Object[] getArgs1 = ReflectionHelper.noArgs();
-                  Method getMethod1 = ReflectionHelper.method(6697927000462668480L, lngKey);
+                  Object[] getArgs1 = MemberResolver.emptyArgs();
+                  Method getMethod1 = MemberResolver.methodOf(6697927000462668480L, lngKey);
                   boolean expandedNow;
                   try {
                       expandedNow = (Boolean) getMethod1.invoke(expanded, getArgs1);
@@ -254,15 +254,15 @@ class SubscriptionPanel extends JPanel {
                       throw e.getTargetException();
                   }
                   linkPane.setVisible(expandedNow);
-                  ((List) ReflectionHelper.field(6835732318962369204L, lngKey).get(this)).forEach((Consumer<Runnable>) Runnable::run);
+                  ((List) MemberResolver.fieldOf(6835732318962369204L, lngKey).get(this)).forEach((Consumer<Runnable>) Runnable::run);
               }
               catch (Throwable ex) {
                   throw rethrow(ex);
               }
           };
 
-          Object[] labelArgs = ReflectionHelper.args(null, AllIcons.General.ArrowDown, lngKey5, toggle);
-          Method labelMethod = ReflectionHelper.method(2819151741351278772L, privateKey);
+          Object[] labelArgs = MemberResolver.packArgs(null, AllIcons.General.ArrowDown, lngKey5, toggle);
+          Method labelMethod = MemberResolver.methodOf(2819151741351278772L, privateKey);
           IconLabel toggleLabel;
           try {
               toggleLabel = (IconLabel) labelMethod.invoke(null, labelArgs);
@@ -286,12 +286,12 @@ class SubscriptionPanel extends JPanel {
       try {
           long privateKey = privateKey_;
           boolean disabled = NotificationUtil.isDisabled();
-          boolean result = ReflectionHelper.field(5457146496438574595L, privateKey).getBoolean(this);
+          boolean result = MemberResolver.fieldOf(5457146496438574595L, privateKey).getBoolean(this);
 
           if (privateKey > 0) {
               if (disabled) {
                   if (!result) return false;
-                  result = ((JCheckBox) ReflectionHelper.field(5456212859822937856L, privateKey).get(this)).isSelected();
+                  result = ((JCheckBox) MemberResolver.fieldOf(5456212859822937856L, privateKey).get(this)).isSelected();
               }
           }
 
@@ -312,12 +312,12 @@ class SubscriptionPanel extends JPanel {
           long privateKey = privateKey_;
 
           boolean enabled = NotificationUtil.isEnabled();
-          boolean result = ReflectionHelper.field(-3589383049406144234L, privateKey).getBoolean(this);
+          boolean result = MemberResolver.fieldOf(-3589383049406144234L, privateKey).getBoolean(this);
 
           if (privateKey > 0) {
               if (!enabled) {
                   if (!result) return false;
-                  result = ((JCheckBox) ReflectionHelper.field(-3590329739073813056L, privateKey).get(this)).isSelected();
+                  result = ((JCheckBox) MemberResolver.fieldOf(-3590329739073813056L, privateKey).get(this)).isSelected();
               }
           }
           if (enabled) {
@@ -334,9 +334,9 @@ class SubscriptionPanel extends JPanel {
   void addCallback(Runnable runnable_, long privateKey_) {
       try {
           long privateKey = privateKey_;
-          Object callbacks = ReflectionHelper.field(7020836753059872006L, privateKey).get(this);
-          Object[] addArgs = ReflectionHelper.args(runnable_);
-          Method addMethod = ReflectionHelper.method(7178187449538133694L, privateKey);
+          Object callbacks = MemberResolver.fieldOf(7020836753059872006L, privateKey).get(this);
+          Object[] addArgs = MemberResolver.packArgs(runnable_);
+          Method addMethod = MemberResolver.methodOf(7178187449538133694L, privateKey);
           try {
               addMethod.invoke(callbacks, addArgs);
           } catch (InvocationTargetException e) {
@@ -355,11 +355,11 @@ class SubscriptionPanel extends JPanel {
           long lngKey0 = privateKey ^ 0x3053f25aefe4L;
           long lngKey1 = privateKey ^ 0x2f3f1a906a70L;
           boolean disabled = NotificationUtil.isDisabled();
-          if (!ReflectionHelper.field(-6602432236032569789L, privateKey).getBoolean(this)) return null;
+          if (!MemberResolver.fieldOf(-6602432236032569789L, privateKey).getBoolean(this)) return null;
           List tips = new ArrayList();
 
-          Object[] checkArgs0 = ReflectionHelper.args(lngKey0);
-          Method checkMethod0 = ReflectionHelper.method(-6466828131595595632L, privateKey);
+          Object[] checkArgs0 = MemberResolver.packArgs(lngKey0);
+          Method checkMethod0 = MemberResolver.methodOf(-6466828131595595632L, privateKey);
           boolean subscriptionTipsEnabled;
           try {
               subscriptionTipsEnabled = (Boolean) checkMethod0.invoke(this, checkArgs0);
@@ -370,16 +370,16 @@ class SubscriptionPanel extends JPanel {
           if (privateKey >= 0 && disabled) {
               if (subscriptionTipsEnabled) {
                   String argKey = decodeString(-1271641140 - - (char) -27906, -1271641140 - - 13997, (int) privateKey);
-                  Object[] addArgs0 = ReflectionHelper.args(argKey);
-                  Method addMethod0 = ReflectionHelper.method(-6436152681806759026L, privateKey);
+                  Object[] addArgs0 = MemberResolver.packArgs(argKey);
+                  Method addMethod0 = MemberResolver.methodOf(-6436152681806759026L, privateKey);
                   try {
                       addMethod0.invoke(tips, addArgs0);
                   } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                   }
               }
-              Object[] checkArgs1 = ReflectionHelper.args(lngKey1);
-              Method checkMethod1 = ReflectionHelper.method(-6466813665051056073L, privateKey);
+              Object[] checkArgs1 = MemberResolver.packArgs(lngKey1);
+              Method checkMethod1 = MemberResolver.methodOf(-6466813665051056073L, privateKey);
               try {
                   subscriptionTipsEnabled = (Boolean) checkMethod1.invoke(this, checkArgs1);
               } catch (InvocationTargetException e) {
@@ -388,8 +388,8 @@ class SubscriptionPanel extends JPanel {
           }
           if (disabled && subscriptionTipsEnabled) {
               String argKey = decodeString(-1271641140 - - (char) -27907, 1271641140 - 16375, (int) privateKey);
-              Object[] addArgs1 = ReflectionHelper.args(argKey);
-              Method addMethod1 = ReflectionHelper.method(-6436152681806759026L, privateKey);
+              Object[] addArgs1 = MemberResolver.packArgs(argKey);
+              Method addMethod1 = MemberResolver.methodOf(-6436152681806759026L, privateKey);
               try {
                   ((Boolean) addMethod1.invoke(tips, addArgs1)).booleanValue();
               } catch (InvocationTargetException e) {
@@ -415,8 +415,8 @@ class SubscriptionPanel extends JPanel {
           HtmlChunk.Element tag = HtmlChunk.tag(argKey0);
           JBFont font = JBUI.Fonts.smallFont();
           Color labelDisabledForeground = UIUtil.getLabelDisabledForeground();
-          Object[] colorArgs = ReflectionHelper.args(lngKey);
-          Method colorMethod = ReflectionHelper.method(-6112160822103840281L, privateKey);
+          Object[] colorArgs = MemberResolver.packArgs(lngKey);
+          Method colorMethod = MemberResolver.methodOf(-6112160822103840281L, privateKey);
           JBColor linkColor;
           try {
               linkColor = (JBColor) colorMethod.invoke(null, colorArgs);

@@ -3,7 +3,7 @@ package com.intellij.ide.session;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.ApiStatus;
 
 /**
  * Streaming JSON reader that walks objects, arrays and scalar values and reports them to a {@link JsonVisitor}.
- * Visitor callbacks and the reader's own steps are dispatched reflectively through {@link ReflectionHelper},
+ * Visitor callbacks and the reader's own steps are dispatched reflectively through {@link MemberResolver},
  * each call being resolved from a numeric id and the caller's key.
  */
 @ApiStatus.Internal
@@ -60,8 +60,8 @@ public final class JsonReflectiveReader {
   }
 
   public static Object invokeHandler(byte[] bytes, JsonCallback consumer, long key) throws Throwable {
-    Object[] args = ReflectionHelper.pack(bytes, key ^ 0x788511acf31L, consumer, null);
-    Method method = ReflectionHelper.method(7508588918050407906L, key);
+    Object[] args = MemberResolver.packArgs(bytes, key ^ 0x788511acf31L, consumer, null);
+    Method method = MemberResolver.methodOf(7508588918050407906L, key);
     try {
       return method.invoke(null, args);
     }
@@ -73,9 +73,9 @@ public final class JsonReflectiveReader {
   public static Object readStringField(byte[] bytes, long key, JsonCallback consumer, String objectName) throws Throwable {
     long holderKey = key ^ 0x666dd94cf159L;
     long parseKey = key ^ 0x2e2d23cb7cL;
-    Object[] args = ReflectionHelper.pack((int) (parseKey >>> 32), (char) (int) (parseKey << 32 >>> 48), bytes,
+    Object[] args = MemberResolver.packArgs((int) (parseKey >>> 32), (char) (int) (parseKey << 32 >>> 48), bytes,
                                           (char) (int) (parseKey << 48 >>> 48), new ValueHolder(holderKey, objectName, consumer));
-    Method method = ReflectionHelper.method(-6890296463236693702L, key);
+    Method method = MemberResolver.methodOf(-6890296463236693702L, key);
     Object result;
     try {
       result = method.invoke(null, args);
@@ -84,7 +84,7 @@ public final class JsonReflectiveReader {
       throw e.getTargetException();
     }
     ValueHolder memoHolder = (ValueHolder) result;
-    return (String) ReflectionHelper.field(-6890251689349900165L, key).get(memoHolder);
+    return (String) MemberResolver.fieldOf(-6890251689349900165L, key).get(memoHolder);
   }
 
   public static Object invokeChained(byte[] bytes, long key, JsonCallback name, JsonCallback... fields) throws Throwable {
@@ -97,8 +97,8 @@ public final class JsonReflectiveReader {
     int doneHigh = (int) (doneKey >>> 32);
     int doneMid = (int) (doneKey << 32 >>> 48);
     int doneLow = (int) (doneKey << 48 >>> 48);
-    Object[] args = ReflectionHelper.pack(parseHigh, (char) parseMid, bytes, (char) parseLow, new PropertyHandler(fields, name, handlerKey));
-    Method method = ReflectionHelper.method(5878492288618492110L, key);
+    Object[] args = MemberResolver.packArgs(parseHigh, (char) parseMid, bytes, (char) parseLow, new PropertyHandler(fields, name, handlerKey));
+    Method method = MemberResolver.methodOf(5878492288618492110L, key);
     Object result;
     try {
       result = method.invoke(null, args);
@@ -107,8 +107,8 @@ public final class JsonReflectiveReader {
       throw e.getTargetException();
     }
     PropertyHandler finishFunction = (PropertyHandler) result;
-    Object[] doneArgs = ReflectionHelper.pack(doneHigh, (char) doneMid, (char) doneLow);
-    Method doneFunction = ReflectionHelper.method(5878096163535281529L, key);
+    Object[] doneArgs = MemberResolver.packArgs(doneHigh, (char) doneMid, (char) doneLow);
+    Method doneFunction = MemberResolver.methodOf(5878096163535281529L, key);
     try {
       return doneFunction.invoke(finishFunction, doneArgs);
     }
@@ -122,8 +122,8 @@ public final class JsonReflectiveReader {
     long objectKey = key ^ 0x3ccdba1da3ecL;
     try (JsonParser parser = new JsonFactory().createParser(bytes)) {
       if (parser.nextToken() != null) {
-        Object[] args = ReflectionHelper.pack(null, objectKey, parser, handler);
-        Method method = ReflectionHelper.method(7717890362072186277L, key);
+        Object[] args = MemberResolver.packArgs(null, objectKey, parser, handler);
+        Method method = MemberResolver.methodOf(7717890362072186277L, key);
         try {
           method.invoke(null, args);
         }
@@ -151,8 +151,8 @@ public final class JsonReflectiveReader {
       long errorKey = key ^ 0x7d3063c3a1e6L;
       JsonToken token = parser.currentToken();
       if (token != JsonToken.START_OBJECT) {
-        Object[] args = ReflectionHelper.pack(token, errorKey);
-        Method method = ReflectionHelper.method(-3966248839758734443L, key);
+        Object[] args = MemberResolver.packArgs(token, errorKey);
+        Method method = MemberResolver.methodOf(-3966248839758734443L, key);
         try {
           method.invoke(null, args);
         }
@@ -161,8 +161,8 @@ public final class JsonReflectiveReader {
         }
         return;
       }
-      Object[] startArgs = ReflectionHelper.pack(startHigh, (char) startMid, (char) startLow, path);
-      Method startMethod = ReflectionHelper.method(-3965867209542084680L, key);
+      Object[] startArgs = MemberResolver.packArgs(startHigh, (char) startMid, (char) startLow, path);
+      Method startMethod = MemberResolver.methodOf(-3965867209542084680L, key);
       boolean enter;
       try {
         enter = (Boolean) startMethod.invoke(visitor, startArgs);
@@ -172,8 +172,8 @@ public final class JsonReflectiveReader {
       }
       if (enter) {
         parser.nextToken();
-        Object[] fieldsArgs = ReflectionHelper.pack(parser, fieldsHigh, (char) fieldsMid, (char) fieldsLow, visitor);
-        Method fieldsMethod = ReflectionHelper.method(-3965834557683191464L, key);
+        Object[] fieldsArgs = MemberResolver.pack(parser, fieldsHigh, (char) fieldsMid, (char) fieldsLow, visitor);
+        Method fieldsMethod = MemberResolver.methodOf(-3965834557683191464L, key);
         try {
           fieldsMethod.invoke(null, fieldsArgs);
         }
@@ -186,8 +186,8 @@ public final class JsonReflectiveReader {
       }
       token = parser.currentToken();
       if (token != JsonToken.END_OBJECT) {
-        Object[] args = ReflectionHelper.pack(token, errorKey);
-        Method method = ReflectionHelper.method(-3966248839758734443L, key);
+        Object[] args = MemberResolver.packArgs(token, errorKey);
+        Method method = MemberResolver.methodOf(-3966248839758734443L, key);
         try {
           method.invoke(null, args);
         }
@@ -196,8 +196,8 @@ public final class JsonReflectiveReader {
         }
         return;
       }
-      Object[] endArgs = ReflectionHelper.pack(path, endKey);
-      Method endMethod = ReflectionHelper.method(-3965750196166900162L, key);
+      Object[] endArgs = MemberResolver.packArgs(path, endKey);
+      Method endMethod = MemberResolver.methodOf(-3965750196166900162L, key);
       boolean proceed;
       try {
         proceed = (Boolean) endMethod.invoke(visitor, endArgs);
@@ -225,8 +225,8 @@ public final class JsonReflectiveReader {
         if (token == JsonToken.FIELD_NAME) {
           String currentName = parser.getCurrentName();
           parser.nextToken();
-          Object[] args = ReflectionHelper.pack(currentName, parser, visitor, valueKey);
-          Method method = ReflectionHelper.method(-1470371094566074418L, key);
+          Object[] args = MemberResolver.packArgs(currentName, parser, visitor, valueKey);
+          Method method = MemberResolver.methodOf(-1470371094566074418L, key);
           try {
             method.invoke(null, args);
           }
@@ -238,8 +238,8 @@ public final class JsonReflectiveReader {
           break;
         }
         else {
-          Object[] args = ReflectionHelper.pack(token, errorKey);
-          Method method = ReflectionHelper.method(-1470326248626046728L, key);
+          Object[] args = MemberResolver.packArgs(token, errorKey);
+          Method method = MemberResolver.methodOf(-1470326248626046728L, key);
           try {
             method.invoke(null, args);
           }
@@ -267,8 +267,8 @@ public final class JsonReflectiveReader {
       int arrayLow = (int) (arrayKey << 48 >>> 48);
       JsonToken token = parser.currentToken();
       if (token.isScalarValue()) {
-        Object[] args = ReflectionHelper.pack(path, scalarHigh, (char) scalarMid, parser.getText(), (char) scalarLow);
-        Method method = ReflectionHelper.method(1741154168983522074L, key);
+        Object[] args = MemberResolver.packArgs(path, scalarHigh, (char) scalarMid, parser.getText(), (char) scalarLow);
+        Method method = MemberResolver.methodOf(1741154168983522074L, key);
         boolean proceed;
         try {
           proceed = (Boolean) method.invoke(visitor, args);
@@ -282,8 +282,8 @@ public final class JsonReflectiveReader {
         parser.nextToken();
       }
       else if (token == JsonToken.START_OBJECT) {
-        Object[] args = ReflectionHelper.pack(path, objectKey, parser, visitor);
-        Method method = ReflectionHelper.method(1740958644545998487L, key);
+        Object[] args = MemberResolver.packArgs(path, objectKey, parser, visitor);
+        Method method = MemberResolver.methodOf(1740958644545998487L, key);
         try {
           method.invoke(null, args);
         }
@@ -292,8 +292,8 @@ public final class JsonReflectiveReader {
         }
       }
       else if (token == JsonToken.START_ARRAY) {
-        Object[] args = ReflectionHelper.pack(path, arrayHigh, parser, visitor, (char) arrayMid, (char) arrayLow);
-        Method method = ReflectionHelper.method(1741118135504793484L, key);
+        Object[] args = MemberResolver.pack(path, arrayHigh, parser, visitor, (char) arrayMid, (char) arrayLow);
+        Method method = MemberResolver.methodOf(1741118135504793484L, key);
         try {
           method.invoke(null, args);
         }
@@ -303,8 +303,8 @@ public final class JsonReflectiveReader {
       }
       else {
         String tokenName = token.name();
-        Object[] args = ReflectionHelper.pack(decodeString(925616340 + 24090, 925616340 + 28808, (int) key) + tokenName);
-        Method method = ReflectionHelper.method(1740715205671830212L, key);
+        Object[] args = MemberResolver.packArgs(decodeString(925616340 + 24090, 925616340 + 28808, (int) key) + tokenName);
+        Method method = MemberResolver.methodOf(1740715205671830212L, key);
         try {
           method.invoke(null, args);
         }
@@ -328,8 +328,8 @@ public final class JsonReflectiveReader {
       JsonToken token = parser.currentToken();
 
       if (token != JsonToken.START_ARRAY) {
-        Object[] args = ReflectionHelper.pack(token, errorKey);
-        Method method = ReflectionHelper.method(4120645569252026959L, key);
+        Object[] args = MemberResolver.packArgs(token, errorKey);
+        Method method = MemberResolver.methodOf(4120645569252026959L, key);
         try {
           method.invoke(null, args);
         }
@@ -339,8 +339,8 @@ public final class JsonReflectiveReader {
         return;
       }
 
-      Object[] startArgs = ReflectionHelper.pack(path, startKey);
-      Method startMethod = ReflectionHelper.method(4120736859976462920L, key);
+      Object[] startArgs = MemberResolver.packArgs(path, startKey);
+      Method startMethod = MemberResolver.methodOf(4120736859976462920L, key);
       boolean enter;
       try {
         enter = (Boolean) startMethod.invoke(visitor, startArgs);
@@ -352,8 +352,8 @@ public final class JsonReflectiveReader {
         parser.nextToken();
         // array elements are read without a path
         for (; parser.currentToken() != JsonToken.END_ARRAY; ) {
-          Object[] args = ReflectionHelper.pack(null, parser, visitor, elementKey);
-          Method method = ReflectionHelper.method(4120532003904345465L, key);
+          Object[] args = MemberResolver.packArgs(null, parser, visitor, elementKey);
+          Method method = MemberResolver.methodOf(4120532003904345465L, key);
           try {
             method.invoke(null, args);
           }
@@ -368,8 +368,8 @@ public final class JsonReflectiveReader {
       token = parser.currentToken();
 
       if (token != JsonToken.END_ARRAY) {
-        Object[] args = ReflectionHelper.pack(token, errorKey);
-        Method method = ReflectionHelper.method(4120645569252026959L, key);
+        Object[] args = MemberResolver.packArgs(token, errorKey);
+        Method method = MemberResolver.methodOf(4120645569252026959L, key);
         try {
           method.invoke(null, args);
         }
@@ -378,8 +378,8 @@ public final class JsonReflectiveReader {
         }
         return;
       }
-      Object[] endArgs = ReflectionHelper.pack(path, endKey);
-      Method endMethod = ReflectionHelper.method(4120666656085559593L, key);
+      Object[] endArgs = MemberResolver.packArgs(path, endKey);
+      Method endMethod = MemberResolver.methodOf(4120666656085559593L, key);
       boolean proceed;
       try {
         proceed = (Boolean) endMethod.invoke(visitor, endArgs);
@@ -400,8 +400,8 @@ public final class JsonReflectiveReader {
   private static void reportUnexpectedToken(JsonToken token, long key) throws IOException {
     try {
       String tokenName = token.name();
-      Object[] args = ReflectionHelper.pack(decodeString(-2138800260 - 10149, 2138800260 + 25597, (int) key) + tokenName);
-      Method method = ReflectionHelper.method(7570646018930815996L, key);
+      Object[] args = MemberResolver.packArgs(decodeString(-2138800260 - 10149, 2138800260 + 25597, (int) key) + tokenName);
+      Method method = MemberResolver.methodOf(7570646018930815996L, key);
       try {
         method.invoke(null, args);
       }

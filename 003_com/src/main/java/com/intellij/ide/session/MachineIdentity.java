@@ -4,7 +4,7 @@ import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.system.OS;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
@@ -38,8 +38,8 @@ final class MachineIdentity {
         }
         else {
           // the called methods are looked up by key at runtime
-          Object[] bytesArgs = ReflectionHelper.args(machineId.getBytes(StandardCharsets.UTF_8));
-          Method fromBytes = ReflectionHelper.method(-5814243937490715054L, ensem);
+          Object[] bytesArgs = MemberResolver.packArgs(machineId.getBytes(StandardCharsets.UTF_8));
+          Method fromBytes = MemberResolver.methodOf(-5814243937490715054L, ensem);
           Object digest;
           try {
             digest = fromBytes.invoke(null, bytesArgs);
@@ -47,8 +47,8 @@ final class MachineIdentity {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] noArgs = ReflectionHelper.noArgs();
-          Method toText = ReflectionHelper.method(-5841776342311519087L, ensem);
+          Object[] noArgs = MemberResolver.emptyArgs();
+          Method toText = MemberResolver.methodOf(-5841776342311519087L, ensem);
           try {
             hashedId = (String) toText.invoke(digest, noArgs);
           }
@@ -58,8 +58,8 @@ final class MachineIdentity {
         }
       }
 
-      Object[] virtualArgs = ReflectionHelper.args(virtualKey);
-      Method virtualCheck = ReflectionHelper.method(-5814217306566834945L, ensem);
+      Object[] virtualArgs = MemberResolver.packArgs(virtualKey);
+      Method virtualCheck = MemberResolver.methodOf(-5814217306566834945L, ensem);
       boolean virtual;
       try {
         virtual = (Boolean) virtualCheck.invoke(null, virtualArgs);
@@ -81,8 +81,8 @@ final class MachineIdentity {
     try {
       long queryKey = ensem ^ 0x38072c3bbd8fL;
       String mode = Environment.mode();
-      Object[] queryArgs = ReflectionHelper.args(queryKey);
-      Method queryMethod = ReflectionHelper.method(-1259639421513366793L, ensem);
+      Object[] queryArgs = MemberResolver.packArgs(queryKey);
+      Method queryMethod = MemberResolver.methodOf(-1259639421513366793L, ensem);
       Pair pair;
       try {
         pair = (Pair) queryMethod.invoke(null, queryArgs);
@@ -100,13 +100,13 @@ final class MachineIdentity {
       String firstId = (String) firstValue;
       String secondId = (String) pair.second;
 
-      Object[] firstListArgs = ReflectionHelper.args(decodeString(1602855030 - 13582, 1602855030 - 26259, (int) ensem),
+      Object[] firstListArgs = MemberResolver.pack(decodeString(1602855030 - 13582, 1602855030 - 26259, (int) ensem),
                                                      decodeString(1602855030 - 13581, -1602855030 - -15261, (int) ensem),
                                                      decodeString(1602855030 - 13580, 1602855030 - 17352, (int) ensem),
                                                      decodeString(1602855030 - 13579, 1602855030 - 14601, (int) ensem),
                                                      decodeString(1602855030 - 13586, 1602855030 - (char) -25482, (int) ensem),
                                                      decodeString(1602855030 - 13585, -1602855030 - -10234, (int) ensem));
-      Method firstListFactory = ReflectionHelper.method(-1262357210870004970L, ensem);
+      Method firstListFactory = MemberResolver.methodOf(-1262357210870004970L, ensem);
       Object firstList;
       try {
         firstList = firstListFactory.invoke(null, firstListArgs);
@@ -114,8 +114,8 @@ final class MachineIdentity {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstMatchArgs = ReflectionHelper.args(firstId);
-      Method matchMethod = ReflectionHelper.method(-1170395866631908747L, ensem);
+      Object[] firstMatchArgs = MemberResolver.packArgs(firstId);
+      Method matchMethod = MemberResolver.methodOf(-1170395866631908747L, ensem);
       boolean matches;
       try {
         matches = (Boolean) matchMethod.invoke(firstList, firstMatchArgs);
@@ -130,11 +130,11 @@ final class MachineIdentity {
         return true;
       }
 
-      Object[] secondListArgs = ReflectionHelper.args(decodeString(1602855030 - 13584, 1602855030 - 27226, (int) ensem),
+      Object[] secondListArgs = MemberResolver.packArgs(decodeString(1602855030 - 13584, 1602855030 - 27226, (int) ensem),
                                                       decodeString(1602855030 - 13583, -1602855030 - -11163, (int) ensem),
                                                       decodeString(1602855030 - 13590, -1602855030 - -12851, (int) ensem),
                                                       decodeString(1602855030 - 13589, 1602855030 - 17707, (int) ensem));
-      Method secondListFactory = ReflectionHelper.method(-1262341836398432196L, ensem);
+      Method secondListFactory = MemberResolver.methodOf(-1262341836398432196L, ensem);
       Object secondList;
       try {
         secondList = secondListFactory.invoke(null, secondListArgs);
@@ -142,8 +142,8 @@ final class MachineIdentity {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondMatchArgs = ReflectionHelper.args(secondId);
-      matchMethod = ReflectionHelper.method(-1170395866631908747L, ensem);
+      Object[] secondMatchArgs = MemberResolver.packArgs(secondId);
+      matchMethod = MemberResolver.methodOf(-1170395866631908747L, ensem);
       try {
         matches = (Boolean) matchMethod.invoke(secondList, secondMatchArgs);
       }
@@ -195,10 +195,10 @@ final class MachineIdentity {
       long thirdPlatformKey = ensemble ^ 0x4b6a3de80a35L;
       try {
         // the looked-up table maps the current OS constant to a branch number
-        switch (((int[]) ReflectionHelper.field(6049784490414590450L, ensemble).get(null))[OS.CURRENT.ordinal()]) {
+        switch (((int[]) MemberResolver.fieldOf(6049784490414590450L, ensemble).get(null))[OS.CURRENT.ordinal()]) {
           case 1: {
-            Object[] args = ReflectionHelper.args(firstPlatformKey);
-            Method reader = ReflectionHelper.method(6049870976298892679L, ensemble);
+            Object[] args = MemberResolver.packArgs(firstPlatformKey);
+            Method reader = MemberResolver.methodOf(6049870976298892679L, ensemble);
             try {
               return (Pair) reader.invoke(null, args);
             }
@@ -207,8 +207,8 @@ final class MachineIdentity {
             }
           }
           case 2: {
-            Object[] args = ReflectionHelper.args(secondPlatformKey);
-            Method reader = ReflectionHelper.method(6049950207129812520L, ensemble);
+            Object[] args = MemberResolver.packArgs(secondPlatformKey);
+            Method reader = MemberResolver.methodOf(6049950207129812520L, ensemble);
             try {
               return (Pair) reader.invoke(null, args);
             }
@@ -217,8 +217,8 @@ final class MachineIdentity {
             }
           }
           case 3: {
-            Object[] args = ReflectionHelper.args(thirdPlatformKey);
-            Method reader = ReflectionHelper.method(6049962399110939301L, ensemble);
+            Object[] args = MemberResolver.packArgs(thirdPlatformKey);
+            Method reader = MemberResolver.methodOf(6049962399110939301L, ensemble);
             try {
               return (Pair) reader.invoke(null, args);
             }
@@ -231,7 +231,7 @@ final class MachineIdentity {
         }
       }
       catch (Throwable throwable) {
-        ((Logger) ReflectionHelper.field(6050081809538026252L, ensemble).get(null)).debug(throwable);
+        ((Logger) MemberResolver.fieldOf(6050081809538026252L, ensemble).get(null)).debug(throwable);
         return null;
       }
     }
@@ -253,9 +253,9 @@ final class MachineIdentity {
         if (result.getResultCount() <= 0) {
           return null;
         }
-        firstValue = result.getValue((WmiRecord) ReflectionHelper.field(6628587839944373401L, ensemble).get(null), 0);
+        firstValue = result.getValue((WmiRecord) MemberResolver.fieldOf(6628587839944373401L, ensemble).get(null), 0);
       }
-      Object secondValue = result.getValue((WmiRecord) ReflectionHelper.field(6628659115210657684L, ensemble).get(null), 0);
+      Object secondValue = result.getValue((WmiRecord) MemberResolver.fieldOf(6628659115210657684L, ensemble).get(null), 0);
       if (mode != null && !(firstValue instanceof String)) {
         return null;
       }

@@ -6,7 +6,7 @@ import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.coroutines.Handle;
 import com.intellij.jbaaccount.project.ProjectHandle;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionRegistry;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -122,43 +122,43 @@ public class ModelHandle {
             }
             this.environment = environment;
             this.owner = owner;
-            Object ownerInfo = invoke(owner, ReflectionRegistry.args(infoArgKey),
-                    ReflectionRegistry.method(-2774992037353550281L, key));
-            boolean accepted = (Boolean) invoke(ownerInfo, ReflectionRegistry.args(firstCheckArgKey),
-                    ReflectionRegistry.method(-2680011038120471249L, key));
+            Object ownerInfo = invoke(owner, MemberResolver.packArgs(infoArgKey),
+                    MemberResolver.methodOf(-2774992037353550281L, key));
+            boolean accepted = (Boolean) invoke(ownerInfo, MemberResolver.packArgs(firstCheckArgKey),
+                    MemberResolver.methodOf(-2680011038120471249L, key));
             if (marker != null) {
                 if (!accepted) {
-                    Object stream = invoke(roleHandlers, ReflectionRegistry.noArgs(),
-                            ReflectionRegistry.method(-2679935892886715313L, key));
+                    Object stream = invoke(roleHandlers, MemberResolver.emptyArgs(),
+                            MemberResolver.methodOf(-2679935892886715313L, key));
                     Object filtered = invoke(stream,
-                            ReflectionRegistry.args((Predicate<Handle>) ModelHandle::isNotPrimaryHandler),
-                            ReflectionRegistry.method(-2680080559532768456L, key));
-                    roleHandlers = (List) invoke(filtered, ReflectionRegistry.noArgs(),
-                            ReflectionRegistry.method(-2681597440653890087L, key));
+                            MemberResolver.packArgs((Predicate<Handle>) ModelHandle::isNotPrimaryHandler),
+                            MemberResolver.methodOf(-2680080559532768456L, key));
+                    roleHandlers = (List) invoke(filtered, MemberResolver.emptyArgs(),
+                            MemberResolver.methodOf(-2681597440653890087L, key));
                 }
-                ownerInfo = invoke(owner, ReflectionRegistry.args(infoArgKey),
-                        ReflectionRegistry.method(-2774992037353550281L, key));
-                accepted = (Boolean) invoke(ownerInfo, ReflectionRegistry.args(secondCheckArgKey),
-                        ReflectionRegistry.method(-2681527686077220522L, key));
+                ownerInfo = invoke(owner, MemberResolver.packArgs(infoArgKey),
+                        MemberResolver.methodOf(-2774992037353550281L, key));
+                accepted = (Boolean) invoke(ownerInfo, MemberResolver.packArgs(secondCheckArgKey),
+                        MemberResolver.methodOf(-2681527686077220522L, key));
             }
             if (!accepted) {
-                Object stream = invoke(roleHandlers, ReflectionRegistry.noArgs(),
-                        ReflectionRegistry.method(-2679935892886715313L, key));
+                Object stream = invoke(roleHandlers, MemberResolver.emptyArgs(),
+                        MemberResolver.methodOf(-2679935892886715313L, key));
                 Object filtered = invoke(stream,
-                        ReflectionRegistry.args((Predicate<Handle>) ModelHandle::isNotPlainHandler),
-                        ReflectionRegistry.method(-2680080559532768456L, key));
-                roleHandlers = (List) invoke(filtered, ReflectionRegistry.noArgs(),
-                        ReflectionRegistry.method(-2681597440653890087L, key));
+                        MemberResolver.packArgs((Predicate<Handle>) ModelHandle::isNotPlainHandler),
+                        MemberResolver.methodOf(-2680080559532768456L, key));
+                roleHandlers = (List) invoke(filtered, MemberResolver.emptyArgs(),
+                        MemberResolver.methodOf(-2681597440653890087L, key));
             }
             Collection selected;
             try {
-                ownerInfo = invoke(owner, ReflectionRegistry.args(infoArgKey),
-                        ReflectionRegistry.method(-2774992037353550281L, key));
-                boolean replace = (Boolean) invoke(null, ReflectionRegistry.args(overrideArgKey, ownerInfo),
-                        ReflectionRegistry.method(-2681443983886522588L, key));
+                ownerInfo = invoke(owner, MemberResolver.packArgs(infoArgKey),
+                        MemberResolver.methodOf(-2774992037353550281L, key));
+                boolean replace = (Boolean) invoke(null, MemberResolver.packArgs(overrideArgKey, ownerInfo),
+                        MemberResolver.methodOf(-2681443983886522588L, key));
                 if (replace) {
-                    selected = (List) invoke(null, ReflectionRegistry.noArgs(),
-                            ReflectionRegistry.method(-2790898081540089539L, key));
+                    selected = (List) invoke(null, MemberResolver.emptyArgs(),
+                            MemberResolver.methodOf(-2790898081540089539L, key));
                 } else {
                     selected = roleHandlers;
                 }
@@ -183,11 +183,11 @@ public class ModelHandle {
         try {
             long argKey = l ^ 0x541c0dc2f3a0L;
             try {
-                Object source = ReflectionRegistry.field(-7923699308170462430L, l).get(this);
-                ClientSession2 snapshot = (ClientSession2) invoke(source, ReflectionRegistry.args(argKey),
-                        ReflectionRegistry.method(-7944573435589343499L, l));
+                Object source = MemberResolver.fieldOf(-7923699308170462430L, l).get(this);
+                ClientSession2 snapshot = (ClientSession2) invoke(source, MemberResolver.packArgs(argKey),
+                        MemberResolver.methodOf(-7944573435589343499L, l));
                 if (l > 0L && snapshot == null) {
-                    invoke(null, ReflectionRegistry.args(3), ReflectionRegistry.method(-7923486870884519262L, l));
+                    invoke(null, MemberResolver.packArgs(3), MemberResolver.methodOf(-7923486870884519262L, l));
                 }
                 return snapshot;
             } catch (IllegalArgumentException e) {
@@ -207,13 +207,13 @@ public class ModelHandle {
             int valueKeyMid = (int) (valueKey << 32 >>> 48);
             int valueKeyLow = (int) (valueKey << 48 >>> 48);
             try {
-                Object source = invoke(this, ReflectionRegistry.args(sourceArgKey),
-                        ReflectionRegistry.method(-3636204014379230229L, l));
+                Object source = invoke(this, MemberResolver.packArgs(sourceArgKey),
+                        MemberResolver.methodOf(-3636204014379230229L, l));
                 String label = (String) invoke(source,
-                        ReflectionRegistry.args(valueKeyHigh, (char) valueKeyMid, (char) valueKeyLow),
-                        ReflectionRegistry.method(-3658494402011287409L, l));
+                        MemberResolver.packArgs(valueKeyHigh, (char) valueKeyMid, (char) valueKeyLow),
+                        MemberResolver.methodOf(-3658494402011287409L, l));
                 if (l >= 0L && label == null) {
-                    invoke(null, ReflectionRegistry.args(4), ReflectionRegistry.method(-3581681193063371037L, l));
+                    invoke(null, MemberResolver.packArgs(4), MemberResolver.methodOf(-3581681193063371037L, l));
                 }
                 return label;
             } catch (IllegalArgumentException e) {
@@ -234,13 +234,13 @@ public class ModelHandle {
             int valueKeyMid = (int) (valueKey << 32 >>> 48);
             int valueKeyLow = (int) (valueKey << 48 >>> 48);
             try {
-                Object source = invoke(this, ReflectionRegistry.args(sourceArgKey),
-                        ReflectionRegistry.method(8945433592295205446L, key));
+                Object source = invoke(this, MemberResolver.packArgs(sourceArgKey),
+                        MemberResolver.methodOf(8945433592295205446L, key));
                 String description = (String) invoke(source,
-                        ReflectionRegistry.args(valueKeyHigh, (char) valueKeyMid, (char) valueKeyLow),
-                        ReflectionRegistry.method(8966642881862671075L, key));
+                        MemberResolver.packArgs(valueKeyHigh, (char) valueKeyMid, (char) valueKeyLow),
+                        MemberResolver.methodOf(8966642881862671075L, key));
                 if (description == null) {
-                    invoke(null, ReflectionRegistry.args(5), ReflectionRegistry.method(9216128650113130318L, key));
+                    invoke(null, MemberResolver.packArgs(5), MemberResolver.methodOf(9216128650113130318L, key));
                 }
                 return description;
             } catch (IllegalArgumentException e) {
@@ -260,13 +260,13 @@ public class ModelHandle {
             int valueKeyMid = (int) (valueKey << 32 >>> 48);
             int valueKeyLow = (int) (valueKey << 48 >>> 48);
             try {
-                Object source = invoke(this, ReflectionRegistry.args(sourceArgKey),
-                        ReflectionRegistry.method(-5407092860175686524L, l));
+                Object source = invoke(this, MemberResolver.packArgs(sourceArgKey),
+                        MemberResolver.methodOf(-5407092860175686524L, l));
                 Date timestamp = (Date) invoke(source,
-                        ReflectionRegistry.args(valueKeyHigh, (char) valueKeyMid, (char) valueKeyLow),
-                        ReflectionRegistry.method(-5249899103557204410L, l));
+                        MemberResolver.packArgs(valueKeyHigh, (char) valueKeyMid, (char) valueKeyLow),
+                        MemberResolver.methodOf(-5249899103557204410L, l));
                 if (l > 0L && timestamp == null) {
-                    invoke(null, ReflectionRegistry.args(6), ReflectionRegistry.method(-5249654303090616435L, l));
+                    invoke(null, MemberResolver.packArgs(6), MemberResolver.methodOf(-5249654303090616435L, l));
                 }
                 return timestamp;
             } catch (IllegalArgumentException e) {
@@ -281,9 +281,9 @@ public class ModelHandle {
     public BuildInfoSource getOwner(long l) {
         try {
             try {
-                BuildInfoSource result = (BuildInfoSource) ReflectionRegistry.field(1342764400453434249L, l).get(this);
+                BuildInfoSource result = (BuildInfoSource) MemberResolver.fieldOf(1342764400453434249L, l).get(this);
                 if (l > 0L && result == null) {
-                    invoke(null, ReflectionRegistry.args(7), ReflectionRegistry.method(1342414385969656329L, l));
+                    invoke(null, MemberResolver.packArgs(7), MemberResolver.methodOf(1342414385969656329L, l));
                 }
                 return result;
             } catch (IllegalArgumentException e) {
@@ -299,15 +299,15 @@ public class ModelHandle {
         try {
             long argKey = l ^ 0x5fffb63e278aL;
             String marker = Environment.marker();
-            Handle handle = (Handle) invoke(this, ReflectionRegistry.args(argKey),
-                    ReflectionRegistry.method(-300312959942360454L, l));
+            Handle handle = (Handle) invoke(this, MemberResolver.packArgs(argKey),
+                    MemberResolver.methodOf(-300312959942360454L, l));
             Object context = handle;
             if (l > 0L) {
                 if (marker != null && handle == null) {
                     return null;
                 }
-                context = invoke(context, ReflectionRegistry.noArgs(),
-                        ReflectionRegistry.method(-334926950371943608L, l));
+                context = invoke(context, MemberResolver.emptyArgs(),
+                        MemberResolver.methodOf(-334926950371943608L, l));
             }
             return (ProjectHandle) context;
         } catch (Throwable t) {
@@ -318,7 +318,7 @@ public class ModelHandle {
     @Nullable
     public Handle getCurrent(long l) {
         try {
-            return (Handle) ReflectionRegistry.field(-2337928454707756261L, l).get(this);
+            return (Handle) MemberResolver.fieldOf(-2337928454707756261L, l).get(this);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -340,8 +340,8 @@ public class ModelHandle {
             long cacheArgKey = l ^ 0x4bc643977bd6L;
             long stateArgKey = l ^ 0x4bc643977bd6L;
             String marker = Environment.marker();
-            Handle previous = (Handle) ReflectionRegistry.field(5837911021287067025L, l).get(this);
-            ReflectionRegistry.field(5837911021287067025L, l).set(this, pointer);
+            Handle previous = (Handle) MemberResolver.fieldOf(5837911021287067025L, l).get(this);
+            MemberResolver.fieldOf(5837911021287067025L, l).set(this, pointer);
             boolean notify = force;
             if (marker != null && force) {
                 if (l < 0L) {
@@ -350,14 +350,14 @@ public class ModelHandle {
                 notify = pointer instanceof AssetCacheListener;
             }
             if (notify) {
-                ProjectHandle context = (ProjectHandle) invoke(pointer, ReflectionRegistry.noArgs(),
-                        ReflectionRegistry.method(5934100644681265736L, l));
+                ProjectHandle context = (ProjectHandle) invoke(pointer, MemberResolver.emptyArgs(),
+                        MemberResolver.methodOf(5934100644681265736L, l));
                 try {
                     AssetCacheListener listener = (AssetCacheListener) pointer;
-                    invoke(listener, ReflectionRegistry.args(context, listenerArgKey),
-                            ReflectionRegistry.method(5837969477634785352L, l));
+                    invoke(listener, MemberResolver.packArgs(context, listenerArgKey),
+                            MemberResolver.methodOf(5837969477634785352L, l));
                 } catch (HandleException e) {
-                    Logger logger = (Logger) ReflectionRegistry.field(5964808929832414699L, l).get(null);
+                    Logger logger = (Logger) MemberResolver.fieldOf(5964808929832414699L, l).get(null);
                     String message = e.getMessage();
                     if (marker != null) {
                         if (message == null) {
@@ -367,15 +367,15 @@ public class ModelHandle {
                         }
                     }
                     logger.error(decodeString(-554819310 - -17001, 554819310 - 3391, (int) l) + message, e);
-                    Object service = ReflectionRegistry.field(5838014298077062213L, l).get(this);
+                    Object service = MemberResolver.fieldOf(5838014298077062213L, l).get(this);
                     Object reporter = invoke(service,
-                            ReflectionRegistry.args(reporterKeyHigh, (char) reporterKeyMid, (char) reporterKeyLow),
-                            ReflectionRegistry.method(5936786625919578215L, l));
-                    Object ownerValue = invoke(this, ReflectionRegistry.args(ownerArgKey),
-                            ReflectionRegistry.method(5964690956058494116L, l));
+                            MemberResolver.packArgs(reporterKeyHigh, (char) reporterKeyMid, (char) reporterKeyLow),
+                            MemberResolver.methodOf(5936786625919578215L, l));
+                    Object ownerValue = invoke(this, MemberResolver.packArgs(ownerArgKey),
+                            MemberResolver.methodOf(5964690956058494116L, l));
                     invoke(reporter,
-                            ReflectionRegistry.args(reportKeyHigh, ownerValue, (char) reportKeyMid, e, (char) reportKeyLow),
-                            ReflectionRegistry.method(5838647202876730123L, l));
+                            MemberResolver.packArgs(reportKeyHigh, ownerValue, (char) reportKeyMid, e, (char) reportKeyLow),
+                            MemberResolver.methodOf(5838647202876730123L, l));
                 }
             }
             if (l > 0L && marker != null && previous == pointer) {
@@ -386,8 +386,8 @@ public class ModelHandle {
             if (l >= 0L && marker != null) {
                 if (matches) {
                     ReleasableHandle releasable = (ReleasableHandle) previous;
-                    invoke(releasable, ReflectionRegistry.args(releaseArgKey),
-                            ReflectionRegistry.method(5945883465540170470L, l));
+                    invoke(releasable, MemberResolver.packArgs(releaseArgKey),
+                            MemberResolver.methodOf(5945883465540170470L, l));
                     return;
                 }
                 matches = previous instanceof EncodedAssetCache;
@@ -395,8 +395,8 @@ public class ModelHandle {
             if (l > 0L && marker != null) {
                 if (matches) {
                     EncodedAssetCache cache = (EncodedAssetCache) previous;
-                    invoke(cache, ReflectionRegistry.args(cacheArgKey, null),
-                            ReflectionRegistry.method(5931883453731000431L, l));
+                    invoke(cache, MemberResolver.packArgs(cacheArgKey, null),
+                            MemberResolver.methodOf(5931883453731000431L, l));
                     return;
                 }
                 matches = previous instanceof PlainHandler;
@@ -404,8 +404,8 @@ public class ModelHandle {
             if (marker != null) {
                 if (matches) {
                     PlainHandler plain = (PlainHandler) previous;
-                    invoke(plain, ReflectionRegistry.args(stateArgKey, null),
-                            ReflectionRegistry.method(5947419514551373125L, l));
+                    invoke(plain, MemberResolver.packArgs(stateArgKey, null),
+                            MemberResolver.methodOf(5947419514551373125L, l));
                     return;
                 }
                 if (l <= 0L) {
@@ -417,8 +417,8 @@ public class ModelHandle {
                 return;
             }
             ExclusivePluginState state = (ExclusivePluginState) previous;
-            invoke(state, ReflectionRegistry.args(stateArgKey, null),
-                    ReflectionRegistry.method(5947419514551373125L, l));
+            invoke(state, MemberResolver.packArgs(stateArgKey, null),
+                    MemberResolver.methodOf(5947419514551373125L, l));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -428,9 +428,9 @@ public class ModelHandle {
     public Collection getHandlers(long l) {
         try {
             try {
-                Collection result = (Collection) ReflectionRegistry.field(-563614106079899667L, l).get(this);
+                Collection result = (Collection) MemberResolver.fieldOf(-563614106079899667L, l).get(this);
                 if (l > 0L && result == null) {
-                    invoke(null, ReflectionRegistry.args(8), ReflectionRegistry.method(-563465381093664634L, l));
+                    invoke(null, MemberResolver.packArgs(8), MemberResolver.methodOf(-563465381093664634L, l));
                 }
                 return result;
             } catch (IllegalArgumentException e) {
@@ -445,14 +445,14 @@ public class ModelHandle {
         try {
             long argKey = l ^ 0x411e36b6264fL;
             String marker = Environment.marker();
-            Object handlers = invoke(this, ReflectionRegistry.args(argKey),
-                    ReflectionRegistry.method(-2474795013554594116L, l));
-            Iterator iterator = (Iterator) invoke(handlers, ReflectionRegistry.noArgs(),
-                    ReflectionRegistry.method(-2504370746103090235L, l));
-            while ((Boolean) invoke(iterator, ReflectionRegistry.noArgs(),
-                    ReflectionRegistry.method(-2504435807906010170L, l))) {
-                Handle handle = (Handle) invoke(iterator, ReflectionRegistry.noArgs(),
-                        ReflectionRegistry.method(-2504556495417270699L, l));
+            Object handlers = invoke(this, MemberResolver.packArgs(argKey),
+                    MemberResolver.methodOf(-2474795013554594116L, l));
+            Iterator iterator = (Iterator) invoke(handlers, MemberResolver.emptyArgs(),
+                    MemberResolver.methodOf(-2504370746103090235L, l));
+            while ((Boolean) invoke(iterator, MemberResolver.emptyArgs(),
+                    MemberResolver.methodOf(-2504435807906010170L, l))) {
+                Handle handle = (Handle) invoke(iterator, MemberResolver.emptyArgs(),
+                        MemberResolver.methodOf(-2504556495417270699L, l));
                 if (l < 0L) {
                     return (Handle) (Object) clazz;
                 }

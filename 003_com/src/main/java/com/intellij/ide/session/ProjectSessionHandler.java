@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.GlobalScope;
@@ -157,15 +157,15 @@ public class ProjectSessionHandler extends Environment {
 
         try {
             // set a boolean flag through reflection
-            Field hostField = ReflectionHelper.field(8479456386654397664L, key);
+            Field hostField = MemberResolver.fieldOf(8479456386654397664L, key);
             hostField.setBoolean(this, true);
 
             this.host = host;
             this.serverUrl = serverUrl;
 
             // derive the participant collection from the given list
-            Object[] listArgs = ReflectionHelper.args(participantList);
-            Method collectorMethod = ReflectionHelper.method(8564668994150401884L, key);
+            Object[] listArgs = MemberResolver.packArgs(participantList);
+            Method collectorMethod = MemberResolver.methodOf(8564668994150401884L, key);
             try {
                 this.participants = (Collection)collectorMethod.invoke(null, listArgs);
             } catch (InvocationTargetException ite) {
@@ -178,8 +178,8 @@ public class ProjectSessionHandler extends Environment {
             this.clientRegistry = new LicenseStateFactory(host, flagKey, sessionName, port);
             this.actionRegistry = new ActionHandle(syncFlag, classLoaderHandle, hostOrdinal, host);
             // query the host for a string used by the client session
-            Object[] remoteArgs = ReflectionHelper.args(callbackTag, timestamp, remoteProjectId);
-            Method resolveParticipantMethod = ReflectionHelper.method(8521707825059204086L, key);
+            Object[] remoteArgs = MemberResolver.packArgs(callbackTag, timestamp, remoteProjectId);
+            Method resolveParticipantMethod = MemberResolver.methodOf(8521707825059204086L, key);
             String remoteSessionKey;
             try {
                 remoteSessionKey = (String)resolveParticipantMethod.invoke(host, remoteArgs);
@@ -198,7 +198,7 @@ public class ProjectSessionHandler extends Environment {
     @Override
     protected boolean isActive(int lenHi, char lenLo, char lenMid) {
         try {
-            Field f = ReflectionHelper.field(-5497981296380599554L,
+            Field f = MemberResolver.fieldOf(-5497981296380599554L,
                 ((long)lenHi<<32 | (long)lenLo<<48>>>32 | (long)lenMid<<48>>>48));
             return f.getBoolean(this);
         } catch (Throwable t) { throw sneakyThrow0(t); }
@@ -207,7 +207,7 @@ public class ProjectSessionHandler extends Environment {
     @Override
     public ActionResult getPresenter(int lenHi, char lenLo, char lenMid) {
         try {
-            Field f = ReflectionHelper.field(-6840156534134316149L,
+            Field f = MemberResolver.fieldOf(-6840156534134316149L,
                 ((long)lenHi<<32 | (long)lenLo<<48>>>32 | (long)lenMid<<48>>>48));
             return (ActionResult)f.get(this);
         } catch (Throwable t) { throw sneakyThrow0(t); }
@@ -218,12 +218,12 @@ public class ProjectSessionHandler extends Environment {
     public ActionHandle getActionRegistry(int lenHi, char lenLo, char lenMid) {
         try {
             long key = ((long)lenHi<<32 | (long)lenLo<<48>>>32 | (long)lenMid<<48>>>48);
-            Field f = ReflectionHelper.field(-1275344726006213405L, key);
+            Field f = MemberResolver.fieldOf(-1275344726006213405L, key);
             try {
                 ActionHandle reg = (ActionHandle)f.get(this);
                 if (reg == null) {
-                    Object[] args = ReflectionHelper.args(1);
-                    Method lazyInit = ReflectionHelper.method(-1274764509218294813L, key);
+                    Object[] args = MemberResolver.packArgs(1);
+                    Method lazyInit = MemberResolver.methodOf(-1274764509218294813L, key);
                     try {
                         lazyInit.invoke(null, args);
                     } catch (InvocationTargetException ite) {
@@ -240,8 +240,8 @@ public class ProjectSessionHandler extends Environment {
         try {
             int i = (int)hash;
             String decoded = decryptString(-701748780 + -(char) -1094, -701748780 + -(char) -4452, i);
-            Object[] r = ReflectionHelper.args(hash ^ 0x19334d14e90cL, decoded, new Object[]{});
-            Method dispatch = ReflectionHelper.method(1806305845017246258L, hash);
+            Object[] r = MemberResolver.packArgs(hash ^ 0x19334d14e90cL, decoded, new Object[]{});
+            Method dispatch = MemberResolver.methodOf(1806305845017246258L, hash);
             try {
                 return (String)dispatch.invoke(null, r);
             } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
@@ -252,13 +252,13 @@ public class ProjectSessionHandler extends Environment {
     @NotNull
     public BuildInfoSource getClientHandle(long k) {
         try {
-            Field f = ReflectionHelper.field(-5334738747111042904L, k);
+            Field f = MemberResolver.fieldOf(-5334738747111042904L, k);
             try {
                 BuildInfoSource result = (BuildInfoSource)f.get(this);
                 if (k > 0L) {
                     if (result == null) {
-                        Object[] args = ReflectionHelper.args(2);
-                        Method lazyInit = ReflectionHelper.method(-5335219077494675367L, k);
+                        Object[] args = MemberResolver.packArgs(2);
+                        Method lazyInit = MemberResolver.methodOf(-5335219077494675367L, k);
                         try {
                             lazyInit.invoke(null, args);
                         } catch (InvocationTargetException ite) {
@@ -289,8 +289,8 @@ public class ProjectSessionHandler extends Environment {
             // Guard: reject a null listener
             if (marker != null) {
                 if (sl == null) {
-                    Object[] guardArgs = ReflectionHelper.args(3);
-                    Method guardMethod = ReflectionHelper.method(-6012570114419920605L, k);
+                    Object[] guardArgs = MemberResolver.packArgs(3);
+                    Method guardMethod = MemberResolver.methodOf(-6012570114419920605L, k);
                     try { guardMethod.invoke(null, guardArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                 }
             }
@@ -298,62 +298,62 @@ public class ProjectSessionHandler extends Environment {
             // Notify the listener; the setup below runs even if this fails, and the failure is rethrown at the end
             Throwable failure = null;
             try {
-                Object[] noArgs = ReflectionHelper.noArgs();
-                Method methodRegister13 = ReflectionHelper.method(-5779669143649753185L, k);
+                Object[] noArgs = MemberResolver.emptyArgs();
+                Method methodRegister13 = MemberResolver.methodOf(-5779669143649753185L, k);
                 try { methodRegister13.invoke(sl, noArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
             } catch (Throwable t) {
                 failure = t;
             }
 
             // Register a lazily mapped view of the participants
-            Object[] registry = ReflectionHelper.args(
+            Object[] registry = MemberResolver.packArgs(
                     (Iterable<Object>) () -> {
                         try {
                             long languageKey2 = 77610232418518L;
-                            Field langRegField = ReflectionHelper.field(
+                            Field langRegField = MemberResolver.fieldOf(
                                     -7906084878034270475L, languageKey2);
                             Object langReg = langRegField.get(this);
 
-                            Object[] getEntriesArgs = ReflectionHelper.noArgs();
-                            Method getEntriesMethod = ReflectionHelper.method(-7961046558771937409L, languageKey2);
+                            Object[] getEntriesArgs = MemberResolver.emptyArgs();
+                            Method getEntriesMethod = MemberResolver.methodOf(-7961046558771937409L, languageKey2);
                             Object entries;
                             try { entries = getEntriesMethod.invoke(langReg, getEntriesArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
 
-                            Object[] mapArgs = ReflectionHelper.args(entries, (Function<Participant, EntryNode>) (participant) -> {
+                            Object[] mapArgs = MemberResolver.packArgs(entries, (Function<Participant, EntryNode>) (participant) -> {
                                 try {
                                     long restrictedKey2 = 92236515210519L;
                                     LockInfo lockInfo = new LockInfo(participant,
-                                            (String) ReflectionHelper.field(8612195668347276514L, restrictedKey2).get(this),
-                                            (File) ReflectionHelper.field(8611814887920027073L, restrictedKey2).get(this),
+                                            (String) MemberResolver.fieldOf(8612195668347276514L, restrictedKey2).get(this),
+                                            (File) MemberResolver.fieldOf(8611814887920027073L, restrictedKey2).get(this),
                                             restrictedKey2 ^ 0x3ccd9cdcd7beL);
                                     return new EntryNode(this, restrictedKey2 ^ 0x6ff523ee4be5L, participant, lockInfo);
                                 } catch (Throwable t) { throw sneakyThrow0(t); }
                             });
-                            Method lazyMapMethod = ReflectionHelper.method(-7995183556759881791L, languageKey2);
+                            Method lazyMapMethod = MemberResolver.methodOf(-7995183556759881791L, languageKey2);
                             try { return (Iterator) lazyMapMethod.invoke(null, mapArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                         } catch (Throwable t) { throw sneakyThrow0(t); }
                     }, sharedKey);
-            Method methodRegister12 = ReflectionHelper.method(-5773431920029632976L, k);
+            Method methodRegister12 = MemberResolver.methodOf(-5773431920029632976L, k);
             try { methodRegister12.invoke(this, registry); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
 
             // Fetch the entries, then either handle the empty case or schedule the next attempt
-            Object[] probeArgs = ReflectionHelper.args(activityKey, true, null);
-            Method methodRegister11 = ReflectionHelper.method(-5779603649692067123L, k);
+            Object[] probeArgs = MemberResolver.packArgs(activityKey, true, null);
+            Method methodRegister11 = MemberResolver.methodOf(-5779603649692067123L, k);
             Collection pathPublisherHandle;
             try { pathPublisherHandle = (Collection) methodRegister11.invoke(this, probeArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
-            Field f39 = ReflectionHelper.field(-5779768894388368858L, k);
+            Field f39 = MemberResolver.fieldOf(-5779768894388368858L, k);
             f39.setBoolean(this, true);
             Object eventStream = pathPublisherHandle;
             if (failure == null ? k > 0L : k >= 0L) {
                 if (marker != null) {
-                    Object[] initArgs = ReflectionHelper.noArgs();
-                    Method m5 = ReflectionHelper.method(-5775460806593411448L, k);
+                    Object[] initArgs = MemberResolver.emptyArgs();
+                    Method m5 = MemberResolver.methodOf(-5775460806593411448L, k);
                     boolean empty;
                     try { empty = (Boolean) m5.invoke(eventStream, initArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
 
                     if (empty) {
-                        Object[] tunnelArgs = ReflectionHelper.args(ReflectionHelper.field(-5777654920488942544L, k).get(null), binderKey);
-                        Method m7 = ReflectionHelper.method(-5773402494649601241L, k);
+                        Object[] tunnelArgs = MemberResolver.packArgs(MemberResolver.fieldOf(-5777654920488942544L, k).get(null), binderKey);
+                        Method m7 = MemberResolver.methodOf(-5773402494649601241L, k);
                         try { m7.invoke(this, tunnelArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                         if (marker != null) {
                             if (failure != null) {
@@ -364,46 +364,46 @@ public class ProjectSessionHandler extends Environment {
                     }
 
                     // Schedule with a delay clamped to 5 s .. 15 min, then take the first entry
-                    Field f30 = ReflectionHelper.field(-5779526561807372308L, k);
+                    Field f30 = MemberResolver.fieldOf(-5779526561807372308L, k);
                     Object registry30 = f30.get(this);
 
-                    Object[] delayArgs = ReflectionHelper.args(launchKey);
-                    Method methodRegister = ReflectionHelper.method(-5779482760669616414L, k);
+                    Object[] delayArgs = MemberResolver.packArgs(launchKey);
+                    Method methodRegister = MemberResolver.methodOf(-5779482760669616414L, k);
                     long reconnectDelayMs;
                     try { reconnectDelayMs = (Long)methodRegister.invoke(null, delayArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
-                    Object[] scheduleArgs = ReflectionHelper.args(
+                    Object[] scheduleArgs = MemberResolver.packArgs(
                             Math.min(Math.max(5000L, reconnectDelayMs), 900000L), this, handlesKey);
-                    Method m1 = ReflectionHelper.method(-5790606261798734902L, k);
+                    Method m1 = MemberResolver.methodOf(-5790606261798734902L, k);
                     try { m1.invoke(registry30, scheduleArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
 
-                    Object[] listenerId = ReflectionHelper.noArgs();
-                    Method methodRegister4 = ReflectionHelper.method(-5815026520598101577L, k);
+                    Object[] listenerId = MemberResolver.emptyArgs();
+                    Method methodRegister4 = MemberResolver.methodOf(-5815026520598101577L, k);
                     Object participantIterator;
                     try { participantIterator = methodRegister4.invoke(pathPublisherHandle, listenerId); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
-                    Object[] eventId = ReflectionHelper.noArgs();
-                    Method methodRegister5 = ReflectionHelper.method(-5815177359214318553L, k);
+                    Object[] eventId = MemberResolver.emptyArgs();
+                    Method methodRegister5 = MemberResolver.methodOf(-5815177359214318553L, k);
                     try { eventStream = methodRegister5.invoke(participantIterator, eventId); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                 }
 
                 EntryNode exceptionBus = (EntryNode) eventStream;
-                Object[] exceptionArgs = ReflectionHelper.args(uiKey);
-                Method exceptionHandleMethod = ReflectionHelper.method(-5777574762093282893L, k);
+                Object[] exceptionArgs = MemberResolver.packArgs(uiKey);
+                Method exceptionHandleMethod = MemberResolver.methodOf(-5777574762093282893L, k);
                 try { eventStream = exceptionHandleMethod.invoke(exceptionBus, exceptionArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
             }
 
             ClientSession2 localClientSession = (ClientSession2) eventStream;
-            Object[] relayArgs = ReflectionHelper.args(
-                    ReflectionHelper.field(-6012509322383449462L, k).get(this),
+            Object[] relayArgs = MemberResolver.packArgs(
+                    MemberResolver.fieldOf(-6012509322383449462L, k).get(this),
                     ideKey,
                     (ApplicationCallback) (result) -> {
                         try {
                             long transportKey2 = 117514674751542L;
-                            Object[] relayer = ReflectionHelper.args(result, transportKey2 ^ 0x60634be3ffefL, localClientSession, null);
-                            Method wrapMethod = ReflectionHelper.method(-3877581171438257780L, transportKey2);
+                            Object[] relayer = MemberResolver.packArgs(result, transportKey2 ^ 0x60634be3ffefL, localClientSession, null);
+                            Method wrapMethod = MemberResolver.methodOf(-3877581171438257780L, transportKey2);
                             try { wrapMethod.invoke(this, relayer); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                         } catch (Throwable t) { throw sneakyThrow0(t); }
                     });
-            Method methodRegister2 = ReflectionHelper.method(-6050757876820340447L, k);
+            Method methodRegister2 = MemberResolver.methodOf(-6050757876820340447L, k);
             try { methodRegister2.invoke(null, relayArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
             if (failure != null) {
                 throw failure;
@@ -414,8 +414,8 @@ public class ProjectSessionHandler extends Environment {
     @Override
     protected final void deactivate(long k) {
         try {
-            Object[] args = ReflectionHelper.args(k ^ 0x50cdfd97199cL, false);
-            Method m = ReflectionHelper.method(3816746074487043429L, k);
+            Object[] args = MemberResolver.packArgs(k ^ 0x50cdfd97199cL, false);
+            Method m = MemberResolver.methodOf(3816746074487043429L, k);
             try { m.invoke(this, args); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
         } catch (Throwable t) { throw sneakyThrow0(t); }
     }
@@ -423,8 +423,8 @@ public class ProjectSessionHandler extends Environment {
     @Override
     protected final void activate(long k) {
         try {
-            Object[] args = ReflectionHelper.args(k ^ 0xd16014f0f59L, true);
-            Method m = ReflectionHelper.method(2464194187767227296L, k);
+            Object[] args = MemberResolver.packArgs(k ^ 0xd16014f0f59L, true);
+            Method m = MemberResolver.methodOf(2464194187767227296L, k);
             try { m.invoke(this, args); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
         } catch (Throwable t) { throw sneakyThrow0(t); }
     }
@@ -433,9 +433,9 @@ public class ProjectSessionHandler extends Environment {
         String marker = Environment.getMarker();
         try {
             // resolve the project from the stored future, waiting at most 10 ms
-            Object fut = ReflectionHelper.field(3272242745977578348L, k).get(this);
-            Object[] getArgs = ReflectionHelper.args(10L, TimeUnit.MILLISECONDS);
-            Method m1 = ReflectionHelper.method(3350486029168709822L, k);
+            Object fut = MemberResolver.fieldOf(3272242745977578348L, k).get(this);
+            Object[] getArgs = MemberResolver.packArgs(10L, TimeUnit.MILLISECONDS);
+            Method m1 = MemberResolver.methodOf(3350486029168709822L, k);
             Project p;
             try { p = (Project)m1.invoke(fut, getArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
 
@@ -446,19 +446,19 @@ public class ProjectSessionHandler extends Environment {
 
                 if (k <= 0L) return;
                 if (marker != null && appRef == null) return;
-                Object[] invokeArgs = ReflectionHelper.args((Runnable) () -> {
+                Object[] invokeArgs = MemberResolver.packArgs((Runnable) () -> {
                     try {
                         long listenerKey = 113016705005387L;
                         if (!p.isDisposed()) {
-                            Field listenerField = ReflectionHelper.field(3880413492999472047L, listenerKey);
+                            Field listenerField = MemberResolver.fieldOf(3880413492999472047L, listenerKey);
                             Object firer = listenerField.get(this);
-                            Object[] listenerArgs = ReflectionHelper.args(p, state);
-                            Method listenerInvoke = ReflectionHelper.method(3948123895713913772L, listenerKey);
+                            Object[] listenerArgs = MemberResolver.packArgs(p, state);
+                            Method listenerInvoke = MemberResolver.methodOf(3948123895713913772L, listenerKey);
                             try { listenerInvoke.invoke(firer, listenerArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                         }
                     } catch (Throwable t) { throw sneakyThrow0(t); }
                 }, ModalityState.nonModal());
-                Method m3 = ReflectionHelper.method(3327926225445618191L, k);
+                Method m3 = MemberResolver.methodOf(3327926225445618191L, k);
                 try { m3.invoke(appRef, invokeArgs); }
                 catch (InvocationTargetException ite) { throw ite.getTargetException(); }
             }
@@ -478,23 +478,23 @@ public class ProjectSessionHandler extends Environment {
             long gated = (baseW | (long)lenLo << 48 >>> 32) | (long)lenMid << 48 >>> 48;
             Deferred d = super.awaitLicense((int)(gated >>> 32), (char)(gated << 32 >>> 48), (char)(gated << 48 >>> 48));
 
-            Object licManager = ReflectionHelper.field(6999283918598500135L, key).get(this);
-            Object[] activeArgs = ReflectionHelper.noArgs();
-            Method m1 = ReflectionHelper.method(7062544129866649379L, key);
+            Object licManager = MemberResolver.fieldOf(6999283918598500135L, key).get(this);
+            Object[] activeArgs = MemberResolver.emptyArgs();
+            Method m1 = MemberResolver.methodOf(7062544129866649379L, key);
             boolean active;
             try { active = (Boolean)m1.invoke(licManager, activeArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
 
             if (marker == null || active) {
                 if (marker != null) {
-                    Object licenseManager = ReflectionHelper.field(6999283918598500135L, key).get(this);
-                    Object[] activeArgs35 = ReflectionHelper.noArgs();
-                    Method m2 = ReflectionHelper.method(7038979896317817976L, key);
+                    Object licenseManager = MemberResolver.fieldOf(6999283918598500135L, key).get(this);
+                    Object[] activeArgs35 = MemberResolver.emptyArgs();
+                    Method m2 = MemberResolver.methodOf(7038979896317817976L, key);
                     try { active = (Boolean)m2.invoke(licenseManager, activeArgs35); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                 }
 
                 if (!active) {
                     // chain a continuation that reports a LicensingFacade result to the stored callback
-                    Object[] asyncArgs = ReflectionHelper.args(
+                    Object[] asyncArgs = MemberResolver.packArgs(
                             GlobalScope.INSTANCE,
                             d,
                             flagKey,
@@ -507,23 +507,23 @@ public class ProjectSessionHandler extends Environment {
                                     }
                                     if (deferredResult instanceof LicensingFacade) {
                                         try {
-                                            Object projReg = ReflectionHelper.field(-5481354533376016917L, restrictedKey2).get(this);
-                                            Object[] argArray = ReflectionHelper.noArgs();
-                                            Method projMethod = ReflectionHelper.method(-5520004430665289364L, restrictedKey2);
+                                            Object projReg = MemberResolver.fieldOf(-5481354533376016917L, restrictedKey2).get(this);
+                                            Object[] argArray = MemberResolver.emptyArgs();
+                                            Method projMethod = MemberResolver.methodOf(-5520004430665289364L, restrictedKey2);
                                             Project proj;
                                             try { proj = (Project)projMethod.invoke(projReg, argArray); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                                             Application r = ApplicationManager.getApplication();
-                                            Object[] notifyArgs = ReflectionHelper.args((Runnable) () -> {
+                                            Object[] notifyArgs = MemberResolver.packArgs((Runnable) () -> {
                                                 try {
                                                     long k0 = 80976170101144L;
-                                                    Object registry = ReflectionHelper.field(-6122013016630486038L, k0).get(this);
-                                                    Object[] callbackArgs = ReflectionHelper.args(proj, (LicensingFacade)deferredResult);
-                                                    Method targetCall = ReflectionHelper.method(-6333852525630405249L, k0);
+                                                    Object registry = MemberResolver.fieldOf(-6122013016630486038L, k0).get(this);
+                                                    Object[] callbackArgs = MemberResolver.packArgs(proj, (LicensingFacade)deferredResult);
+                                                    Method targetCall = MemberResolver.methodOf(-6333852525630405249L, k0);
                                                     try { targetCall.invoke(registry, callbackArgs); } catch (InvocationTargetException e3) { throw e3.getTargetException(); }
                                                 } catch (Throwable t) { throw sneakyThrow0(t); }
                                             }, ModalityState.any());
                                             // hand the notification to the application with any modality
-                                            Method methodRegister4 = ReflectionHelper.method(-5717270101811127160L, restrictedKey2);
+                                            Method methodRegister4 = MemberResolver.methodOf(-5717270101811127160L, restrictedKey2);
                                             try { methodRegister4.invoke(r, notifyArgs); }
                                             catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                                         } catch (Throwable ignored) {
@@ -533,12 +533,12 @@ public class ProjectSessionHandler extends Environment {
                                     return deferredResult;
                                 } catch (Throwable t) { throw sneakyThrow0(t); }
                             });
-                    Method m4 = ReflectionHelper.method(7039034568182025768L, key);
+                    Method m4 = MemberResolver.methodOf(7039034568182025768L, key);
                     try { d = (Deferred)m4.invoke(null, asyncArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                     if (lenLo >= 0) {
                         if (d == null) {
-                            Object[] errorArgs = ReflectionHelper.args(5);
-                            Method m0 = ReflectionHelper.method(6999220910358543502L, key);
+                            Object[] errorArgs = MemberResolver.packArgs(5);
+                            Method m0 = MemberResolver.methodOf(6999220910358543502L, key);
                             try { m0.invoke(null, errorArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
                         }
                     }
@@ -546,8 +546,8 @@ public class ProjectSessionHandler extends Environment {
                 }
             }
             if (d == null) {
-                Object[] a0 = ReflectionHelper.args(4);
-                Method m0 = ReflectionHelper.method(6999220910358543502L, key);
+                Object[] a0 = MemberResolver.packArgs(4);
+                Method m0 = MemberResolver.methodOf(6999220910358543502L, key);
                 try { m0.invoke(null, a0); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
             }
             return d;
@@ -565,12 +565,12 @@ public class ProjectSessionHandler extends Environment {
             long disposeIdent = k ^ 0L;
 
             try {
-                Field f2 = ReflectionHelper.field(-2217700114413293452L, k);
+                Field f2 = MemberResolver.fieldOf(-2217700114413293452L, k);
                 f2.setBoolean(this, false);
 
-                Object[] disposeArgs = ReflectionHelper.args(ReflectionHelper.field(
+                Object[] disposeArgs = MemberResolver.packArgs(MemberResolver.fieldOf(
                         -2127748800690037581L, k).get(this), i, (char)i1, (char)i2);
-                Method m2 = ReflectionHelper.method(-2138901945434950840L, k);
+                Method m2 = MemberResolver.methodOf(-2138901945434950840L, k);
                 try { m2.invoke(null, disposeArgs); } catch (InvocationTargetException ite) { throw ite.getTargetException(); }
             } finally {
                 // the base class always finishes its own disposal

@@ -3,7 +3,7 @@ package com.intellij.ide.session;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import org.jetbrains.annotations.Nullable;
 
 class PropertyHandler implements JsonVisitor
@@ -76,7 +76,7 @@ class PropertyHandler implements JsonVisitor
         {
             this.properties = _aProperties;
             this.productCode = _aProductCode;
-            this.outboundParams = new Object[((JsonCallback[]) ReflectionHelper.field(6112751356210074700L, _aKey).get(this)).length];
+            this.outboundParams = new Object[((JsonCallback[]) MemberResolver.fieldOf(6112751356210074700L, _aKey).get(this)).length];
         }
         catch (Throwable t)
         {
@@ -91,16 +91,16 @@ class PropertyHandler implements JsonVisitor
             // the key parts are packed into the lookup key of the reflective accesses
             long k = (long) ix << 32 | ( (long) varCount << 48 >>> 32 ) | ( (long) sig << 48 >>> 48 );
             String ev = Environment.getMarker();
-            boolean enabled = ReflectionHelper.field(3053920064751926521L, k).getBoolean(this);
+            boolean enabled = MemberResolver.fieldOf(3053920064751926521L, k).getBoolean(this);
             if (ev == null)
             {
-                return enabled ? ((Object[]) ReflectionHelper.field(3057497055388847655L, k).get(this))[0] : (Object[]) ReflectionHelper.field(3057497055388847655L, k).get(this);
+                return enabled ? ((Object[]) MemberResolver.fieldOf(3057497055388847655L, k).get(this))[0] : (Object[]) MemberResolver.fieldOf(3057497055388847655L, k).get(this);
             }
             if (  !enabled  )    return null;
             // a non-positive key part ends in a ClassCastException
             if (  ix <= 0  )    return (Object[]) (Object) this;
-            if (  ((Object[]) ReflectionHelper.field(3057497055388847655L, k).get(this)).length == 1  )    return ((Object[]) ReflectionHelper.field(3057497055388847655L, k).get(this))[0];
-            return (Object[]) ReflectionHelper.field(3057497055388847655L, k).get(this);
+            if (  ((Object[]) MemberResolver.fieldOf(3057497055388847655L, k).get(this)).length == 1  )    return ((Object[]) MemberResolver.fieldOf(3057497055388847655L, k).get(this))[0];
+            return (Object[]) MemberResolver.fieldOf(3057497055388847655L, k).get(this);
         }
         catch (Throwable t)
         {
@@ -115,16 +115,16 @@ class PropertyHandler implements JsonVisitor
         {
             long k = (long) _aParent << 32 | ( (long) _aBalance << 48 >>> 32 ) | ( (long) _aStyle << 48 >>> 48 );
             String ev = Environment.getMarker();
-            int state = ReflectionHelper.field(7954622237858797041L, k).getInt(this);
+            int state = MemberResolver.fieldOf(7954622237858797041L, k).getInt(this);
             if (ev == null)    return (state & 1) != 0;
             if (state != 1 || _aName == null)    return true;
-            if (ReflectionHelper.field(7954661342376731880L, k).getInt(this) != 2)    return true;
+            if (MemberResolver.fieldOf(7954661342376731880L, k).getInt(this) != 2)    return true;
 
             if (  _aName.equals(decode(665049180-7011,-665049180-10122,(int)k))  )
             {
-                Object handler = ReflectionHelper.field(7954714866596239704L, k).get(this);
-                Object[] args = ReflectionHelper.arguments(_aValue);
-                Method method = ReflectionHelper.method(7568514991537763905L, k);
+                Object handler = MemberResolver.fieldOf(7954714866596239704L, k).get(this);
+                Object[] args = MemberResolver.packArgs(_aValue);
+                Method method = MemberResolver.methodOf(7568514991537763905L, k);
                 boolean matches;
                 try
                 {
@@ -136,15 +136,15 @@ class PropertyHandler implements JsonVisitor
                 }
                 if (  matches  )
                 {
-                    ReflectionHelper.field(7956675492055922931L, k).setBoolean(this, true);
+                    MemberResolver.fieldOf(7956675492055922931L, k).setBoolean(this, true);
                 }
             }
 
-            for (int i = 0; i < ((JsonCallback[]) ReflectionHelper.field(7956658527191002867L, k).get(this)).length; i++)
+            for (int i = 0; i < ((JsonCallback[]) MemberResolver.fieldOf(7956658527191002867L, k).get(this)).length; i++)
             {
-                JsonCallback handler = ((JsonCallback[]) ReflectionHelper.field(7956658527191002867L, k).get(this))[i];
-                Object[] args = ReflectionHelper.arguments(_aName);
-                Method method = ReflectionHelper.method(7568514991537763905L, k);
+                JsonCallback handler = ((JsonCallback[]) MemberResolver.fieldOf(7956658527191002867L, k).get(this))[i];
+                Object[] args = MemberResolver.packArgs(_aName);
+                Method method = MemberResolver.methodOf(7568514991537763905L, k);
                 boolean accepts;
                 try
                 {
@@ -156,7 +156,7 @@ class PropertyHandler implements JsonVisitor
                 }
                 if (  accepts  )
                 {
-                    ((Object[]) ReflectionHelper.field(7954508633636866605L, k).get(this))[i] = _aValue;
+                    ((Object[]) MemberResolver.fieldOf(7954508633636866605L, k).get(this))[i] = _aValue;
                 }
             }
 
@@ -178,8 +178,8 @@ class PropertyHandler implements JsonVisitor
             if (ev == null)    return matches;
             if (!matches)    return false;
 
-            int count = ReflectionHelper.field(-4260663085530562742L, lookup).getInt(this) + 1;
-            ReflectionHelper.field(-4260663085530562742L, lookup).setInt(this, count);
+            int count = MemberResolver.fieldOf(-4260663085530562742L, lookup).getInt(this) + 1;
+            MemberResolver.fieldOf(-4260663085530562742L, lookup).setInt(this, count);
             return true;
         }
         catch (Throwable t)
@@ -198,8 +198,8 @@ class PropertyHandler implements JsonVisitor
             if (ev == null)    return matches;
             if (!matches)    return true;
 
-            int count = ReflectionHelper.field(7854632564403607188L, n).getInt(this) - 1;
-            ReflectionHelper.field(7854632564403607188L, n).setInt(this, count);
+            int count = MemberResolver.fieldOf(7854632564403607188L, n).getInt(this) - 1;
+            MemberResolver.fieldOf(7854632564403607188L, n).setInt(this, count);
             return true;
         }
         catch (Throwable t)
@@ -217,15 +217,15 @@ class PropertyHandler implements JsonVisitor
             String ev = Environment.getMarker();
             if (ev != null)
             {
-                int count = ReflectionHelper.field(3522254320368286317L, k).getInt(this) + 1;
-                ReflectionHelper.field(3522254320368286317L, k).setInt(this, count);
+                int count = MemberResolver.fieldOf(3522254320368286317L, k).getInt(this) + 1;
+                MemberResolver.fieldOf(3522254320368286317L, k).setInt(this, count);
                 if (is != null)    return false;
             }
 
-            int limit = ReflectionHelper.field(3522187897710594932L, k).getInt(this);
+            int limit = MemberResolver.fieldOf(3522187897710594932L, k).getInt(this);
             if (ev == null)    return limit <= 1;
             if (limit > 1)    return false;
-            return ReflectionHelper.field(3522254320368286317L, k).getInt(this) <= 2;
+            return MemberResolver.fieldOf(3522254320368286317L, k).getInt(this) <= 2;
         }
         catch (Throwable t)
         {
@@ -242,20 +242,20 @@ class PropertyHandler implements JsonVisitor
             try
             {
                 if (_aQualifier != null)    return true;
-                int state = ReflectionHelper.field(-7759904142129369126L, def).getInt(this);
+                int state = MemberResolver.fieldOf(-7759904142129369126L, def).getInt(this);
                 if (ev == null)    return (state & 1) != 0;
-                if ( state != 1 || ReflectionHelper.field(-7759819994005676349L, def).getInt(this) != 2 )    return true;
-                if ( ReflectionHelper.field(-7763927888675978536L, def).getBoolean(this) )    return false;
+                if ( state != 1 || MemberResolver.fieldOf(-7759819994005676349L, def).getInt(this) != 2 )    return true;
+                if ( MemberResolver.fieldOf(-7763927888675978536L, def).getBoolean(this) )    return false;
 
-                for (int i = 0; i < ((Object[]) ReflectionHelper.field(-7759946278229708794L, def).get(this)).length; i++)
+                for (int i = 0; i < ((Object[]) MemberResolver.fieldOf(-7759946278229708794L, def).get(this)).length; i++)
                 {
-                    ((Object[]) ReflectionHelper.field(-7759946278229708794L, def).get(this))[i] = null;
+                    ((Object[]) MemberResolver.fieldOf(-7759946278229708794L, def).get(this))[i] = null;
                 }
             }
             finally
             {
-                int count = ReflectionHelper.field(-7759819994005676349L, def).getInt(this) - 1;
-                ReflectionHelper.field(-7759819994005676349L, def).setInt(this, count);
+                int count = MemberResolver.fieldOf(-7759819994005676349L, def).getInt(this) - 1;
+                MemberResolver.fieldOf(-7759819994005676349L, def).setInt(this, count);
             }
 
             return true;

@@ -1,6 +1,6 @@
 package com.intellij.ide.session;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Resolves its members reflectively through {@link ReflectionHelper}; checked exceptions
+ * Resolves its members reflectively through {@link MemberResolver}; checked exceptions
  * raised by the reflective calls are rethrown unchanged.
  */
 class ReflectiveModelProxy implements ModelBridge {
@@ -27,7 +27,7 @@ class ReflectiveModelProxy implements ModelBridge {
   @Override
   public ModelHandle getHandle(long clientId) {
     try {
-      Field field = ReflectionHelper.resolveField(-5456732320144024830L, clientId);
+      Field field = MemberResolver.fieldOf(-5456732320144024830L, clientId);
       return (ModelHandle) field.get(null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -38,8 +38,8 @@ class ReflectiveModelProxy implements ModelBridge {
   @Override
   public String invokeStringMethod(long clientId) {
     try {
-      Object[] parameters = ReflectionHelper.buildArguments(clientId ^ 0x1d2d0212dbeeL, lookupName, new Object[0]);
-      Method method = ReflectionHelper.resolveMethod(3166960204263770320L, clientId);
+      Object[] parameters = MemberResolver.packArgs(clientId ^ 0x1d2d0212dbeeL, lookupName, new Object[0]);
+      Method method = MemberResolver.methodOf(3166960204263770320L, clientId);
       try {
         return (String) method.invoke(null, parameters);
       } catch (InvocationTargetException e) {
@@ -53,7 +53,7 @@ class ReflectiveModelProxy implements ModelBridge {
   @Override
   public String getText(long clientId) {
     try {
-      Field field = ReflectionHelper.resolveField(-248480785434441987L, clientId);
+      Field field = MemberResolver.fieldOf(-248480785434441987L, clientId);
       return (String) field.get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -62,8 +62,8 @@ class ReflectiveModelProxy implements ModelBridge {
   @Override
   public Collection fetchItems(long clientId) {
     try {
-      Object[] parameters = ReflectionHelper.packArguments(new ModelItem[]{});
-      Method method = ReflectionHelper.resolveMethod(-8492705293070695063L, clientId);
+      Object[] parameters = MemberResolver.packArgs(new ModelItem[]{});
+      Method method = MemberResolver.methodOf(-8492705293070695063L, clientId);
       try {
         return (List) method.invoke(null, parameters);
       } catch (InvocationTargetException e) {

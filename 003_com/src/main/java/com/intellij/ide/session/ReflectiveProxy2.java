@@ -15,11 +15,11 @@ import com.intellij.ide.coroutines.Channel;
 import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.dialog.ErrorReporter;
 import com.intellij.ide.dialog.MessageSource;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 /**
  * Forwards every call to the delegate chosen for the given session; all members are reached
- * through keyed lookups in {@link ReflectionHelper}.
+ * through keyed lookups in {@link MemberResolver}.
  */
 class ReflectiveProxy2 implements ActionResult2 {
   final ErrorReporter defaultMessages;
@@ -104,8 +104,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       int callHigh = (int) (callKey >>> 32);
       int callMid = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.packArgs(owner, targetKey, priority);
-      Method lookup = ReflectionHelper.resolveMethod(6540734364458531664L, key);
+      Object[] lookupArgs = MemberResolver.packArgs(owner, targetKey, priority);
+      Method lookup = MemberResolver.methodOf(6540734364458531664L, key);
 
       Object delegate;
       try {
@@ -113,8 +113,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(callHigh, owner, (char) callMid, priority, lineNumber, (char) callLow);
-      Method call = ReflectionHelper.resolveMethod(6415960068654709726L, key);
+      Object[] callArgs = MemberResolver.packArgs(callHigh, owner, (char) callMid, priority, lineNumber, (char) callLow);
+      Method call = MemberResolver.methodOf(6415960068654709726L, key);
 
       try {
         return (Channel) call.invoke(delegate, callArgs);
@@ -131,8 +131,8 @@ class ReflectiveProxy2 implements ActionResult2 {
     try {
       long targetKey = lifetimeMs ^ 0x43d1a1808476L;
       long callKey = lifetimeMs ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.packArgs(owner, targetKey, priority);
-      Method lookup = ReflectionHelper.resolveMethod(8795335527380065178L, lifetimeMs);
+      Object[] lookupArgs = MemberResolver.packArgs(owner, targetKey, priority);
+      Method lookup = MemberResolver.methodOf(8795335527380065178L, lifetimeMs);
 
       Object delegate;
       try {
@@ -140,8 +140,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(owner, priority, callKey, retained);
-      Method call = ReflectionHelper.resolveMethod(8781817504489987810L, lifetimeMs);
+      Object[] callArgs = MemberResolver.packArgs(owner, priority, callKey, retained);
+      Method call = MemberResolver.methodOf(8781817504489987810L, lifetimeMs);
 
       try {
         return (Boolean) call.invoke(delegate, callArgs);
@@ -162,8 +162,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       int callHigh = (int) (callKey >>> 32);
       int callMid = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.packArgs(owner, targetKey, lineNumber);
-      Method lookup = ReflectionHelper.resolveMethod(-7457582324441581292L, key);
+      Object[] lookupArgs = MemberResolver.packArgs(owner, targetKey, lineNumber);
+      Method lookup = MemberResolver.methodOf(-7457582324441581292L, key);
 
       Object delegate;
       try {
@@ -171,8 +171,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(owner, callHigh, lineNumber, lineWrap, (char) callMid, (char) callLow);
-      Method call = ReflectionHelper.resolveMethod(-7254794025395779722L, key);
+      Object[] callArgs = MemberResolver.packArgs(owner, callHigh, lineNumber, lineWrap, (char) callMid, (char) callLow);
+      Method call = MemberResolver.methodOf(-7254794025395779722L, key);
 
       try {
         call.invoke(delegate, callArgs);
@@ -192,8 +192,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       int targetMid = (int) (targetKey << 32 >>> 48);
       int targetLow = (int) (targetKey << 48 >>> 48);
       long callKey = lifetimeMs ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-      Method lookup = ReflectionHelper.resolveMethod(-7978454658555045651L, lifetimeMs);
+      Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+      Method lookup = MemberResolver.methodOf(-7978454658555045651L, lifetimeMs);
 
       Object delegate;
       try {
@@ -201,8 +201,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(owner, callKey);
-      Method call = ReflectionHelper.resolveMethod(-7887859567986378426L, lifetimeMs);
+      Object[] callArgs = MemberResolver.packArgs(owner, callKey);
+      Method call = MemberResolver.methodOf(-7887859567986378426L, lifetimeMs);
 
       try {
         call.invoke(delegate, callArgs);
@@ -226,8 +226,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       int callHigh = (int) (callKey >>> 32);
       int callMid = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-      Method lookup = ReflectionHelper.resolveMethod(-6058003494585228730L, key);
+      Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+      Method lookup = MemberResolver.methodOf(-6058003494585228730L, key);
 
       Object delegate;
       try {
@@ -235,8 +235,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(callHigh, owner, (char) callMid, smoothScroll, (char) callLow);
-      Method call = ReflectionHelper.resolveMethod(-6055916625349357063L, key);
+      Object[] callArgs = MemberResolver.packArgs(callHigh, owner, (char) callMid, smoothScroll, (char) callLow);
+      Method call = MemberResolver.methodOf(-6055916625349357063L, key);
 
       try {
         call.invoke(delegate, callArgs);
@@ -256,8 +256,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       int targetMid = (int) (targetKey << 32 >>> 48);
       int targetLow = (int) (targetKey << 48 >>> 48);
       long callKey = pidIndex ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-      Method lookup = ReflectionHelper.resolveMethod(3862104851820100659L, pidIndex);
+      Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+      Method lookup = MemberResolver.methodOf(3862104851820100659L, pidIndex);
 
       Object delegate;
       try {
@@ -265,8 +265,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(callKey, owner, projectHandle);
-      Method call = ReflectionHelper.resolveMethod(3914383960830208737L, pidIndex);
+      Object[] callArgs = MemberResolver.packArgs(callKey, owner, projectHandle);
+      Method call = MemberResolver.methodOf(3914383960830208737L, pidIndex);
 
       try {
         return (List) call.invoke(delegate, callArgs);
@@ -286,8 +286,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       int targetMid = (int) (targetKey << 32 >>> 48);
       int targetLow = (int) (targetKey << 48 >>> 48);
       long callKey = pidIndex ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-      Method lookup = ReflectionHelper.resolveMethod(8240666986924604407L, pidIndex);
+      Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+      Method lookup = MemberResolver.methodOf(8240666986924604407L, pidIndex);
 
       Object delegate;
       try {
@@ -295,8 +295,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(callKey, owner, priority);
-      Method call = ReflectionHelper.resolveMethod(8183972899946057272L, pidIndex);
+      Object[] callArgs = MemberResolver.packArgs(callKey, owner, priority);
+      Method call = MemberResolver.methodOf(8183972899946057272L, pidIndex);
 
       try {
         return (String) call.invoke(delegate, callArgs);
@@ -313,8 +313,8 @@ class ReflectiveProxy2 implements ActionResult2 {
     try {
       long targetKey = pidIndex ^ 0x665981d03d78L;
       long callKey = pidIndex ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.packArgs(owner, targetKey, priority);
-      Method lookup = ReflectionHelper.resolveMethod(-4395114629566815596L, pidIndex);
+      Object[] lookupArgs = MemberResolver.packArgs(owner, targetKey, priority);
+      Method lookup = MemberResolver.methodOf(-4395114629566815596L, pidIndex);
 
       Object delegate;
       try {
@@ -322,8 +322,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.packArgs(callKey, owner, priority);
-      Method call = ReflectionHelper.resolveMethod(-4576252839677658451L, pidIndex);
+      Object[] callArgs = MemberResolver.packArgs(callKey, owner, priority);
+      Method call = MemberResolver.methodOf(-4576252839677658451L, pidIndex);
 
       try {
         return (String) call.invoke(delegate, callArgs);
@@ -339,9 +339,9 @@ class ReflectiveProxy2 implements ActionResult2 {
   public String getDefaultText(ClientSession2 owner, long lifetimeMs, boolean lineWrap) {
     try {
       long callKey = lifetimeMs ^ 0L;
-      Object messages = ReflectionHelper.resolveField(-7131174031618840929L, lifetimeMs).get(this);
-      Object[] callArgs = ReflectionHelper.packArgs(owner, callKey, lineWrap);
-      Method call = ReflectionHelper.resolveMethod(-7132281471054951710L, lifetimeMs);
+      Object messages = MemberResolver.fieldOf(-7131174031618840929L, lifetimeMs).get(this);
+      Object[] callArgs = MemberResolver.packArgs(owner, callKey, lineWrap);
+      Method call = MemberResolver.methodOf(-7132281471054951710L, lifetimeMs);
 
       try {
         return (String) call.invoke(messages, callArgs);
@@ -357,9 +357,9 @@ class ReflectiveProxy2 implements ActionResult2 {
   public String getDefaultDetails(long fontSize, ClientSession2 owner, boolean priority) {
     try {
       long callKey = fontSize ^ 0L;
-      Object messages = ReflectionHelper.resolveField(1848690258684273200L, fontSize).get(this);
-      Object[] callArgs = ReflectionHelper.packArgs(callKey, owner, priority);
-      Method call = ReflectionHelper.resolveMethod(1849370258198313058L, fontSize);
+      Object messages = MemberResolver.fieldOf(1848690258684273200L, fontSize).get(this);
+      Object[] callArgs = MemberResolver.packArgs(callKey, owner, priority);
+      Method call = MemberResolver.methodOf(1849370258198313058L, fontSize);
 
       try {
         return (String) call.invoke(messages, callArgs);
@@ -375,9 +375,9 @@ class ReflectiveProxy2 implements ActionResult2 {
   public MessageSource getMessageSource(long fontSize) {
     try {
       long callKey = fontSize ^ 0L;
-      Object messages = ReflectionHelper.resolveField(-7738887375626604786L, fontSize).get(this);
-      Object[] callArgs = ReflectionHelper.packArgs(callKey);
-      Method call = ReflectionHelper.resolveMethod(-7740382013283079049L, fontSize);
+      Object messages = MemberResolver.fieldOf(-7738887375626604786L, fontSize).get(this);
+      Object[] callArgs = MemberResolver.packArgs(callKey);
+      Method call = MemberResolver.methodOf(-7740382013283079049L, fontSize);
 
       try {
         return (MessageSource) call.invoke(messages, callArgs);
@@ -400,8 +400,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       long callKey = fontSize ^ 0L;
 
       try {
-        Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-        Method lookup = ReflectionHelper.resolveMethod(6569564954254758528L, fontSize);
+        Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+        Method lookup = MemberResolver.methodOf(6569564954254758528L, fontSize);
 
         Object delegate;
         try {
@@ -409,8 +409,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.packArgs(callKey, owner);
-        Method call = ReflectionHelper.resolveMethod(6569525524135769772L, fontSize);
+        Object[] callArgs = MemberResolver.packArgs(callKey, owner);
+        Method call = MemberResolver.methodOf(6569525524135769772L, fontSize);
 
         String result;
         try {
@@ -420,8 +420,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         }
         if (fontSize > 0L && result == null) {
           // reports the null result through throwError
-          Object[] errorArgs = ReflectionHelper.packArgs(0);
-          Method error = ReflectionHelper.resolveMethod(6569191295693306926L, fontSize);
+          Object[] errorArgs = MemberResolver.packArgs(0);
+          Method error = MemberResolver.methodOf(6569191295693306926L, fontSize);
 
           try {
             error.invoke(null, errorArgs);
@@ -449,8 +449,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       long callKey = fontSize ^ 0L;
 
       try {
-        Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-        Method lookup = ReflectionHelper.resolveMethod(-1473632450775981529L, fontSize);
+        Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+        Method lookup = MemberResolver.methodOf(-1473632450775981529L, fontSize);
 
         Object delegate;
         try {
@@ -458,8 +458,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.packArgs(callKey, owner);
-        Method call = ReflectionHelper.resolveMethod(-1473397870305285170L, fontSize);
+        Object[] callArgs = MemberResolver.packArgs(callKey, owner);
+        Method call = MemberResolver.methodOf(-1473397870305285170L, fontSize);
 
         String result;
         try {
@@ -468,8 +468,8 @@ class ReflectiveProxy2 implements ActionResult2 {
           throw e.getTargetException();
         }
         if (fontSize >= 0L && result == null) {
-          Object[] errorArgs = ReflectionHelper.packArgs(1);
-          Method error = ReflectionHelper.resolveMethod(-1473478353685803895L, fontSize);
+          Object[] errorArgs = MemberResolver.packArgs(1);
+          Method error = MemberResolver.methodOf(-1473478353685803895L, fontSize);
 
           try {
             error.invoke(null, errorArgs);
@@ -497,8 +497,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       long callKey = fontSize ^ 0L;
 
       try {
-        Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-        Method lookup = ReflectionHelper.resolveMethod(7034841016302888971L, fontSize);
+        Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+        Method lookup = MemberResolver.methodOf(7034841016302888971L, fontSize);
 
         Object delegate;
         try {
@@ -506,8 +506,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.packArgs(callKey, owner);
-        Method call = ReflectionHelper.resolveMethod(7035130287474204011L, fontSize);
+        Object[] callArgs = MemberResolver.packArgs(callKey, owner);
+        Method call = MemberResolver.methodOf(7035130287474204011L, fontSize);
 
         String result;
         try {
@@ -516,8 +516,8 @@ class ReflectiveProxy2 implements ActionResult2 {
           throw e.getTargetException();
         }
         if (fontSize >= 0L && result == null) {
-          Object[] errorArgs = ReflectionHelper.packArgs(2);
-          Method error = ReflectionHelper.resolveMethod(7035038820387128997L, fontSize);
+          Object[] errorArgs = MemberResolver.packArgs(2);
+          Method error = MemberResolver.methodOf(7035038820387128997L, fontSize);
 
           try {
             error.invoke(null, errorArgs);
@@ -554,8 +554,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       if (token != null) {
         try {
           if (result == null) {
-            Object[] errorArgs = ReflectionHelper.packArgs(3);
-            Method error = ReflectionHelper.resolveMethod(-5104731771373887956L, key);
+            Object[] errorArgs = MemberResolver.packArgs(3);
+            Method error = MemberResolver.methodOf(-5104731771373887956L, key);
 
             try {
               error.invoke(null, errorArgs);
@@ -566,8 +566,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         } catch (IllegalStateException e) {
           throw passThrough(e);
         }
-        Object[] lookupArgs = ReflectionHelper.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
-        Method lookup = ReflectionHelper.resolveMethod(-5104296542839426942L, key);
+        Object[] lookupArgs = MemberResolver.packArgs(targetHigh, (char) targetMid, (char) targetLow, owner);
+        Method lookup = MemberResolver.methodOf(-5104296542839426942L, key);
 
         Object delegate;
         try {
@@ -575,8 +575,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.packArgs(owner, lookandFeel, callHigh, (char) callMid, (char) callLow);
-        Method call = ReflectionHelper.resolveMethod(-5104685798865145955L, key);
+        Object[] callArgs = MemberResolver.pack(owner, lookandFeel, callHigh, (char) callMid, (char) callLow);
+        Method call = MemberResolver.methodOf(-5104685798865145955L, key);
 
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -587,8 +587,8 @@ class ReflectiveProxy2 implements ActionResult2 {
 
       try {
         if (isTabVisible >= 0 && result == null) {
-          Object[] errorArgs = ReflectionHelper.packArgs(4);
-          Method error = ReflectionHelper.resolveMethod(-5104731771373887956L, key);
+          Object[] errorArgs = MemberResolver.packArgs(4);
+          Method error = MemberResolver.methodOf(-5104731771373887956L, key);
 
           try {
             error.invoke(null, errorArgs);
@@ -612,9 +612,9 @@ class ReflectiveProxy2 implements ActionResult2 {
       long callKey = storageKey ^ 0L;
 
       try {
-        Object messages = ReflectionHelper.resolveField(1937920674421530995L, storageKey).get(this);
-        Object[] callArgs = ReflectionHelper.packArgs(callKey, fileName);
-        Method call = ReflectionHelper.resolveMethod(1939332485480865263L, storageKey);
+        Object messages = MemberResolver.fieldOf(1937920674421530995L, storageKey).get(this);
+        Object[] callArgs = MemberResolver.packArgs(callKey, fileName);
+        Method call = MemberResolver.methodOf(1939332485480865263L, storageKey);
 
         String result;
         try {
@@ -623,8 +623,8 @@ class ReflectiveProxy2 implements ActionResult2 {
           throw e.getTargetException();
         }
         if (storageKey > 0L && result == null) {
-          Object[] errorArgs = ReflectionHelper.packArgs(5);
-          Method error = ReflectionHelper.resolveMethod(1938239667690372578L, storageKey);
+          Object[] errorArgs = MemberResolver.packArgs(5);
+          Method error = MemberResolver.methodOf(1938239667690372578L, storageKey);
 
           try {
             error.invoke(null, errorArgs);
@@ -646,8 +646,8 @@ class ReflectiveProxy2 implements ActionResult2 {
       long key = (long) heightPt << 32 | (long) width << 48 >>> 32 | (long) lineWrap << 48 >>> 48;
       long targetKey = key ^ 0x2a5efb2ef69dL;
       String token = Environment.token();
-      Object[] lookupArgs = ReflectionHelper.packArgs(owner, targetKey, false);
-      Method lookup = ReflectionHelper.resolveMethod(640679381000448369L, key);
+      Object[] lookupArgs = MemberResolver.packArgs(owner, targetKey, false);
+      Method lookup = MemberResolver.methodOf(640679381000448369L, key);
 
       ActionResult2 found;
       try {
@@ -661,15 +661,15 @@ class ReflectiveProxy2 implements ActionResult2 {
         if (fallback == null) {
           return found;
         }
-        fallback = ReflectionHelper.resolveField(641670846961742704L, key).get(this);
+        fallback = MemberResolver.fieldOf(641670846961742704L, key).get(this);
       }
       // only when the default reporter came back is the lookup repeated with the flag set
       if (found != (ErrorReporter) fallback) {
         return found;
       }
 
-      Object[] retryArgs = ReflectionHelper.packArgs(owner, targetKey, true);
-      Method retry = ReflectionHelper.resolveMethod(640679381000448369L, key);
+      Object[] retryArgs = MemberResolver.packArgs(owner, targetKey, true);
+      Method retry = MemberResolver.methodOf(640679381000448369L, key);
       try {
         return (ActionResult2) retry.invoke(this, retryArgs);
       } catch (InvocationTargetException e) {
@@ -695,21 +695,21 @@ class ReflectiveProxy2 implements ActionResult2 {
       String token = Environment.token();
 
       if (owner == null) {
-        return (ErrorReporter) ReflectionHelper.resolveField(-109627482418838035L, target).get(this);
+        return (ErrorReporter) MemberResolver.fieldOf(-109627482418838035L, target).get(this);
       }
 
-      Object service = ReflectionHelper.resolveField(-109969796487992536L, target).get(this);
-      Object registry = ReflectionHelper.resolveField(-108610101279558511L, target).get(service);
-      Object[] entriesArgs = ReflectionHelper.noArgs();
-      Method entriesMethod = ReflectionHelper.resolveMethod(-108481370396576295L, target);
+      Object service = MemberResolver.fieldOf(-109969796487992536L, target).get(this);
+      Object registry = MemberResolver.fieldOf(-108610101279558511L, target).get(service);
+      Object[] entriesArgs = MemberResolver.emptyArgs();
+      Method entriesMethod = MemberResolver.methodOf(-108481370396576295L, target);
       Object entries;
       try {
         entries = entriesMethod.invoke(registry, entriesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = ReflectionHelper.noArgs();
-      Method iteratorMethod = ReflectionHelper.resolveMethod(-198826442473860154L, target);
+      Object[] iteratorArgs = MemberResolver.emptyArgs();
+      Method iteratorMethod = MemberResolver.methodOf(-198826442473860154L, target);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(entries, iteratorArgs);
@@ -719,8 +719,8 @@ class ReflectiveProxy2 implements ActionResult2 {
 
       nextEnvironment:
       while (true) {
-        Object[] hasNextArgs = ReflectionHelper.noArgs();
-        Method hasNextMethod = ReflectionHelper.resolveMethod(-198892227987027003L, target);
+        Object[] hasNextArgs = MemberResolver.emptyArgs();
+        Method hasNextMethod = MemberResolver.methodOf(-198892227987027003L, target);
         boolean hasMore;
         try {
           hasMore = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -729,8 +729,8 @@ class ReflectiveProxy2 implements ActionResult2 {
         }
         Object candidate = null;
         if (hasMore) {
-          Object[] nextArgs = ReflectionHelper.noArgs();
-          Method nextMethod = ReflectionHelper.resolveMethod(-198977144863277482L, target);
+          Object[] nextArgs = MemberResolver.emptyArgs();
+          Method nextMethod = MemberResolver.methodOf(-198977144863277482L, target);
           try {
             candidate = nextMethod.invoke(iterator, nextArgs);
           } catch (InvocationTargetException e) {
@@ -741,7 +741,7 @@ class ReflectiveProxy2 implements ActionResult2 {
 
         while (true) {
           if (useFallback) {
-            candidate = (ErrorReporter) ReflectionHelper.resolveField(-109627482418838035L, target).get(this);
+            candidate = (ErrorReporter) MemberResolver.fieldOf(-109627482418838035L, target).get(this);
             if (target > 0L) {
               return (ActionResult2) candidate;
             }
@@ -752,8 +752,8 @@ class ReflectiveProxy2 implements ActionResult2 {
           if (target >= 0L && token != null) {
             if (matches) {
               // look through every handle of the environment for the session
-              Object[] handlesArgs = ReflectionHelper.packArgs(itemsKey);
-              Method handlesMethod = ReflectionHelper.resolveMethod(-157149020884489176L, target);
+              Object[] handlesArgs = MemberResolver.packArgs(itemsKey);
+              Method handlesMethod = MemberResolver.methodOf(-157149020884489176L, target);
               Iterable handles;
               try {
                 handles = (Iterable) handlesMethod.invoke(environment, handlesArgs);
@@ -762,8 +762,8 @@ class ReflectiveProxy2 implements ActionResult2 {
               }
               Iterator handleIterator = handles.iterator();
               while (true) {
-                Object[] moreArgs = ReflectionHelper.noArgs();
-                Method moreMethod = ReflectionHelper.resolveMethod(-198892227987027003L, target);
+                Object[] moreArgs = MemberResolver.emptyArgs();
+                Method moreMethod = MemberResolver.methodOf(-198892227987027003L, target);
                 boolean moreHandles;
                 try {
                   moreHandles = (Boolean) moreMethod.invoke(handleIterator, moreArgs);
@@ -772,8 +772,8 @@ class ReflectiveProxy2 implements ActionResult2 {
                 }
                 Object handleCandidate;
                 if (moreHandles) {
-                  Object[] nextArgs = ReflectionHelper.noArgs();
-                  Method nextMethod = ReflectionHelper.resolveMethod(-198977144863277482L, target);
+                  Object[] nextArgs = MemberResolver.emptyArgs();
+                  Method nextMethod = MemberResolver.methodOf(-198977144863277482L, target);
                   try {
                     handleCandidate = nextMethod.invoke(handleIterator, nextArgs);
                   } catch (InvocationTargetException e) {
@@ -786,8 +786,8 @@ class ReflectiveProxy2 implements ActionResult2 {
                   }
                 }
                 ActionHandle handle = (ActionHandle) handleCandidate;
-                Object[] sessionArgs = ReflectionHelper.packArgs(sessionKey);
-                Method sessionMethod = ReflectionHelper.resolveMethod(-157032063468315525L, target);
+                Object[] sessionArgs = MemberResolver.packArgs(sessionKey);
+                Method sessionMethod = MemberResolver.methodOf(-157032063468315525L, target);
                 ClientSession2 session;
                 try {
                   session = (ClientSession2) sessionMethod.invoke(handle, sessionArgs);
@@ -795,8 +795,8 @@ class ReflectiveProxy2 implements ActionResult2 {
                   throw e.getTargetException();
                 }
                 if (owner.equals(session)) {
-                  Object[] resultArgs = ReflectionHelper.packArgs(resultHigh, (char) resultMid, (char) resultLow);
-                  Method resultMethod = ReflectionHelper.resolveMethod(-214542054134685951L, target);
+                  Object[] resultArgs = MemberResolver.packArgs(resultHigh, (char) resultMid, (char) resultLow);
+                  Method resultMethod = MemberResolver.methodOf(-214542054134685951L, target);
                   try {
                     return (ActionResult2) resultMethod.invoke(environment, resultArgs);
                   } catch (InvocationTargetException e) {
@@ -806,16 +806,16 @@ class ReflectiveProxy2 implements ActionResult2 {
               }
             }
 
-            Object[] primaryArgs = ReflectionHelper.packArgs(handleHigh, (char) handleMid, (char) handleLow);
-            Method primaryMethod = ReflectionHelper.resolveMethod(-156992335405477242L, target);
+            Object[] primaryArgs = MemberResolver.packArgs(handleHigh, (char) handleMid, (char) handleLow);
+            Method primaryMethod = MemberResolver.methodOf(-156992335405477242L, target);
             Object primary;
             try {
               primary = primaryMethod.invoke(environment, primaryArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] primarySessionArgs = ReflectionHelper.packArgs(sessionKey);
-            Method primarySessionMethod = ReflectionHelper.resolveMethod(-157032063468315525L, target);
+            Object[] primarySessionArgs = MemberResolver.packArgs(sessionKey);
+            Method primarySessionMethod = MemberResolver.methodOf(-157032063468315525L, target);
             ClientSession2 primarySession;
             try {
               primarySession = (ClientSession2) primarySessionMethod.invoke(primary, primarySessionArgs);
@@ -826,8 +826,8 @@ class ReflectiveProxy2 implements ActionResult2 {
           }
 
           if (matches) {
-            Object[] resultArgs = ReflectionHelper.packArgs(resultHigh, (char) resultMid, (char) resultLow);
-            Method resultMethod = ReflectionHelper.resolveMethod(-214542054134685951L, target);
+            Object[] resultArgs = MemberResolver.packArgs(resultHigh, (char) resultMid, (char) resultLow);
+            Method resultMethod = MemberResolver.methodOf(-214542054134685951L, target);
             try {
               return (ActionResult2) resultMethod.invoke(environment, resultArgs);
             } catch (InvocationTargetException e) {

@@ -1,7 +1,7 @@
 package com.intellij.ide.session;
 
 import com.intellij.ide.dialog.ConsentProvider;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -97,49 +97,49 @@ public final class RemoteSession {
       encryptedStrings = strings;
       decodedStrings = new String[19];
 
-      Object[] arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31035, 1031520900 - (char)-20224, (int)key),
+      Object[] arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31035, 1031520900 - (char)-20224, (int)key),
                                                  String.class);
-      Method method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      Method method = MemberResolver.methodOf(3619388770659151269L, key);
       nameKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31030, -1031520900 - -(char)-17807, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31030, -1031520900 - -(char)-17807, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       valueKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31029, 1031520900 - (char)-27159, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31029, 1031520900 - (char)-27159, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       typeKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31032, -1031520900 - -(char)-29590, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31032, -1031520900 - -(char)-29590, (int)key),
                                         Number.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       sizeKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31031, -1031520900 - -(char)-26649, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31031, -1031520900 - -(char)-26649, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       hostKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31026, -1031520900 - -(char)-25431, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31026, -1031520900 - -(char)-25431, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       pathKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31025, 1031520900 - 26395, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31025, 1031520900 - 26395, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       portKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31028, 1031520900 - (char)-32141, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31028, 1031520900 - (char)-32141, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       userKey = (Accessor)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(decodeString(-1031520900 - -(char)-31027, 1031520900 - (char)-31064, (int)key),
+      arguments = MemberResolver.packArgs(decodeString(-1031520900 - -(char)-31027, 1031520900 - (char)-31064, (int)key),
                                         String.class);
-      method = ReflectionHelper.findMethod(3619388770659151269L, key);
+      method = MemberResolver.methodOf(3619388770659151269L, key);
       tokenKey = (Accessor)invoke(method, null, arguments);
     }
     catch (Throwable e) {
@@ -193,15 +193,15 @@ public final class RemoteSession {
       Object value = this;
       if (key >= 0L) {
         if (mode != null) {
-          Object metadataValue = ReflectionHelper.findField(-2234412848481092529L, key).get(value);
-          Object[] arguments = ReflectionHelper.noArgs();
-          Method method = ReflectionHelper.findMethod(-2142505135579804735L, key);
+          Object metadataValue = MemberResolver.fieldOf(-2234412848481092529L, key).get(value);
+          Object[] arguments = MemberResolver.emptyArgs();
+          Method method = MemberResolver.methodOf(-2142505135579804735L, key);
           boolean matched = (Boolean)invoke(method, metadataValue, arguments);
           if (matched) {
             return false;
           }
         }
-        value = ReflectionHelper.findField(-2234437734447753804L, key).get(value);
+        value = MemberResolver.fieldOf(-2234437734447753804L, key).get(value);
       }
 
       String current = (String)value;
@@ -209,19 +209,19 @@ public final class RemoteSession {
         if (current != null) {
           return false;
         }
-        current = (String)ReflectionHelper.findField(-2234839838712057165L, key).get(this);
+        current = (String)MemberResolver.fieldOf(-2234839838712057165L, key).get(this);
       }
       if (key >= 0L && mode != null) {
         if (current != null) {
           return false;
         }
-        current = (String)ReflectionHelper.findField(-2234884072181545560L, key).get(this);
+        current = (String)MemberResolver.fieldOf(-2234884072181545560L, key).get(this);
       }
       if (key != 0L && mode != null) {
         if (current != null) {
           return false;
         }
-        current = (String)ReflectionHelper.findField(-2234688364821232471L, key).get(this);
+        current = (String)MemberResolver.fieldOf(-2234688364821232471L, key).get(this);
       }
       return current == null;
     }
@@ -232,7 +232,7 @@ public final class RemoteSession {
 
   public @NotNull Map getMetadata(final long key) {
     try {
-      return (Map)ReflectionHelper.findField(6869561610067215335L, key).get(this);
+      return (Map)MemberResolver.fieldOf(6869561610067215335L, key).get(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -241,9 +241,9 @@ public final class RemoteSession {
 
   public String resolveValue(final long key) {
     try {
-      Object metadataValue = ReflectionHelper.findField(574090421600705349L, key).get(this);
-      Object[] arguments = ReflectionHelper.args(decodeString(333966360 + 1790, 333966360 - 14516, (int)key));
-      Method method = ReflectionHelper.findMethod(393204207034515772L, key);
+      Object metadataValue = MemberResolver.fieldOf(574090421600705349L, key).get(this);
+      Object[] arguments = MemberResolver.packArgs(decodeString(333966360 + 1790, 333966360 - 14516, (int)key));
+      Method method = MemberResolver.methodOf(393204207034515772L, key);
       return (String)invoke(method, metadataValue, arguments);
     }
     catch (Throwable e) {
@@ -253,7 +253,7 @@ public final class RemoteSession {
 
   public @Nullable String getTitle(final long key) {
     try {
-      return (String)ReflectionHelper.findField(7619986666502216950L, key).get(this);
+      return (String)MemberResolver.fieldOf(7619986666502216950L, key).get(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -262,7 +262,7 @@ public final class RemoteSession {
 
   public String getRegion(final long key) {
     try {
-      return (String)ReflectionHelper.findField(2442158025989813163L, key).get(this);
+      return (String)MemberResolver.fieldOf(2442158025989813163L, key).get(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -271,7 +271,7 @@ public final class RemoteSession {
 
   public String getHost(final long key) {
     try {
-      return (String)ReflectionHelper.findField(-3013106374029479045L, key).get(this);
+      return (String)MemberResolver.fieldOf(-3013106374029479045L, key).get(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -280,7 +280,7 @@ public final class RemoteSession {
 
   public String getPath(final int keyHigh, final char keyMiddle, final char keyLow) {
     try {
-      return (String)ReflectionHelper.findField(-6834268139598936718L, combineKey(keyHigh, keyMiddle, keyLow)).get(this);
+      return (String)MemberResolver.fieldOf(-6834268139598936718L, combineKey(keyHigh, keyMiddle, keyLow)).get(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -289,7 +289,7 @@ public final class RemoteSession {
 
   public long getTimeoutMillis(final long key) {
     try {
-      return ReflectionHelper.findField(-5792242528523881040L, key).getLong(this);
+      return MemberResolver.fieldOf(-5792242528523881040L, key).getLong(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -300,11 +300,11 @@ public final class RemoteSession {
     try {
       long key = combineKey(keyHigh, keyMiddle, keyLow);
       TimeUnit unit = TimeUnit.NANOSECONDS;
-      Object[] noArguments = ReflectionHelper.noArgs();
-      Method clock = ReflectionHelper.findMethod(-3767028685755323731L, key);
+      Object[] noArguments = MemberResolver.emptyArgs();
+      Method clock = MemberResolver.methodOf(-3767028685755323731L, key);
       long now = (Long)invoke(clock, null, noArguments);
-      Object[] arguments = ReflectionHelper.args(now - ReflectionHelper.findField(-3947299691070014884L, key).getLong(this));
-      Method convert = ReflectionHelper.findMethod(-3766758941375048094L, key);
+      Object[] arguments = MemberResolver.packArgs(now - MemberResolver.fieldOf(-3947299691070014884L, key).getLong(this));
+      Method convert = MemberResolver.methodOf(-3766758941375048094L, key);
       return (Long)invoke(convert, unit, arguments);
     }
     catch (Throwable e) {
@@ -314,9 +314,9 @@ public final class RemoteSession {
 
   public @Nullable ConsentProvider getParent(final long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(ReflectionHelper.findField(8046440690000780003L, key).get(this),
+      Object[] arguments = MemberResolver.packArgs(MemberResolver.fieldOf(8046440690000780003L, key).get(this),
                                                  key ^ 0x15ef1494c1adL);
-      Method method = ReflectionHelper.findMethod(8036273733565506299L, key);
+      Method method = MemberResolver.methodOf(8036273733565506299L, key);
       return (ConsentProvider)invoke(method, null, arguments);
     }
     catch (Throwable e) {
@@ -336,20 +336,20 @@ public final class RemoteSession {
         return null;
       }
 
-      Object[] arguments = ReflectionHelper.noArgs();
-      Method method = ReflectionHelper.findMethod(-6012028900161466509L, key);
+      Object[] arguments = MemberResolver.emptyArgs();
+      Method method = MemberResolver.methodOf(-6012028900161466509L, key);
       Object decoder = invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(parts[1].getBytes(StandardCharsets.UTF_8));
-      method = ReflectionHelper.findMethod(-6012265969942335951L, key);
+      arguments = MemberResolver.packArgs(parts[1].getBytes(StandardCharsets.UTF_8));
+      method = MemberResolver.methodOf(-6012265969942335951L, key);
       byte[] decoded = (byte[])invoke(method, decoder, arguments);
 
-      arguments = ReflectionHelper.args(payloadKey, new String(decoded, StandardCharsets.UTF_8));
-      method = ReflectionHelper.findMethod(-6012131283121843863L, key);
+      arguments = MemberResolver.packArgs(payloadKey, new String(decoded, StandardCharsets.UTF_8));
+      method = MemberResolver.methodOf(-6012131283121843863L, key);
       Payload payload = (Payload)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(-5908689804594361938L, key).get(null));
-      method = ReflectionHelper.findMethod(-6010297950624327938L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(-5908689804594361938L, key).get(null));
+      method = MemberResolver.methodOf(-6010297950624327938L, key);
       String firstClaim = (String)invoke(method, payload, arguments);
 
       Object secondValue = firstClaim;
@@ -357,22 +357,22 @@ public final class RemoteSession {
         if (secondValue == null) {
           return null;
         }
-        arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(-5908509304231751954L, key).get(null));
-        method = ReflectionHelper.findMethod(-6010297950624327938L, key);
+        arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(-5908509304231751954L, key).get(null));
+        method = MemberResolver.methodOf(-6010297950624327938L, key);
         secondValue = invoke(method, payload, arguments);
       }
       String secondClaim = (String)secondValue;
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(-5908532526653530979L, key).get(null));
-      method = ReflectionHelper.findMethod(-6010297950624327938L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(-5908532526653530979L, key).get(null));
+      method = MemberResolver.methodOf(-6010297950624327938L, key);
       String thirdClaim = (String)invoke(method, payload, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(-5906679653412911793L, key).get(null));
-      method = ReflectionHelper.findMethod(-6010297950624327938L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(-5906679653412911793L, key).get(null));
+      method = MemberResolver.methodOf(-6010297950624327938L, key);
       String fourthClaim = (String)invoke(method, payload, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(-5906711471156817337L, key).get(null));
-      method = ReflectionHelper.findMethod(-6010297950624327938L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(-5906711471156817337L, key).get(null));
+      method = MemberResolver.methodOf(-6010297950624327938L, key);
       String fifthClaim = (String)invoke(method, payload, arguments);
 
       return new Credentials(firstClaim, token, thirdClaim, fourthClaim, secondClaim, fifthClaim);
@@ -392,12 +392,12 @@ public final class RemoteSession {
 
       long created;
       if (location != null) {
-        Object[] noArguments = ReflectionHelper.noArgs();
-        Method clock = ReflectionHelper.findMethod(6505048859798829907L, key);
+        Object[] noArguments = MemberResolver.emptyArgs();
+        Method clock = MemberResolver.methodOf(6505048859798829907L, key);
         created = (Long)invoke(clock, null, noArguments);
       }
       else {
-        created = ReflectionHelper.findField(6396835502208953250L, key).getLong(this);
+        created = MemberResolver.fieldOf(6396835502208953250L, key).getLong(this);
       }
 
       String newProxy;
@@ -405,16 +405,16 @@ public final class RemoteSession {
         newProxy = location;
       }
       else {
-        Object[] arguments = ReflectionHelper.args(resolveKey);
-        Method resolve = ReflectionHelper.findMethod(6510705643207949493L, key);
+        Object[] arguments = MemberResolver.packArgs(resolveKey);
+        Method resolve = MemberResolver.methodOf(6510705643207949493L, key);
         newProxy = (String)invoke(resolve, this, arguments);
       }
-      String newTitle = (String)ReflectionHelper.findField(6396476697425603981L, key).get(this);
-      String newUrl = timeout != null ? timeout : (String)ReflectionHelper.findField(6396578302629481098L, key).get(this);
-      String newRegion = (String)ReflectionHelper.findField(6396641804135857553L, key).get(this);
-      String newChannel = (String)ReflectionHelper.findField(6396727577515359376L, key).get(this);
+      String newTitle = (String)MemberResolver.fieldOf(6396476697425603981L, key).get(this);
+      String newUrl = timeout != null ? timeout : (String)MemberResolver.fieldOf(6396578302629481098L, key).get(this);
+      String newRegion = (String)MemberResolver.fieldOf(6396641804135857553L, key).get(this);
+      String newChannel = (String)MemberResolver.fieldOf(6396727577515359376L, key).get(this);
       long newTtl = charset != null ? charset.longValue()
-                                    : ReflectionHelper.findField(6396785138968724200L, key).getLong(this);
+                                    : MemberResolver.fieldOf(6396785138968724200L, key).getLong(this);
       return new RemoteSession(created, keyHigh, newProxy, newTitle, newUrl, (char)keyMiddle, newRegion, (char)keyLow,
                                newChannel, newTtl);
     }
@@ -429,24 +429,24 @@ public final class RemoteSession {
       long claimKey = key ^ 0x227a341f1f28L;
       long overrideKey = key ^ 0x462e9d9c6c4bL;
 
-      Object[] arguments = ReflectionHelper.args(payloadKey, token);
-      Method method = ReflectionHelper.findMethod(3898049321318861793L, key);
+      Object[] arguments = MemberResolver.packArgs(payloadKey, token);
+      Method method = MemberResolver.methodOf(3898049321318861793L, key);
       Payload payload = (Payload)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(3786689106648001431L, key).get(null));
-      method = ReflectionHelper.findMethod(3899862862741163126L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(3786689106648001431L, key).get(null));
+      method = MemberResolver.methodOf(3899862862741163126L, key);
       String proxy = (String)invoke(method, payload, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(3786935901303945545L, key).get(null));
-      method = ReflectionHelper.findMethod(3899862862741163126L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(3786935901303945545L, key).get(null));
+      method = MemberResolver.methodOf(3899862862741163126L, key);
       String url = (String)invoke(method, payload, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(3786825600154637650L, key).get(null));
-      method = ReflectionHelper.findMethod(3899862862741163126L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(3786825600154637650L, key).get(null));
+      method = MemberResolver.methodOf(3899862862741163126L, key);
       Object ttl = invoke(method, payload, arguments);
 
-      arguments = ReflectionHelper.args(proxy, overrideKey, url, (Number)ttl);
-      method = ReflectionHelper.findMethod(3786499277717041976L, key);
+      arguments = MemberResolver.packArgs(proxy, overrideKey, url, (Number)ttl);
+      method = MemberResolver.methodOf(3786499277717041976L, key);
       return (RemoteSession)invoke(method, session, arguments);
     }
     catch (Throwable e) {
@@ -463,17 +463,17 @@ public final class RemoteSession {
       int keyMiddle = (int)(packedKey << 32 >>> 48);
       int keyLow = (int)(packedKey << 48 >>> 48);
 
-      Object[] noArguments = ReflectionHelper.noArgs();
-      Method clock = ReflectionHelper.findMethod(3102857234006346266L, key);
+      Object[] noArguments = MemberResolver.emptyArgs();
+      Method clock = MemberResolver.methodOf(3102857234006346266L, key);
       long created = (Long)invoke(clock, null, noArguments);
       String mode = Environment.mode();
 
-      Object[] arguments = ReflectionHelper.args(payloadKey, token);
-      Method method = ReflectionHelper.findMethod(3106043748075230947L, key);
+      Object[] arguments = MemberResolver.packArgs(payloadKey, token);
+      Method method = MemberResolver.methodOf(3106043748075230947L, key);
       Payload payload = (Payload)invoke(method, null, arguments);
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(2994683536812373653L, key).get(null));
-      method = ReflectionHelper.findMethod(3106742659442397556L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(2994683536812373653L, key).get(null));
+      method = MemberResolver.methodOf(3106742659442397556L, key);
       String proxy = (String)invoke(method, payload, arguments);
 
       String url = proxy;
@@ -481,8 +481,8 @@ public final class RemoteSession {
         if (url == null) {
           return null;
         }
-        arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(2994791781332427851L, key).get(null));
-        method = ReflectionHelper.findMethod(3106742659442397556L, key);
+        arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(2994791781332427851L, key).get(null));
+        method = MemberResolver.methodOf(3106742659442397556L, key);
         url = (String)invoke(method, payload, arguments);
       }
 
@@ -491,14 +491,14 @@ public final class RemoteSession {
         if (ttlValue == null) {
           return null;
         }
-        arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(2994828539790067792L, key).get(null));
-        method = ReflectionHelper.findMethod(3106742659442397556L, key);
+        arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(2994828539790067792L, key).get(null));
+        method = MemberResolver.methodOf(3106742659442397556L, key);
         ttlValue = invoke(method, payload, arguments);
       }
       Number ttl = (Number)ttlValue;
 
-      arguments = ReflectionHelper.args(claimKey, ReflectionHelper.findField(2994470701545723366L, key).get(null));
-      method = ReflectionHelper.findMethod(3106742659442397556L, key);
+      arguments = MemberResolver.packArgs(claimKey, MemberResolver.fieldOf(2994470701545723366L, key).get(null));
+      method = MemberResolver.methodOf(3106742659442397556L, key);
       String title = (String)invoke(method, payload, arguments);
       long ttlSeconds = ttl != null ? ttl.longValue() : 3600L;
 
@@ -514,14 +514,14 @@ public final class RemoteSession {
   public String toString() {
     try {
       long key = 40324437542196L;
-      Object[] arguments = ReflectionHelper.args(key ^ 0x26b22fde81e7L);
-      Method method = ReflectionHelper.findMethod(-8894982543723748767L, key);
+      Object[] arguments = MemberResolver.packArgs(key ^ 0x26b22fde81e7L);
+      Method method = MemberResolver.methodOf(-8894982543723748767L, key);
       String value = (String)invoke(method, this, arguments);
-      return value + "" + (String)ReflectionHelper.findField(-8786283857690479783L, key).get(this) + ""
-             + (String)ReflectionHelper.findField(-8786181080027605922L, key).get(this) + ""
-             + (String)ReflectionHelper.findField(-8786119227805293755L, key).get(this) + ""
-             + (String)ReflectionHelper.findField(-8786033454425923004L, key).get(this) + ""
-             + ReflectionHelper.findField(-8785974243637896132L, key).getLong(this);
+      return value + "" + (String)MemberResolver.fieldOf(-8786283857690479783L, key).get(this) + ""
+             + (String)MemberResolver.fieldOf(-8786181080027605922L, key).get(this) + ""
+             + (String)MemberResolver.fieldOf(-8786119227805293755L, key).get(this) + ""
+             + (String)MemberResolver.fieldOf(-8786033454425923004L, key).get(this) + ""
+             + MemberResolver.fieldOf(-8785974243637896132L, key).getLong(this);
     }
     catch (Throwable e) {
       throw makeUnchecked(e);
@@ -553,8 +553,8 @@ public final class RemoteSession {
       }
       var other = (RemoteSession)compared;
 
-      long first = ReflectionHelper.findField(6721016823799383912L, key).getLong(this);
-      long second = ReflectionHelper.findField(6721016823799383912L, key).getLong(other);
+      long first = MemberResolver.fieldOf(6721016823799383912L, key).getLong(this);
+      long second = MemberResolver.fieldOf(6721016823799383912L, key).getLong(other);
       int result = first < second ? -1 : first == second ? 0 : 1;
       if (mode == null) {
         return (result & 1) != 0;
@@ -563,39 +563,39 @@ public final class RemoteSession {
         return false;
       }
 
-      result = ((Map)ReflectionHelper.findField(6720665082259276278L, key).get(this))
-                 .equals((Map)ReflectionHelper.findField(6720665082259276278L, key).get(other)) ? 1 : 0;
+      result = ((Map)MemberResolver.fieldOf(6720665082259276278L, key).get(this))
+                 .equals((Map)MemberResolver.fieldOf(6720665082259276278L, key).get(other)) ? 1 : 0;
       if (result == 0) {
         return false;
       }
 
-      Object[] arguments = ReflectionHelper.args(ReflectionHelper.findField(6720763359045347341L, key).get(this),
-                                                 ReflectionHelper.findField(6720763359045347341L, key).get(other));
-      Method method = ReflectionHelper.findMethod(6910119050194287890L, key);
+      Object[] arguments = MemberResolver.packArgs(MemberResolver.fieldOf(6720763359045347341L, key).get(this),
+                                                 MemberResolver.fieldOf(6720763359045347341L, key).get(other));
+      Method method = MemberResolver.methodOf(6910119050194287890L, key);
       result = ((Boolean)invoke(method, null, arguments)) ? 1 : 0;
       if (result == 0) {
         return false;
       }
 
-      arguments = ReflectionHelper.args(ReflectionHelper.findField(6720809987661467402L, key).get(this),
-                                        ReflectionHelper.findField(6720809987661467402L, key).get(other));
-      method = ReflectionHelper.findMethod(6910119050194287890L, key);
+      arguments = MemberResolver.packArgs(MemberResolver.fieldOf(6720809987661467402L, key).get(this),
+                                        MemberResolver.fieldOf(6720809987661467402L, key).get(other));
+      method = MemberResolver.methodOf(6910119050194287890L, key);
       result = ((Boolean)invoke(method, null, arguments)) ? 1 : 0;
       if (result == 0) {
         return false;
       }
 
-      arguments = ReflectionHelper.args(ReflectionHelper.findField(6720853697681192977L, key).get(this),
-                                        ReflectionHelper.findField(6720853697681192977L, key).get(other));
-      method = ReflectionHelper.findMethod(6910119050194287890L, key);
+      arguments = MemberResolver.packArgs(MemberResolver.fieldOf(6720853697681192977L, key).get(this),
+                                        MemberResolver.fieldOf(6720853697681192977L, key).get(other));
+      method = MemberResolver.methodOf(6910119050194287890L, key);
       result = ((Boolean)invoke(method, null, arguments)) ? 1 : 0;
       if (result == 0) {
         return false;
       }
 
-      arguments = ReflectionHelper.args(ReflectionHelper.findField(6720943869249812752L, key).get(this),
-                                        ReflectionHelper.findField(6720943869249812752L, key).get(other));
-      method = ReflectionHelper.findMethod(6910119050194287890L, key);
+      arguments = MemberResolver.packArgs(MemberResolver.fieldOf(6720943869249812752L, key).get(this),
+                                        MemberResolver.fieldOf(6720943869249812752L, key).get(other));
+      method = MemberResolver.methodOf(6910119050194287890L, key);
       result = ((Boolean)invoke(method, null, arguments)) ? 1 : 0;
       return result != 0;
     }
@@ -608,8 +608,8 @@ public final class RemoteSession {
   public int hashCode() {
     try {
       long key = 37020415022705L;
-      Object[] arguments = ReflectionHelper.args(new Object[]{});
-      Method method = ReflectionHelper.findMethod(-3074030959767691568L, key);
+      Object[] arguments = MemberResolver.packArgs(new Object[]{});
+      Method method = MemberResolver.methodOf(-3074030959767691568L, key);
       return (Integer)invoke(method, null, arguments);
     }
     catch (Throwable e) {

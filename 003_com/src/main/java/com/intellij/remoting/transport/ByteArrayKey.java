@@ -1,11 +1,11 @@
 package com.intellij.remoting.transport;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-// The bytes field is read through ReflectionHelper by numeric ids.
+// The bytes field is read through MemberResolver by numeric ids.
 final class ByteArrayKey {
     private final byte[] bytes;
 
@@ -15,7 +15,7 @@ final class ByteArrayKey {
 
     private byte[] getBytes(long call) {
         try {
-            return (byte[]) ReflectionHelper.findField(-2626926684141977660L, call).get(this);
+            return (byte[]) MemberResolver.fieldOf(-2626926684141977660L, call).get(this);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -24,7 +24,7 @@ final class ByteArrayKey {
     @Override
     public String toString() {
         try {
-            return new String((byte[]) ReflectionHelper.findField(-9216328105299106730L, 14959228716279L).get(this), StandardCharsets.UTF_8);
+            return new String((byte[]) MemberResolver.fieldOf(-9216328105299106730L, 14959228716279L).get(this), StandardCharsets.UTF_8);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -37,7 +37,7 @@ final class ByteArrayKey {
                 return true;
             if (o instanceof ByteArrayKey) {
                 ByteArrayKey that = (ByteArrayKey) o;
-                return Arrays.equals((byte[]) ReflectionHelper.findField(-5376606463274020563L, 139747813667212L).get(this), (byte[]) ReflectionHelper.findField(-5376606463274020563L, 139747813667212L).get(that));
+                return Arrays.equals((byte[]) MemberResolver.fieldOf(-5376606463274020563L, 139747813667212L).get(this), (byte[]) MemberResolver.fieldOf(-5376606463274020563L, 139747813667212L).get(that));
             } else {
                 return false;
             }
@@ -50,7 +50,7 @@ final class ByteArrayKey {
     @Override
     public int hashCode() {
         try {
-            return new String((byte[]) ReflectionHelper.findField(1915438430430641882L, 12005696216699L).get(this), StandardCharsets.UTF_8).hashCode();
+            return new String((byte[]) MemberResolver.fieldOf(1915438430430641882L, 12005696216699L).get(this), StandardCharsets.UTF_8).hashCode();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

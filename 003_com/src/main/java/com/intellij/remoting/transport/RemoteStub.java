@@ -1,7 +1,7 @@
 package com.intellij.remoting.transport;
 
 import com.intellij.ide.coroutines.ClientSession3;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-// Fields and methods are reached through ReflectionHelper by numeric ids.
+// Fields and methods are reached through MemberResolver by numeric ids.
 public class RemoteStub {
 
     private final @NotNull ByteArrayKey key;
@@ -62,9 +62,9 @@ public class RemoteStub {
     public byte[] invokeBytes(long todo) {
         try {
             long argumentsKey = todo ^ 0x7023a699e74cL;
-            Object target = ReflectionHelper.findField(4378753513758015059L, todo).get(this);
-            Object[] arguments = ReflectionHelper.argumentsFor(argumentsKey);
-            Method bytesMethod = ReflectionHelper.findMethod(4378887002642726084L, todo);
+            Object target = MemberResolver.fieldOf(4378753513758015059L, todo).get(this);
+            Object[] arguments = MemberResolver.packArgs(argumentsKey);
+            Method bytesMethod = MemberResolver.methodOf(4378887002642726084L, todo);
             try {
                 return ((byte[]) bytesMethod.invoke(target, arguments));
             } catch (InvocationTargetException ee) {
@@ -77,7 +77,7 @@ public class RemoteStub {
 
     public Address getAddress(long stub) {
         try {
-            return (Address) ReflectionHelper.findField(2335793952804619245L, stub).get(this);
+            return (Address) MemberResolver.fieldOf(2335793952804619245L, stub).get(this);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -86,7 +86,7 @@ public class RemoteStub {
     @Override
     public String toString() {
         try {
-            return TO_STRING_PREFIX + (Address) ReflectionHelper.findField(461724720370738671L, 126274439152261L).get(this) + "" + (ByteArrayKey) ReflectionHelper.findField(461676190332945663L, 126274439152261L).get(this) + "";
+            return TO_STRING_PREFIX + (Address) MemberResolver.fieldOf(461724720370738671L, 126274439152261L).get(this) + "" + (ByteArrayKey) MemberResolver.fieldOf(461676190332945663L, 126274439152261L).get(this) + "";
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -99,7 +99,7 @@ public class RemoteStub {
                 return true;
             if (o instanceof RemoteStub) {
                 RemoteStub anotherRemoteStub = (RemoteStub) o;
-                return Objects.equals((Address) ReflectionHelper.findField(-1832961312567261929L, 19321309160061L).get(this), (Address) ReflectionHelper.findField(-1832961312567261929L, 19321309160061L).get(anotherRemoteStub)) && Objects.equals((ByteArrayKey) ReflectionHelper.findField(-1832869087649274873L, 19321309160061L).get(this), (ByteArrayKey) ReflectionHelper.findField(-1832869087649274873L, 19321309160061L).get(anotherRemoteStub));
+                return Objects.equals((Address) MemberResolver.fieldOf(-1832961312567261929L, 19321309160061L).get(this), (Address) MemberResolver.fieldOf(-1832961312567261929L, 19321309160061L).get(anotherRemoteStub)) && Objects.equals((ByteArrayKey) MemberResolver.fieldOf(-1832869087649274873L, 19321309160061L).get(this), (ByteArrayKey) MemberResolver.fieldOf(-1832869087649274873L, 19321309160061L).get(anotherRemoteStub));
             } else {
                 return false;
             }
@@ -111,16 +111,16 @@ public class RemoteStub {
     @Override
     public int hashCode() {
         try {
-            Object target = ReflectionHelper.findField(8547685802482234376L, 66138830566002L).get(this);
-            Object[] arguments = ReflectionHelper.nullArray();
-            Method hashMethod = ReflectionHelper.findMethod(8547761578234029300L, 66138830566002L);
+            Object target = MemberResolver.fieldOf(8547685802482234376L, 66138830566002L).get(this);
+            Object[] arguments = MemberResolver.emptyArgs();
+            Method hashMethod = MemberResolver.methodOf(8547761578234029300L, 66138830566002L);
             int result;
             try {
                 result = 29 * (Integer) hashMethod.invoke(target, arguments);
             } catch (InvocationTargetException ee) {
                 throw ee.getTargetException();
             }
-            result += ((Address) ReflectionHelper.findField(8547602090793473304L, 66138830566002L).get(this)) == null ? 0 : ((Address) ReflectionHelper.findField(8547602090793473304L, 66138830566002L).get(this)).hashCode();
+            result += ((Address) MemberResolver.fieldOf(8547602090793473304L, 66138830566002L).get(this)) == null ? 0 : ((Address) MemberResolver.fieldOf(8547602090793473304L, 66138830566002L).get(this)).hashCode();
             return result;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

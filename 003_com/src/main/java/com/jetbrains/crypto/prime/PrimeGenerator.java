@@ -1,7 +1,7 @@
 package com.jetbrains.crypto.prime;
 
 import com.intellij.ide.coroutines.ClientSession3;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -65,8 +65,8 @@ public abstract class PrimeGenerator {
                                             }
                                             encodedStrings = parts;
                                             decodedStrings = new String[4];
-                                            Object[] oneArgs = ReflectionHelper.args(1L);
-                                            Method oneFactory = ReflectionHelper.method(-8693507453261378589L, seed);
+                                            Object[] oneArgs = MemberResolver.packArgs(1L);
+                                            Method oneFactory = MemberResolver.methodOf(-8693507453261378589L, seed);
                                             BigInteger one;
                                             try {
                                                 one = (BigInteger) oneFactory.invoke(null, oneArgs);
@@ -74,8 +74,8 @@ public abstract class PrimeGenerator {
                                                 throw e.getTargetException();
                                             }
                                             ONE = one;
-                                            Object[] twoArgs = ReflectionHelper.args(2L);
-                                            Method twoFactory = ReflectionHelper.method(-8693507453261378589L, seed);
+                                            Object[] twoArgs = MemberResolver.packArgs(2L);
+                                            Method twoFactory = MemberResolver.methodOf(-8693507453261378589L, seed);
                                             BigInteger two;
                                             try {
                                                 two = (BigInteger) twoFactory.invoke(null, twoArgs);
@@ -83,8 +83,8 @@ public abstract class PrimeGenerator {
                                                 throw e.getTargetException();
                                             }
                                             TWO = two;
-                                            Object[] threeArgs = ReflectionHelper.args(3L);
-                                            Method threeFactory = ReflectionHelper.method(-8693507453261378589L, seed);
+                                            Object[] threeArgs = MemberResolver.packArgs(3L);
+                                            Method threeFactory = MemberResolver.methodOf(-8693507453261378589L, seed);
                                             BigInteger three;
                                             try {
                                                 three = (BigInteger) threeFactory.invoke(null, threeArgs);
@@ -175,8 +175,8 @@ public abstract class PrimeGenerator {
         long randomKey = numberBits ^ 0x679662e2ac7bL;
         int flag = PrimeResult.flag();
         try {
-            Object[] callArgs = ReflectionHelper.args(candidate, hashHigh, (char) hashMid, (char) hashLow, decodeString(-1269544020 - 1217, -1269544020 - 17917, (int) numberBits));
-            Method call = ReflectionHelper.method(72308938212281626L, numberBits);
+            Object[] callArgs = MemberResolver.pack(candidate, hashHigh, (char) hashMid, (char) hashLow, decodeString(-1269544020 - 1217, -1269544020 - 17917, (int) numberBits));
+            Method call = MemberResolver.methodOf(72308938212281626L, numberBits);
             try {
                 call.invoke(null, callArgs);
             } catch (InvocationTargetException error) {
@@ -221,8 +221,8 @@ public abstract class PrimeGenerator {
                         throw passThrough(error);
                     }
                     try {
-                        Object[] callArgs = ReflectionHelper.noArgs();
-                        Method call = ReflectionHelper.method(485352074376908101L, numberBits);
+                        Object[] callArgs = MemberResolver.emptyArgs();
+                        Method call = MemberResolver.methodOf(485352074376908101L, numberBits);
                         try {
                             value = (Integer) call.invoke(candidate, callArgs);
                         } catch (InvocationTargetException error) {
@@ -241,8 +241,8 @@ public abstract class PrimeGenerator {
                 }
                 try {
                     if (value == expected) {
-                        Object[] callArgs = ReflectionHelper.noArgs();
-                        Method call = ReflectionHelper.method(72255126028793951L, numberBits);
+                        Object[] callArgs = MemberResolver.emptyArgs();
+                        Method call = MemberResolver.methodOf(72255126028793951L, numberBits);
                         try {
                             return (PrimeResult) call.invoke(null, callArgs);
                         } catch (InvocationTargetException error) {
@@ -261,8 +261,8 @@ public abstract class PrimeGenerator {
                         }
                         bitIndex = 0;
                     }
-                    Object[] callArgs = ReflectionHelper.args(bitIndex);
-                    Method call = ReflectionHelper.method(486153755544755642L, numberBits);
+                    Object[] callArgs = MemberResolver.packArgs(bitIndex);
+                    Method call = MemberResolver.methodOf(486153755544755642L, numberBits);
                     BigInteger target = number;
                     try {
                         value = ((Boolean) call.invoke(target, callArgs)).booleanValue() ? 1 : 0;
@@ -275,8 +275,8 @@ public abstract class PrimeGenerator {
             }
             try {
                 if (value == 0) {
-                    Object[] callArgs = ReflectionHelper.args(ReflectionHelper.field(72462989401832871L, numberBits).get(null));
-                    Method call = ReflectionHelper.method(72352810192122128L, numberBits);
+                    Object[] callArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72462989401832871L, numberBits).get(null));
+                    Method call = MemberResolver.methodOf(72352810192122128L, numberBits);
                     try {
                         return (PrimeResult) call.invoke(null, callArgs);
                     } catch (InvocationTargetException error) {
@@ -289,8 +289,8 @@ public abstract class PrimeGenerator {
             number = candidate;
         }
         BigInteger modulus = number;
-        Object[] callArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits).get(null));
-        Method call = ReflectionHelper.method(122344534785015617L, numberBits);
+        Object[] callArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits).get(null));
+        Method call = MemberResolver.methodOf(122344534785015617L, numberBits);
         BigInteger firstDifference;
         try {
             firstDifference = (BigInteger) call.invoke(candidate, callArgs);
@@ -298,8 +298,8 @@ public abstract class PrimeGenerator {
             throw error.getTargetException();
         }
         BigInteger predecessor = firstDifference;
-        Object[] secondArgs = ReflectionHelper.args(ReflectionHelper.field(72462989401832871L, numberBits).get(null));
-        Method secondCall = ReflectionHelper.method(122344534785015617L, numberBits);
+        Object[] secondArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72462989401832871L, numberBits).get(null));
+        Method secondCall = MemberResolver.methodOf(122344534785015617L, numberBits);
         BigInteger secondDifference;
         try {
             secondDifference = (BigInteger) secondCall.invoke(candidate, secondArgs);
@@ -307,8 +307,8 @@ public abstract class PrimeGenerator {
             throw error.getTargetException();
         }
         BigInteger bound = secondDifference;
-        Object[] lowBitArgs = ReflectionHelper.noArgs();
-        Method lowBitCall = ReflectionHelper.method(72487731957012577L, numberBits);
+        Object[] lowBitArgs = MemberResolver.emptyArgs();
+        Method lowBitCall = MemberResolver.methodOf(72487731957012577L, numberBits);
         int lowestBit;
         try {
             lowestBit = (Integer) lowBitCall.invoke(predecessor, lowBitArgs);
@@ -316,8 +316,8 @@ public abstract class PrimeGenerator {
             throw error.getTargetException();
         }
         int shift = lowestBit;
-        Object[] shiftArgs = ReflectionHelper.args(shift);
-        Method shiftCall = ReflectionHelper.method(486281570885189990L, numberBits);
+        Object[] shiftArgs = MemberResolver.packArgs(shift);
+        Method shiftCall = MemberResolver.methodOf(486281570885189990L, numberBits);
         BigInteger oddPart;
         int round;
         try {
@@ -331,8 +331,8 @@ public abstract class PrimeGenerator {
             Object result = null;
             int done;
             if (round < millerRabinIterations) {
-                Object[] loopArgs = ReflectionHelper.args(ReflectionHelper.field(72462989401832871L, numberBits).get(null), randomKey, bound, random);
-                Method loopCall = ReflectionHelper.method(122519302439821219L, numberBits);
+                Object[] loopArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72462989401832871L, numberBits).get(null), randomKey, bound, random);
+                Method loopCall = MemberResolver.methodOf(122519302439821219L, numberBits);
                 try {
                     result = loopCall.invoke(null, loopArgs);
                 } catch (InvocationTargetException caught) {
@@ -345,8 +345,8 @@ public abstract class PrimeGenerator {
             }
             while (true) {
                 if (done != 0) {
-                    Object[] loopArgs = ReflectionHelper.noArgs();
-                    Method loopCall = ReflectionHelper.method(72255126028793951L, numberBits);
+                    Object[] loopArgs = MemberResolver.emptyArgs();
+                    Method loopCall = MemberResolver.methodOf(72255126028793951L, numberBits);
                     try {
                         result = (PrimeResult) loopCall.invoke(null, loopArgs);
                     } catch (InvocationTargetException caught) {
@@ -369,8 +369,8 @@ public abstract class PrimeGenerator {
                     break;
                 }
                 BigInteger base = picked;
-                Object[] loopArgs = ReflectionHelper.args(modulus);
-                Method loopCall = ReflectionHelper.method(71623397225113025L, numberBits);
+                Object[] loopArgs = MemberResolver.packArgs(modulus);
+                Method loopCall = MemberResolver.methodOf(71623397225113025L, numberBits);
                 BigInteger divisor;
                 try {
                     divisor = (BigInteger) loopCall.invoke(base, loopArgs);
@@ -388,12 +388,12 @@ public abstract class PrimeGenerator {
                                 if (numberBits < 0L) {
                                     break witnessReady;
                                 }
-                                witness = (BigInteger) ReflectionHelper.field(72563379690775435L, numberBits).get(null);
+                                witness = (BigInteger) MemberResolver.fieldOf(72563379690775435L, numberBits).get(null);
                                 if (flag != 0) {
                                     break raise;
                                 }
-                                Object[] testArgs = ReflectionHelper.args(witness);
-                                Method testCall = ReflectionHelper.method(486184818336244049L, numberBits);
+                                Object[] testArgs = MemberResolver.packArgs(witness);
+                                Method testCall = MemberResolver.methodOf(486184818336244049L, numberBits);
                                 BigInteger previous = current;
                                 int sign;
                                 try {
@@ -413,8 +413,8 @@ public abstract class PrimeGenerator {
                                 }
                             }
                             try {
-                                Object[] testArgs = ReflectionHelper.args(divisor);
-                                Method testCall = ReflectionHelper.method(72352810192122128L, numberBits);
+                                Object[] testArgs = MemberResolver.packArgs(divisor);
+                                Method testCall = MemberResolver.methodOf(72352810192122128L, numberBits);
                                 try {
                                     return (PrimeResult) testCall.invoke(null, testArgs);
                                 } catch (InvocationTargetException rethrown) {
@@ -428,8 +428,8 @@ public abstract class PrimeGenerator {
                         current = base;
                         witness = oddPart;
                     }
-                    Object[] testArgs = ReflectionHelper.args(witness, modulus);
-                    Method testCall = ReflectionHelper.method(485521788658744839L, numberBits);
+                    Object[] testArgs = MemberResolver.packArgs(witness, modulus);
+                    Method testCall = MemberResolver.methodOf(485521788658744839L, numberBits);
                     BigInteger previous = current;
                     try {
                         current = (BigInteger) testCall.invoke(previous, testArgs);
@@ -454,8 +454,8 @@ public abstract class PrimeGenerator {
                                         break roundCounted;
                                     }
                                     BigInteger previous = witness;
-                                    Object[] testArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits).get(null));
-                                    Method testCall = ReflectionHelper.method(485854679274515508L, numberBits);
+                                    Object[] testArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits).get(null));
+                                    Method testCall = MemberResolver.methodOf(485854679274515508L, numberBits);
                                     boolean matches;
                                     try {
                                         matches = (Boolean) testCall.invoke(previous, testArgs);
@@ -478,8 +478,8 @@ public abstract class PrimeGenerator {
                                     try {
                                         try {
                                             BigInteger previous = witness;
-                                            Object[] testArgs = ReflectionHelper.args(predecessor);
-                                            Method testCall = ReflectionHelper.method(485854679274515508L, numberBits);
+                                            Object[] testArgs = MemberResolver.packArgs(predecessor);
+                                            Method testCall = MemberResolver.methodOf(485854679274515508L, numberBits);
                                             try {
                                                 matches = ((Boolean) testCall.invoke(previous, testArgs)).booleanValue()
                                                         ? 1 : 0;
@@ -509,8 +509,8 @@ public abstract class PrimeGenerator {
                                     int stepDone;
                                     if (squaring < shift) {
                                         BigInteger latest = witness;
-                                        Object[] testArgs = ReflectionHelper.args(ReflectionHelper.field(72462989401832871L, numberBits).get(null), modulus);
-                                        Method testCall = ReflectionHelper.method(485521788658744839L, numberBits);
+                                        Object[] testArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72462989401832871L, numberBits).get(null), modulus);
+                                        Method testCall = MemberResolver.methodOf(485521788658744839L, numberBits);
                                         try {
                                             witness = (BigInteger) testCall.invoke(latest, testArgs);
                                         } catch (InvocationTargetException nested) {
@@ -536,8 +536,8 @@ public abstract class PrimeGenerator {
                                                                     IllegalArgumentException pending;
                                                                     try {
                                                                         BigInteger probe = witness;
-                                                                        Object[] testArgs = ReflectionHelper.args(predecessor);
-                                                                        Method testCall = ReflectionHelper.method(485854679274515508L, numberBits);
+                                                                        Object[] testArgs = MemberResolver.packArgs(predecessor);
+                                                                        Method testCall = MemberResolver.methodOf(485854679274515508L, numberBits);
                                                                         try {
                                                                             found = ((Boolean) testCall.invoke(probe,
                                                                                     testArgs)).booleanValue() ? 1 : 0;
@@ -592,9 +592,9 @@ public abstract class PrimeGenerator {
                                                                         if (numberBits >= 0L) {
                                                                             latest = witness;
                                                                             if (flag == 0) {
-                                                                                Object[] testArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits)
+                                                                                Object[] testArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits)
                                                                                         .get(null));
-                                                                                Method testCall = ReflectionHelper.method(485854679274515508L, numberBits);
+                                                                                Method testCall = MemberResolver.methodOf(485854679274515508L, numberBits);
                                                                                 BigInteger probe = latest;
                                                                                 try {
                                                                                     found = ((Boolean) testCall.invoke(probe,
@@ -658,8 +658,8 @@ public abstract class PrimeGenerator {
                                                     }
                                                     try {
                                                         BigInteger latest = witness;
-                                                        Object[] testArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits).get(null));
-                                                        Method testCall = ReflectionHelper.method(485854679274515508L, numberBits);
+                                                        Object[] testArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits).get(null));
+                                                        Method testCall = MemberResolver.methodOf(485854679274515508L, numberBits);
                                                         try {
                                                             found = ((Boolean) testCall.invoke(latest, testArgs))
                                                                     .booleanValue() ? 1 : 0;
@@ -697,9 +697,9 @@ public abstract class PrimeGenerator {
                                                             }
                                                             previous = witness;
                                                             BigInteger latest = witness;
-                                                            Object[] testArgs = ReflectionHelper.args(ReflectionHelper.field(72462989401832871L, numberBits).get(null),
+                                                            Object[] testArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72462989401832871L, numberBits).get(null),
                                                                     modulus);
-                                                            Method testCall = ReflectionHelper.method(485521788658744839L, numberBits);
+                                                            Method testCall = MemberResolver.methodOf(485521788658744839L, numberBits);
                                                             BigInteger probe;
                                                             try {
                                                                 probe = (BigInteger) testCall.invoke(latest, testArgs);
@@ -707,8 +707,8 @@ public abstract class PrimeGenerator {
                                                                 throw innermost.getTargetException();
                                                             }
                                                             try {
-                                                                Object[] nextArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits).get(null));
-                                                                Method nextCall = ReflectionHelper.method(485854679274515508L, numberBits);
+                                                                Object[] nextArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits).get(null));
+                                                                Method nextCall = MemberResolver.methodOf(485854679274515508L, numberBits);
                                                                 try {
                                                                     found = ((Boolean) nextCall.invoke(probe,
                                                                             nextArgs)).booleanValue() ? 1 : 0;
@@ -726,16 +726,16 @@ public abstract class PrimeGenerator {
                                                             }
                                                         }
                                                         BigInteger latest = previous;
-                                                        Object[] testArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits).get(null));
-                                                        Method testCall = ReflectionHelper.method(122344534785015617L, numberBits);
+                                                        Object[] testArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits).get(null));
+                                                        Method testCall = MemberResolver.methodOf(122344534785015617L, numberBits);
                                                         Object difference;
                                                         try {
                                                             difference = testCall.invoke(latest, testArgs);
                                                         } catch (InvocationTargetException innermost) {
                                                             throw innermost.getTargetException();
                                                         }
-                                                        Object[] nextArgs = ReflectionHelper.args(modulus);
-                                                        Method nextCall = ReflectionHelper.method(71623397225113025L, numberBits);
+                                                        Object[] nextArgs = MemberResolver.packArgs(modulus);
+                                                        Method nextCall = MemberResolver.methodOf(71623397225113025L, numberBits);
                                                         try {
                                                             divisor = (BigInteger) nextCall.invoke(difference, nextArgs);
                                                         } catch (InvocationTargetException innermost) {
@@ -749,8 +749,8 @@ public abstract class PrimeGenerator {
                                                             if (flag != 0) {
                                                                 break signKnown;
                                                             }
-                                                            Object[] signArgs = ReflectionHelper.args(ReflectionHelper.field(72563379690775435L, numberBits).get(null));
-                                                            Method signCall = ReflectionHelper.method(486184818336244049L, numberBits);
+                                                            Object[] signArgs = MemberResolver.packArgs(MemberResolver.fieldOf(72563379690775435L, numberBits).get(null));
+                                                            Method signCall = MemberResolver.methodOf(486184818336244049L, numberBits);
                                                             Object signTarget = outcome;
                                                             try {
                                                                 found = (Integer) signCall.invoke(signTarget, signArgs);
@@ -762,8 +762,8 @@ public abstract class PrimeGenerator {
                                                         }
                                                     }
                                                     if (found <= 0) {
-                                                        Object[] testArgs = ReflectionHelper.noArgs();
-                                                        Method testCall = ReflectionHelper.method(71497846275958099L, numberBits);
+                                                        Object[] testArgs = MemberResolver.emptyArgs();
+                                                        Method testCall = MemberResolver.methodOf(71497846275958099L, numberBits);
                                                         try {
                                                             return (PrimeResult) testCall.invoke(null, testArgs);
                                                         } catch (InvocationTargetException innermost) {
@@ -772,8 +772,8 @@ public abstract class PrimeGenerator {
                                                     }
                                                     outcome = divisor;
                                                 }
-                                                Object[] testArgs = ReflectionHelper.args(outcome);
-                                                Method testCall = ReflectionHelper.method(72352810192122128L, numberBits);
+                                                Object[] testArgs = MemberResolver.packArgs(outcome);
+                                                Method testCall = MemberResolver.methodOf(72352810192122128L, numberBits);
                                                 try {
                                                     outcome = testCall.invoke(null, testArgs);
                                                 } catch (InvocationTargetException innermost) {
@@ -843,8 +843,8 @@ public abstract class PrimeGenerator {
             measuredKnown: {
                 IllegalArgumentException caught;
                 try {
-                    Object[] callArgs = ReflectionHelper.noArgs();
-                    Method call = ReflectionHelper.method(5167111732439558162L, metadataHash);
+                    Object[] callArgs = MemberResolver.emptyArgs();
+                    Method call = MemberResolver.methodOf(5167111732439558162L, metadataHash);
                     BigInteger target = value;
                     try {
                         measured = (Integer) call.invoke(target, callArgs);
@@ -867,8 +867,8 @@ public abstract class PrimeGenerator {
                     }
                 }
                 try {
-                    Object[] callArgs = ReflectionHelper.noArgs();
-                    Method call = ReflectionHelper.method(4664685542313904965L, metadataHash);
+                    Object[] callArgs = MemberResolver.emptyArgs();
+                    Method call = MemberResolver.methodOf(4664685542313904965L, metadataHash);
                     try {
                         measured = (Integer) call.invoke(candidate, callArgs);
                         minimum = 2;

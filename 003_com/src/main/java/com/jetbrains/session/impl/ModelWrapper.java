@@ -1,6 +1,6 @@
 package com.jetbrains.session.impl;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.session.model.protocol.encoding.element.Encodable;
 import com.jetbrains.session.model.protocol.encoding.element.Primitive;
 import com.jetbrains.session.model.protocol.encoding.element.PrimitiveValue;
@@ -15,7 +15,7 @@ public class ModelWrapper extends Encodable {
   public Primitive createHandler(long key) {
     try {
       // Returned as is, so an unset field yields null.
-      return (PrimitiveValue) ReflectionHelper.getField(8452653223115178793L, key).get(this);
+      return (PrimitiveValue) MemberResolver.fieldOf(8452653223115178793L, key).get(this);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }

@@ -2,7 +2,7 @@ package com.jetbrains.session.impl;
 
 import com.intellij.ide.coroutines.ClientSession3;
 import com.intellij.remoting.transport.errors.ReflectionFailure;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.session.model.protocol.encoding.crypto.prime.KeySource;
 import com.jetbrains.session.model.protocol.encoding.element.ElementVector;
 import com.jetbrains.session.model.protocol.encoding.element.Encodable;
@@ -33,8 +33,8 @@ public class SessionInitializer extends Encodable implements CompositeStructure 
   static {
     try {
       long seed = 15401383591962L;
-      Object[] args = ReflectionHelper.toArgs(1L);
-      Method factory = ReflectionHelper.getMethod(-9015586562281042341L, seed);
+      Object[] args = MemberResolver.packArgs(1L);
+      Method factory = MemberResolver.methodOf(-9015586562281042341L, seed);
       BigInteger value;
       try {
         value = (BigInteger) factory.invoke(null, args);
@@ -69,9 +69,9 @@ public class SessionInitializer extends Encodable implements CompositeStructure 
       // flags is null and the second integer is set.
       ElementVector vector = new ElementVector(6, vectorHigh, (char) vectorMid, (char) vectorLow);
       // elements are appended through the vector's add method, looked up reflectively
-      Object[] versionArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          new IntegerElement((BigInteger) ReflectionHelper.getField(8422998382847515779L, key).get(null), integerKey));
-      Method addVersion = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] versionArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          new IntegerElement((BigInteger) MemberResolver.fieldOf(8422998382847515779L, key).get(null), integerKey));
+      Method addVersion = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addVersion.invoke(vector, versionArgs);
       } catch (InvocationTargetException e) {
@@ -80,26 +80,26 @@ public class SessionInitializer extends Encodable implements CompositeStructure 
       // Read once, so the integer branch and the final check agree even if the flags change
       // meanwhile.
       String[] flags = SessionFlags.get();
-      Object[] writerArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          ReflectionHelper.getField(8423779556840402756L, key).get(this));
-      Method addWriter = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] writerArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          MemberResolver.fieldOf(8423779556840402756L, key).get(this));
+      Method addWriter = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addWriter.invoke(vector, writerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          new ByteArrayHandler((KeySource) ReflectionHelper.getField(8423747297365689933L, key).get(this), handlerKey,
-              (byte[]) ReflectionHelper.getField(8423928479141462996L, key).get(this)));
-      Method addSource = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] sourceArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          new ByteArrayHandler((KeySource) MemberResolver.fieldOf(8423747297365689933L, key).get(this), handlerKey,
+              (byte[]) MemberResolver.fieldOf(8423928479141462996L, key).get(this)));
+      Method addSource = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addSource.invoke(vector, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] cursorArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          ReflectionHelper.getField(8423853229181426137L, key).get(this));
-      Method addCursor = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] cursorArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          MemberResolver.fieldOf(8423853229181426137L, key).get(this));
+      Method addCursor = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addCursor.invoke(vector, cursorArgs);
       } catch (InvocationTargetException e) {
@@ -107,7 +107,7 @@ public class SessionInitializer extends Encodable implements CompositeStructure 
       }
       // Wrapped before the branch, so that when flags is set the common tail still appends it
       // exactly once.
-      IntegerElement next = new IntegerElement((BigInteger) ReflectionHelper.getField(8423496852394713343L, key).get(this), integerKey);
+      IntegerElement next = new IntegerElement((BigInteger) MemberResolver.fieldOf(8423496852394713343L, key).get(this), integerKey);
       // the exponent is only appended when no flags are set and it is present
       appendIntegers:
       {
@@ -115,23 +115,23 @@ public class SessionInitializer extends Encodable implements CompositeStructure 
         // integer breaks out past the tail, so nothing is wrapped or appended for it.
         if (flags == null) {
           try {
-            Object[] modulusArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow, next);
-            Method addModulus = ReflectionHelper.getMethod(8423137398031766815L, key);
+            Object[] modulusArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow, next);
+            Method addModulus = MemberResolver.methodOf(8423137398031766815L, key);
             try {
               addModulus.invoke(vector, modulusArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            if ((BigInteger) ReflectionHelper.getField(8423446959381773933L, key).get(this) == null) {
+            if ((BigInteger) MemberResolver.fieldOf(8423446959381773933L, key).get(this) == null) {
               break appendIntegers;
             }
-            next = new IntegerElement((BigInteger) ReflectionHelper.getField(8423446959381773933L, key).get(this), integerKey);
+            next = new IntegerElement((BigInteger) MemberResolver.fieldOf(8423446959381773933L, key).get(this), integerKey);
           } catch (ReflectionFailure failure) {
             throw propagate(failure);
           }
         }
-        Object[] integerArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow, next);
-        Method addInteger = ReflectionHelper.getMethod(8423137398031766815L, key);
+        Object[] integerArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow, next);
+        Method addInteger = MemberResolver.methodOf(8423137398031766815L, key);
         try {
           addInteger.invoke(vector, integerArgs);
         } catch (InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package com.jetbrains.session.impl;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.session.model.protocol.encoding.element.ElementVector;
 import com.jetbrains.session.model.protocol.encoding.element.Encodable;
 import com.jetbrains.session.model.protocol.encoding.element.IdentifierValue;
@@ -35,20 +35,20 @@ public class SimpleSession extends Encodable implements CompositeStructure {
       // 2 equals the number of elements appended below. Adding a field means changing this count
       // too.
       ElementVector vector = new ElementVector(2, vectorHigh, (char) vectorMid, (char) vectorLow);
-      Object[] readerArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          ReflectionHelper.getField(8452515695375440283L, key).get(this));
+      Object[] readerArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          MemberResolver.fieldOf(8452515695375440283L, key).get(this));
       // Each append resolves the add method again by the same id. Every element gets the same
       // three parts derived from the key.
-      Method addReader = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Method addReader = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addReader.invoke(vector, readerArgs);
       } catch (InvocationTargetException e) {
         // Unwraps the reflective wrapper so the add method's own exception reaches the caller.
         throw e.getTargetException();
       }
-      Object[] writerArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          ReflectionHelper.getField(8452478510251248458L, key).get(this));
-      Method addWriter = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] writerArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          MemberResolver.fieldOf(8452478510251248458L, key).get(this));
+      Method addWriter = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addWriter.invoke(vector, writerArgs);
       } catch (InvocationTargetException e) {

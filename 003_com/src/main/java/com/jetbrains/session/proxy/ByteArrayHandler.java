@@ -1,7 +1,7 @@
 package com.jetbrains.session.proxy;
 
 import com.intellij.ide.coroutines.ClientSession3;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.session.model.protocol.encoding.element.BytesElement;
 import com.jetbrains.session.model.protocol.encoding.element.ElementVector;
 import com.jetbrains.session.model.protocol.encoding.element.Encodable;
@@ -38,8 +38,8 @@ public class ByteArrayHandler extends Encodable {
     int copyHigh = (int) (copySeed >>> 32);
     int copyMid = (int) (copySeed << 32 >>> 48);
     int copyLow = (int) (copySeed << 48 >>> 48);
-    Object[] args = ReflectionHelper.toArgs(copyHigh, (char) copyMid, (char) copyLow, payload);
-    Method copy = ReflectionHelper.getMethod(-897813715490890083L, key);
+    Object[] args = MemberResolver.packArgs(copyHigh, (char) copyMid, (char) copyLow, payload);
+    Method copy = MemberResolver.methodOf(-897813715490890083L, key);
     byte[] copied;
     try {
       copied = (byte[]) copy.invoke(null, args);
@@ -47,8 +47,8 @@ public class ByteArrayHandler extends Encodable {
       // Rethrows the copy method's own exception rather than the reflection wrapper.
       throw e.getTargetException();
     }
-    ReflectionHelper.getField(-979276060267228968L, key).set(this, copied);
-    ReflectionHelper.getField(-979360912947672957L, key).set(this, owner);
+    MemberResolver.fieldOf(-979276060267228968L, key).set(this, copied);
+    MemberResolver.fieldOf(-979360912947672957L, key).set(this, owner);
   }
 
   @Override
@@ -65,9 +65,9 @@ public class ByteArrayHandler extends Encodable {
       long bytesKey = key ^ 0x34a56c47dcddL;
       long sequenceKey = key ^ 0x3cd40131e4edL;
       ElementVector vector = new ElementVector(2, vectorHigh, (char) vectorMid, (char) vectorLow);
-      Object[] ownerArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          ReflectionHelper.getField(8454000586423046073L, key).get(this));
-      Method addOwner = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] ownerArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          MemberResolver.fieldOf(8454000586423046073L, key).get(this));
+      Method addOwner = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addOwner.invoke(vector, ownerArgs);
       } catch (InvocationTargetException e) {
@@ -76,9 +76,9 @@ public class ByteArrayHandler extends Encodable {
       // Read before the payload is appended. The instance reset after building depends on this
       // snapshot, not on a later value.
       int[] current = getFlags();
-      Object[] payloadArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow,
-          new BytesElement((byte[]) ReflectionHelper.getField(8454049597068728290L, key).get(this), bytesKey));
-      Method addPayload = ReflectionHelper.getMethod(8423137398031766815L, key);
+      Object[] payloadArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow,
+          new BytesElement((byte[]) MemberResolver.fieldOf(8454049597068728290L, key).get(this), bytesKey));
+      Method addPayload = MemberResolver.methodOf(8423137398031766815L, key);
       try {
         addPayload.invoke(vector, payloadArgs);
       } catch (InvocationTargetException e) {

@@ -2,7 +2,7 @@ package com.jetbrains.session.proxy;
 
 import com.intellij.ide.coroutines.ClientSession3;
 import com.intellij.remoting.transport.errors.ReflectionFailure;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.session.model.protocol.encoding.element.ElementValue;
 import com.jetbrains.session.model.protocol.encoding.element.ElementVector;
 import com.jetbrains.session.model.protocol.encoding.element.Encodable;
@@ -25,8 +25,8 @@ public class PairedSession extends Encodable {
    */
   public PairedSession(IdentifierValue first, ElementValue second,
                        long key) throws IllegalAccessException {
-    ReflectionHelper.getField(-5510974466828480777L, key).set(this, first);
-    ReflectionHelper.getField(-5510882620997252387L, key).set(this, second);
+    MemberResolver.fieldOf(-5510974466828480777L, key).set(this, first);
+    MemberResolver.fieldOf(-5510882620997252387L, key).set(this, second);
   }
 
   @Override
@@ -49,7 +49,7 @@ public class PairedSession extends Encodable {
       ElementVector vector = new ElementVector(2, vectorHigh, (char) vectorMid, (char) vectorLow);
       // Held as ElementValue so the same variable can later carry the second value into the common
       // tail.
-      ElementValue next = (IdentifierValue) ReflectionHelper.getField(8453909971007178784L, key).get(this);
+      ElementValue next = (IdentifierValue) MemberResolver.fieldOf(8453909971007178784L, key).get(this);
       // the second value is only appended when no flags are set and it is present
       appendValues:
       {
@@ -57,23 +57,23 @@ public class PairedSession extends Encodable {
         // past the tail so only one element is written.
         if (flags == null) {
           try {
-            Object[] firstArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow, next);
-            Method addFirst = ReflectionHelper.getMethod(8423137398031766815L, key);
+            Object[] firstArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow, next);
+            Method addFirst = MemberResolver.methodOf(8423137398031766815L, key);
             try {
               addFirst.invoke(vector, firstArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            if ((ElementValue) ReflectionHelper.getField(8453870904435346442L, key).get(this) == null) {
+            if ((ElementValue) MemberResolver.fieldOf(8453870904435346442L, key).get(this) == null) {
               break appendValues;
             }
-            next = (ElementValue) ReflectionHelper.getField(8453870904435346442L, key).get(this);
+            next = (ElementValue) MemberResolver.fieldOf(8453870904435346442L, key).get(this);
           } catch (ReflectionFailure failure) {
             throw propagate(failure);
           }
         }
-        Object[] valueArgs = ReflectionHelper.toArgs(addHigh, (char) addMid, (char) addLow, next);
-        Method addValue = ReflectionHelper.getMethod(8423137398031766815L, key);
+        Object[] valueArgs = MemberResolver.packArgs(addHigh, (char) addMid, (char) addLow, next);
+        Method addValue = MemberResolver.methodOf(8423137398031766815L, key);
         try {
           addValue.invoke(vector, valueArgs);
         } catch (InvocationTargetException e) {

@@ -19,7 +19,7 @@ import com.intellij.platform.split.connection.M.q
 import com.intellij.ui.LicensingFacade
 import com.intellij.util.Producer
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.MemberResolver
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -58,8 +58,8 @@ internal object ClientSessionLauncher {
     val managerKey = seed xor 0x49baeb311924L
     val hostStatus = connection.getStatus()
     val productInfo = connection.getProductInfo()
-    val descriptorArgs = ReflectionHelper.args(descriptorKey, productInfo.m())
-    val descriptorMethod = ReflectionHelper.method(-1618921943078357067L, seed)
+    val descriptorArgs = MemberResolver.packArgs(descriptorKey, productInfo.m())
+    val descriptorMethod = MemberResolver.methodOf(-1618921943078357067L, seed)
     val platformProductDescriptor = try {
       descriptorMethod.invoke(null, *descriptorArgs) as d?
     }
@@ -71,9 +71,9 @@ internal object ClientSessionLauncher {
     }
     val protocol = connection.getProtocol()
     val plugins = loadPlugins(protocol, productInfo)
-    val managerArgs = ReflectionHelper.args((managerKey ushr 32).toInt(), (managerKey shl 32 ushr 48).toInt().toChar(),
+    val managerArgs = MemberResolver.packArgs((managerKey ushr 32).toInt(), (managerKey shl 32 ushr 48).toInt().toChar(),
                                             (managerKey shl 48 ushr 48).toInt().toChar())
-    val managerMethod = ReflectionHelper.method(-1617218095211778997L, seed)
+    val managerMethod = MemberResolver.methodOf(-1617218095211778997L, seed)
     val modelManager = try {
       managerMethod.invoke(null, *managerArgs) as MI
     }
@@ -81,7 +81,7 @@ internal object ClientSessionLauncher {
       throw e.targetException
     }
     val statusValue = connection.getStatus().M()
-    val key = ReflectionHelper.field(-1617346251868994712L, seed).get(null) as Key<String>
+    val key = MemberResolver.fieldOf(-1617346251868994712L, seed).get(null) as Key<String>
     val definition = LifetimeDefinition()
     try {
       val lifetime = definition.lifetime
@@ -97,8 +97,8 @@ internal object ClientSessionLauncher {
             val certificateSeed = 23658983209634L
             val certificate = connection.getCertificate()
             val identifier = b.Y()
-            val oidArgs = ReflectionHelper.noArgs()
-            val oidMethod = ReflectionHelper.method(4516540496966677742L, certificateSeed)
+            val oidArgs = MemberResolver.emptyArgs()
+            val oidMethod = MemberResolver.methodOf(4516540496966677742L, certificateSeed)
             val oid = try {
               oidMethod.invoke(identifier, *oidArgs) as String
             }
@@ -107,8 +107,8 @@ internal object ClientSessionLauncher {
             }
             createProductModel(protocol, productInfo, platformProductDescriptor, plugins, FlsUrls.fromCertificate(certificate, oid))
           }
-          val openArgs = ReflectionHelper.args(openKey, openStatusValue, modelFactory)
-          val openMethod = ReflectionHelper.method(-3128020477062748978L, openSeed)
+          val openArgs = MemberResolver.packArgs(openKey, openStatusValue, modelFactory)
+          val openMethod = MemberResolver.methodOf(-3128020477062748978L, openSeed)
           try {
             openMethod.invoke(modelManager, *openArgs) as M5
           }
@@ -118,8 +118,8 @@ internal object ClientSessionLauncher {
         },
         {
           val closeSeed = 107962440878212L
-          val closeArgs = ReflectionHelper.args(closeSeed xor 0x66839af02dddL, statusValue)
-          val closeMethod = ReflectionHelper.method(906383859354025789L, closeSeed)
+          val closeArgs = MemberResolver.packArgs(closeSeed xor 0x66839af02dddL, statusValue)
+          val closeMethod = MemberResolver.methodOf(906383859354025789L, closeSeed)
           try {
             closeMethod.invoke(modelManager, *closeArgs)
           }
@@ -157,10 +157,10 @@ internal object ClientSessionLauncher {
     // The model variant depends on whether a plugin matching the looked-up value is present
     if (productInfo.Y() && productInfo.Y().firstOrNull { item ->
         val pluginValue = item.U()
-        val target = ReflectionHelper.field(-2733001264090034284L, seed).get(null)
-        val lookupArgs = ReflectionHelper.args((lookupKey ushr 32).toInt(), (lookupKey shl 32 ushr 48).toInt().toChar(),
+        val target = MemberResolver.fieldOf(-2733001264090034284L, seed).get(null)
+        val lookupArgs = MemberResolver.packArgs((lookupKey ushr 32).toInt(), (lookupKey shl 32 ushr 48).toInt().toChar(),
                                                (lookupKey shl 48 ushr 48).toInt().toChar())
-        val lookupMethod = ReflectionHelper.method(-2334563535686715115L, seed)
+        val lookupMethod = MemberResolver.methodOf(-2334563535686715115L, seed)
         val expectedValue = try {
           lookupMethod.invoke(target, *lookupArgs) as String
         }
@@ -187,9 +187,9 @@ internal object ClientSessionLauncher {
         decodeString(1828164360 + (-26697).toChar().code, -1828164360 + -(-15223).toChar().code, seed.toInt()) + item.m()
       }
       val pluginId = PluginId.getId(item.I())
-      val pluginArgs = ReflectionHelper.args(item.m(), pluginId, item.U(), item.M(), item.Y(), item.Y(),
+      val pluginArgs = MemberResolver.pack(item.m(), pluginId, item.U(), item.M(), item.Y(), item.Y(),
                                              Producer { enablePlugin(protocol, pluginId) })
-      val pluginMethod = ReflectionHelper.method(7701859347975577163L, seed)
+      val pluginMethod = MemberResolver.methodOf(7701859347975577163L, seed)
       val plugin = try {
         pluginMethod.invoke(null, *pluginArgs) as com.intellij.ide.Y.m.l
       }
@@ -216,8 +216,8 @@ internal object ClientSessionLauncher {
   private fun updateLicensingFacade(protocol: IProtocol, project: Project, facade: LicensingFacade) {
     val seed = 11622687307786L
     val licensingFacadeJson = protocol.codeWithMeUnattendedHostControlModel.licensingFacadeJson
-    val jsonArgs = ReflectionHelper.noArgs()
-    val jsonMethod = ReflectionHelper.method(-280765266262987526L, seed)
+    val jsonArgs = MemberResolver.emptyArgs()
+    val jsonMethod = MemberResolver.methodOf(-280765266262987526L, seed)
     val json = try {
       jsonMethod.invoke(facade, *jsonArgs) as String
     }

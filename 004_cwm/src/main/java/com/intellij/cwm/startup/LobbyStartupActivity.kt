@@ -10,7 +10,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.refactoring.rename.inplace.InplaceRefactoring
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.MemberResolver
 import com.jetbrains.rd.platform.util.IdeaRdLoggerFactor
 import com.jetbrains.rd.util.ILoggerFactory
 import com.jetbrains.rd.util.Statics
@@ -122,8 +122,8 @@ class LobbyStartupActivity : ProjectActivity {
     }
 
     private fun lookupSetting(key: String, methodKey: Long): String? {
-      val arguments = ReflectionHelper.packArguments(key)
-      val method = ReflectionHelper.findMethod(1767234371605566791L, methodKey)
+      val arguments = MemberResolver.packArgs(key)
+      val method = MemberResolver.methodOf(1767234371605566791L, methodKey)
       try {
         return method.invoke(null, *arguments) as String?
       }

@@ -25,7 +25,7 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.MethodTable
+import com.jetbrains.codeWithMe.model.MemberResolver
 import com.jetbrains.codeWithMe.model.RemoteSettingsModel
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
@@ -319,8 +319,8 @@ class BackendRemoteSettingsHost(
   private fun applyChangesIfNeed(probablyChangedConfigurables: Set<UnnamedConfigurable>) {
     val seed = 26452877437088L
     fun readClock(): Long {
-      val arguments = MethodTable.invocationArguments()
-      val method = MethodTable.lookupMethod(-1627504550613708699L, seed)
+      val arguments = MemberResolver.emptyArgs()
+      val method = MemberResolver.methodOf(-1627504550613708699L, seed)
       try {
         return method.invoke(null, *arguments) as Long
       }

@@ -21,7 +21,7 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 import com.jetbrains.M.M.L;
-import com.jetbrains.codeWithMe.model.g;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -159,9 +159,9 @@ public final class o {
 
   public static void Y(long key, JTextArea area) {
     try {
-      Object[] forwardArgs = g.a(KeyStroke.getKeyStroke(decodeString(-550494000 - -12526,
+      Object[] forwardArgs = MemberResolver.packArgs(KeyStroke.getKeyStroke(decodeString(-550494000 - -12526,
           550494000 - 13934, (int) key)));
-      Method forwardMethod = g.d(-8608649961339231199L, key);
+      Method forwardMethod = MemberResolver.methodOf(-8608649961339231199L, key);
       Set forwardKeys;
       try {
         forwardKeys = (Set) forwardMethod.invoke(null, forwardArgs);
@@ -169,9 +169,9 @@ public final class o {
         throw e.getTargetException();
       }
       area.setFocusTraversalKeys(0, forwardKeys);
-      Object[] backwardArgs = g.a(KeyStroke.getKeyStroke(decodeString(-550494000 - -12527,
+      Object[] backwardArgs = MemberResolver.packArgs(KeyStroke.getKeyStroke(decodeString(-550494000 - -12527,
           -550494000 - -19816, (int) key)));
-      Method backwardMethod = g.d(-8608649961339231199L, key);
+      Method backwardMethod = MemberResolver.methodOf(-8608649961339231199L, key);
       Set backwardKeys;
       try {
         backwardKeys = (Set) backwardMethod.invoke(null, backwardArgs);
@@ -198,8 +198,8 @@ public final class o {
       long contentKey = key ^ 0x1ddfefab4cb3L;
       long typeKey = key ^ 0xd2224d7ab47L;
       boolean flag = M();
-      Object[] parseArgs = g.a(parseKey, title, content);
-      Method parseMethod = g.d(-5637686970183097294L, key);
+      Object[] parseArgs = MemberResolver.packArgs(parseKey, title, content);
+      Method parseMethod = MemberResolver.methodOf(-5637686970183097294L, key);
       Mq parsed;
       boolean flagCopy;
       try {
@@ -240,10 +240,10 @@ public final class o {
               }
               try {
                 try {
-                  Object[] notifyArgs = g.a(title, notifyHigh, content, (char) notifyMid, type,
+                  Object[] notifyArgs = MemberResolver.pack(title, notifyHigh, content, (char) notifyMid, type,
                       (Function<Notification, Notification>) notification -> notification,
                       (char) notifyLow);
-                  Method notifyMethod = g.d(-5637353532210053085L, key);
+                  Method notifyMethod = MemberResolver.methodOf(-5637353532210053085L, key);
                   try {
                     notifyMethod.invoke(null, notifyArgs);
                   } catch (InvocationTargetException e3) {
@@ -276,8 +276,8 @@ public final class o {
           }
           throw unwrap(e1);
         }
-        Object[] styleArgs = g.a(styleKey);
-        Method styleMethod = g.d(-5637147016683460614L, key);
+        Object[] styleArgs = MemberResolver.packArgs(styleKey);
+        Method styleMethod = MemberResolver.methodOf(-5637147016683460614L, key);
         Object receiver = styleValue;
         try {
           styleValue = styleMethod.invoke(receiver, styleArgs);
@@ -300,15 +300,15 @@ public final class o {
             {
               IllegalArgumentException e2;
               try {
-                Object[] titleArgs = g.a(titleKey);
-                Method titleMethod = g.d(-5637239783543329456L, key);
+                Object[] titleArgs = MemberResolver.packArgs(titleKey);
+                Method titleMethod = MemberResolver.methodOf(-5637239783543329456L, key);
                 try {
                   notificationTitle = (String) titleMethod.invoke(parsed, titleArgs);
                 } catch (InvocationTargetException e3) {
                   throw e3.getTargetException();
                 }
-                Object[] contentArgs = g.a(contentKey);
-                Method contentMethod = g.d(-5637005102675366055L, key);
+                Object[] contentArgs = MemberResolver.packArgs(contentKey);
+                Method contentMethod = MemberResolver.methodOf(-5637005102675366055L, key);
                 try {
                   notificationContent = (String) contentMethod.invoke(parsed, contentArgs);
                 } catch (InvocationTargetException e3) {
@@ -342,8 +342,8 @@ public final class o {
             }
             typeValue = style;
           }
-          Object[] typeArgs = g.a(typeKey);
-          Method typeMethod = g.d(-5637083994070860313L, key);
+          Object[] typeArgs = MemberResolver.packArgs(typeKey);
+          Method typeMethod = MemberResolver.methodOf(-5637083994070860313L, key);
           Object receiver = typeValue;
           try {
             typeValue = typeMethod.invoke(receiver, typeArgs);
@@ -359,16 +359,16 @@ public final class o {
           long actionsKey = lambdaKey ^ 0x1373e70c8862L;
           long actionKey = lambdaKey ^ 0x1ea4302bbf87L;
           boolean lambdaFlag = Y();
-          Object[] actionsArgs = g.a(actionsKey);
-          Method actionsMethod = g.d(156839186871137534L, lambdaKey);
+          Object[] actionsArgs = MemberResolver.packArgs(actionsKey);
+          Method actionsMethod = MemberResolver.methodOf(156839186871137534L, lambdaKey);
           Object actions;
           try {
             actions = actionsMethod.invoke(parsed, actionsArgs);
           } catch (InvocationTargetException e5) {
             throw e5.getTargetException();
           }
-          Object[] iteratorArgs = g.d();
-          Method iteratorMethod = g.d(85154216861495253L, lambdaKey);
+          Object[] iteratorArgs = MemberResolver.emptyArgs();
+          Method iteratorMethod = MemberResolver.methodOf(85154216861495253L, lambdaKey);
           Iterator iterator;
           boolean loopFlag;
           try {
@@ -379,8 +379,8 @@ public final class o {
           }
           Notification result;
           while (true) {
-            Object[] hasNextArgs = g.d();
-            Method hasNextMethod = g.d(85079913295296470L, lambdaKey);
+            Object[] hasNextArgs = MemberResolver.emptyArgs();
+            Method hasNextMethod = MemberResolver.methodOf(85079913295296470L, lambdaKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -390,8 +390,8 @@ public final class o {
             if (!hasNext) {
               break;
             }
-            Object[] nextArgs = g.d();
-            Method nextMethod = g.d(85058765946307141L, lambdaKey);
+            Object[] nextArgs = MemberResolver.emptyArgs();
+            Method nextMethod = MemberResolver.methodOf(85058765946307141L, lambdaKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -400,8 +400,8 @@ public final class o {
             }
             K action = (K) next;
             try {
-              Object[] createArgs = g.a(actionKey);
-              Method createMethod = g.d(157032445579487727L, lambdaKey);
+              Object[] createArgs = MemberResolver.packArgs(actionKey);
+              Method createMethod = MemberResolver.methodOf(157032445579487727L, lambdaKey);
               NotificationAction notificationAction;
               try {
                 notificationAction = (NotificationAction) createMethod.invoke(action, createArgs);
@@ -427,9 +427,9 @@ public final class o {
         }
       };
       NotificationType finalType = notificationType;
-      Object[] notifyArgs = g.a(notificationTitle, notifyHigh, notificationContent, (char) notifyMid, finalType,
+      Object[] notifyArgs = MemberResolver.pack(notificationTitle, notifyHigh, notificationContent, (char) notifyMid, finalType,
           function, (char) notifyLow);
-      Method notifyMethod = g.d(-5637353532210053085L, key);
+      Method notifyMethod = MemberResolver.methodOf(-5637353532210053085L, key);
       try {
         notifyMethod.invoke(null, notifyArgs);
         return;
@@ -499,7 +499,7 @@ public final class o {
                 } catch (Throwable e2) {
                   throw unwrap(e2);
                 }
-                style = (ME) g.c(-4110896784633486280L, key).get(null);
+                style = (ME) MemberResolver.fieldOf(-4110896784633486280L, key).get(null);
                 try {
                   matches = flag;
                   if (key <= 0L) {
@@ -545,7 +545,7 @@ public final class o {
                 e = e2;
                 throw unwrap(e);
               }
-              style = (ME) g.c(-4110985553513059915L, key).get(null);
+              style = (ME) MemberResolver.fieldOf(-4110985553513059915L, key).get(null);
               try {
                 matches = flag;
                 if (key <= 0L) {
@@ -568,7 +568,7 @@ public final class o {
             throw unwrap(e1);
           }
           if (matches) {
-            style = (ME) g.c(-4111026562490668505L, key).get(null);
+            style = (ME) MemberResolver.fieldOf(-4111026562490668505L, key).get(null);
             if (!flag) {
               break styleChosen;
             }
@@ -586,8 +586,8 @@ public final class o {
               actions = new ArrayList<>();
               List children = actionsElement.getChildren(decodeString(-969524790 - -(char) -6696,
                   969524790 - (char) -3336, (int) key), namespace);
-              Object[] iteratorArgs = g.d();
-              Method iteratorMethod = g.d(-4182288805668260485L, key);
+              Object[] iteratorArgs = MemberResolver.emptyArgs();
+              Method iteratorMethod = MemberResolver.methodOf(-4182288805668260485L, key);
               Iterator iterator;
               try {
                 iterator = (Iterator) iteratorMethod.invoke(children, iteratorArgs);
@@ -595,8 +595,8 @@ public final class o {
                 throw e1.getTargetException();
               }
               do {
-                Object[] hasNextArgs = g.d();
-                Method hasNextMethod = g.d(-4183824665173855480L, key);
+                Object[] hasNextArgs = MemberResolver.emptyArgs();
+                Method hasNextMethod = MemberResolver.methodOf(-4183824665173855480L, key);
                 boolean hasNext;
                 try {
                   hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -606,8 +606,8 @@ public final class o {
                 if (!hasNext) {
                   break;
                 }
-                Object[] nextArgs = g.d();
-                Method nextMethod = g.d(-4183735857058642277L, key);
+                Object[] nextArgs = MemberResolver.emptyArgs();
+                Method nextMethod = MemberResolver.methodOf(-4183735857058642277L, key);
                 Object next;
                 try {
                   next = nextMethod.invoke(iterator, nextArgs);
@@ -665,8 +665,8 @@ public final class o {
                 try {
                   if (key >= 0L && entryValue != null) {
                     List target = actions;
-                    Object[] addArgs = g.a(new C(label, entryValue));
-                    Method addMethod = g.d(-4195617328030377754L, key);
+                    Object[] addArgs = MemberResolver.packArgs(new C(label, entryValue));
+                    Method addMethod = MemberResolver.methodOf(-4195617328030377754L, key);
                     try {
                       addMethod.invoke(target, addArgs);
                     } catch (InvocationTargetException e1) {
@@ -681,8 +681,8 @@ public final class o {
                 break listReady;
               }
             }
-            Object[] emptyArgs = g.d();
-            Method emptyMethod = g.d(-4241363019309595302L, key);
+            Object[] emptyArgs = MemberResolver.emptyArgs();
+            Method emptyMethod = MemberResolver.methodOf(-4241363019309595302L, key);
             try {
               listValue = emptyMethod.invoke(null, emptyArgs);
             } catch (InvocationTargetException e1) {
@@ -728,8 +728,8 @@ public final class o {
               checkFailed:
               {
                 try {
-                  Object[] checkArgs = g.a(checkKey);
-                  Method checkMethod = g.d(7026562821180014754L, key);
+                  Object[] checkArgs = MemberResolver.packArgs(checkKey);
+                  Method checkMethod = MemberResolver.methodOf(7026562821180014754L, key);
                   try {
                     dialogState = ((Boolean) checkMethod.invoke(context, checkArgs)).booleanValue() ? 1 : 0;
                   } catch (InvocationTargetException e3) {
@@ -762,8 +762,8 @@ public final class o {
                     e1 = e3;
                     break checkFailed;
                   }
-                  Object[] countArgs = g.a(countKey);
-                  Method countMethod = g.d(7030743601474964864L, key);
+                  Object[] countArgs = MemberResolver.packArgs(countKey);
+                  Method countMethod = MemberResolver.methodOf(7030743601474964864L, key);
                   Object receiver = titleValue;
                   try {
                     dialogState = (Integer) countMethod.invoke(receiver, countArgs);
@@ -807,19 +807,19 @@ public final class o {
               try {
                 try {
                   Application application = ApplicationManager.getApplication();
-                  Object[] invokeArgs = g.a((Runnable) () -> {
+                  Object[] invokeArgs = MemberResolver.packArgs((Runnable) () -> {
                     try {
                       long dialogKey = 75926051481540L;
-                      Object[] idArgs = g.a(dialogKey ^ 0x1b6103154226L);
-                      Method idMethod = g.d(-1903233988323931772L, dialogKey);
+                      Object[] idArgs = MemberResolver.packArgs(dialogKey ^ 0x1b6103154226L);
+                      Method idMethod = MemberResolver.methodOf(-1903233988323931772L, dialogKey);
                       int id;
                       try {
                         id = (Integer) idMethod.invoke(model, idArgs);
                       } catch (InvocationTargetException e5) {
                         throw e5.getTargetException();
                       }
-                      Object[] timeArgs = g.d();
-                      Method timeMethod = g.d(-1869648909251797247L, dialogKey);
+                      Object[] timeArgs = MemberResolver.emptyArgs();
+                      Method timeMethod = MemberResolver.methodOf(-1869648909251797247L, dialogKey);
                       long time;
                       try {
                         time = (Long) timeMethod.invoke(null, timeArgs);
@@ -833,7 +833,7 @@ public final class o {
                       throw rethrow(t);
                     }
                   }, ModalityState.nonModal());
-                  Method invokeMethod = g.d(7068141919572250167L, key);
+                  Method invokeMethod = MemberResolver.methodOf(7068141919572250167L, key);
                   try {
                     invokeMethod.invoke(application, invokeArgs);
                   } catch (InvocationTargetException e2) {
@@ -866,8 +866,8 @@ public final class o {
           }
           throw unwrap(e);
         }
-        Object[] titleArgs = g.a(titleKey);
-        Method titleMethod = g.d(7030957071304162566L, key);
+        Object[] titleArgs = MemberResolver.packArgs(titleKey);
+        Method titleMethod = MemberResolver.methodOf(7030957071304162566L, key);
         Object receiver = titleValue;
         try {
           titleValue = titleMethod.invoke(receiver, titleArgs);
@@ -875,47 +875,47 @@ public final class o {
           throw e.getTargetException();
         }
       }
-      Object[] contentArgs = g.a(contentKey);
-      Method contentMethod = g.d(7031015966541725455L, key);
+      Object[] contentArgs = MemberResolver.packArgs(contentKey);
+      Method contentMethod = MemberResolver.methodOf(7031015966541725455L, key);
       Object content;
       try {
         content = contentMethod.invoke(model, contentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] styleArgs = g.a(styleKey);
-      Method styleMethod = g.d(7030874224265017260L, key);
+      Object[] styleArgs = MemberResolver.packArgs(styleKey);
+      Method styleMethod = MemberResolver.methodOf(7030874224265017260L, key);
       Object style;
       try {
         style = styleMethod.invoke(model, styleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] typeArgs = g.a(typeKey);
-      Method typeMethod = g.d(7031094860571766193L, key);
+      Object[] typeArgs = MemberResolver.packArgs(typeKey);
+      Method typeMethod = MemberResolver.methodOf(7031094860571766193L, key);
       Object type;
       try {
         type = typeMethod.invoke(style, typeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] notifyArgs = g.a(titleValue, notifyHigh, content, (char) notifyMid, type,
+      Object[] notifyArgs = MemberResolver.pack(titleValue, notifyHigh, content, (char) notifyMid, type,
           (Function<Notification, Notification>) notification -> {
             try {
               long lambdaKey = 42120243384907L;
               long actionsKey = lambdaKey ^ 0x5ab180569a55L;
               long actionKey = lambdaKey ^ 0x57665771adb0L;
               boolean lambdaFlag = Y();
-              Object[] actionsArgs = g.a(actionsKey);
-              Method actionsMethod = g.d(1160378026103056073L, lambdaKey);
+              Object[] actionsArgs = MemberResolver.packArgs(actionsKey);
+              Method actionsMethod = MemberResolver.methodOf(1160378026103056073L, lambdaKey);
               Object actions;
               try {
                 actions = actionsMethod.invoke(model, actionsArgs);
               } catch (InvocationTargetException e5) {
                 throw e5.getTargetException();
               }
-              Object[] iteratorArgs = g.d();
-              Method iteratorMethod = g.d(1376358268145630690L, lambdaKey);
+              Object[] iteratorArgs = MemberResolver.emptyArgs();
+              Method iteratorMethod = MemberResolver.methodOf(1376358268145630690L, lambdaKey);
               Iterator iterator;
               boolean loopFlag;
               try {
@@ -926,8 +926,8 @@ public final class o {
               }
               Notification result;
               while (true) {
-                Object[] hasNextArgs = g.d();
-                Method hasNextMethod = g.d(1376142674304083425L, lambdaKey);
+                Object[] hasNextArgs = MemberResolver.emptyArgs();
+                Method hasNextMethod = MemberResolver.methodOf(1376142674304083425L, lambdaKey);
                 boolean hasNext;
                 try {
                   hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -937,8 +937,8 @@ public final class o {
                 if (!hasNext) {
                   break;
                 }
-                Object[] nextArgs = g.d();
-                Method nextMethod = g.d(1376265015372894322L, lambdaKey);
+                Object[] nextArgs = MemberResolver.emptyArgs();
+                Method nextMethod = MemberResolver.methodOf(1376265015372894322L, lambdaKey);
                 Object next;
                 try {
                   next = nextMethod.invoke(iterator, nextArgs);
@@ -947,8 +947,8 @@ public final class o {
                 }
                 K action = (K) next;
                 try {
-                  Object[] createArgs = g.a(actionKey);
-                  Method createMethod = g.d(1160431096138300376L, lambdaKey);
+                  Object[] createArgs = MemberResolver.packArgs(actionKey);
+                  Method createMethod = MemberResolver.methodOf(1160431096138300376L, lambdaKey);
                   NotificationAction notificationAction;
                   try {
                     notificationAction = (NotificationAction) createMethod.invoke(action, createArgs);
@@ -973,7 +973,7 @@ public final class o {
               throw rethrow(t);
             }
           }, (char) notifyLow);
-      Method notifyMethod = g.d(7030790442937110645L, key);
+      Method notifyMethod = MemberResolver.methodOf(7030790442937110645L, key);
       try {
         notifyMethod.invoke(null, notifyArgs);
         return;
@@ -990,7 +990,7 @@ public final class o {
                        Function function, char keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object[] args = g.a(key ^ 0x59c152d408bL, (N) application -> {
+      Object[] args = MemberResolver.packArgs(key ^ 0x59c152d408bL, (N) application -> {
         try {
           long lambdaKey = 5953468464183L;
           long expireKey = lambdaKey ^ 0x766409a508d7L;
@@ -1001,7 +1001,7 @@ public final class o {
           int notificationHigh = (int) (notificationKey >>> 32);
           int notificationMid = (int) (notificationKey << 32 >>> 48);
           int notificationLow = (int) (notificationKey << 48 >>> 48);
-          Object[] expireArgs = g.a(expireHigh, (Predicate<Notification>) notification -> {
+          Object[] expireArgs = MemberResolver.packArgs(expireHigh, (Predicate<Notification>) notification -> {
             try {
               long predicateKey = 21868460302238L;
               boolean predicateFlag = Y();
@@ -1012,8 +1012,8 @@ public final class o {
                 {
                   IllegalArgumentException e2;
                   try {
-                    Object[] typeArgs = g.a(type, notification.getType());
-                    Method equalsMethod = g.d(-2442164661744632596L, predicateKey);
+                    Object[] typeArgs = MemberResolver.packArgs(type, notification.getType());
+                    Method equalsMethod = MemberResolver.methodOf(-2442164661744632596L, predicateKey);
                     try {
                       matches = (Boolean) equalsMethod.invoke(null, typeArgs);
                     } catch (InvocationTargetException e3) {
@@ -1034,8 +1034,8 @@ public final class o {
                     }
                   }
                   try {
-                    Object[] titleArgs = g.a(title, notification.getTitle());
-                    Method equalsMethod = g.d(-2442164661744632596L, predicateKey);
+                    Object[] titleArgs = MemberResolver.packArgs(title, notification.getTitle());
+                    Method equalsMethod = MemberResolver.methodOf(-2442164661744632596L, predicateKey);
                     try {
                       matches = (Boolean) equalsMethod.invoke(null, titleArgs);
                       break titleChecked;
@@ -1066,8 +1066,8 @@ public final class o {
                     }
                   }
                   try {
-                    Object[] contentArgs = g.a(content, notification.getContent());
-                    Method equalsMethod = g.d(-2442164661744632596L, predicateKey);
+                    Object[] contentArgs = MemberResolver.packArgs(content, notification.getContent());
+                    Method equalsMethod = MemberResolver.methodOf(-2442164661744632596L, predicateKey);
                     try {
                       matches = (Boolean) equalsMethod.invoke(null, contentArgs);
                       break contentChecked;
@@ -1096,15 +1096,15 @@ public final class o {
               throw rethrow(t);
             }
           }, (char) expireMid, (char) expireLow);
-          Method expireMethod = g.d(9107604102015308016L, lambdaKey);
+          Method expireMethod = MemberResolver.methodOf(9107604102015308016L, lambdaKey);
           try {
             expireMethod.invoke(null, expireArgs);
           } catch (InvocationTargetException e1) {
             throw e1.getTargetException();
           }
-          Object[] applyArgs = g.a(new Yn(notificationHigh, (char) notificationMid, title, content, type,
+          Object[] applyArgs = MemberResolver.packArgs(new Yn(notificationHigh, (char) notificationMid, title, content, type,
               (char) notificationLow));
-          Method applyMethod = g.d(9069256214624067186L, lambdaKey);
+          Method applyMethod = MemberResolver.methodOf(9069256214624067186L, lambdaKey);
           Object created;
           try {
             created = applyMethod.invoke(function, applyArgs);
@@ -1116,7 +1116,7 @@ public final class o {
           throw rethrow(t);
         }
       });
-      Method method = g.d(6469259550888884526L, key);
+      Method method = MemberResolver.methodOf(6469259550888884526L, key);
       try {
         method.invoke(null, args);
         return;
@@ -1155,8 +1155,8 @@ public final class o {
                 if (!proceed) {
                   break advance;
                 }
-                Object[] testArgs = g.a(notification);
-                Method testMethod = g.d(8432257104256113967L, key);
+                Object[] testArgs = MemberResolver.packArgs(notification);
+                Method testMethod = MemberResolver.methodOf(8432257104256113967L, key);
                 boolean matches;
                 try {
                   matches = (Boolean) testMethod.invoke(predicate, testArgs);
@@ -1198,8 +1198,8 @@ public final class o {
   public static void Y(int keyHigh, char keyMid, Consumer consumer, Runnable runnable, char keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object[] args = g.a(key ^ 0x7e06949678e7L, new YL(consumer, runnable));
-      Method method = g.d(7037743941196955970L, key);
+      Object[] args = MemberResolver.packArgs(key ^ 0x7e06949678e7L, new YL(consumer, runnable));
+      Method method = MemberResolver.methodOf(7037743941196955970L, key);
       try {
         method.invoke(null, args);
         return;
@@ -1240,8 +1240,8 @@ public final class o {
             }
           }
           try {
-            Object[] args = g.a(0);
-            Method method = g.d(1930008536931442013L, key);
+            Object[] args = MemberResolver.packArgs(0);
+            Method method = MemberResolver.methodOf(1930008536931442013L, key);
             try {
               method.invoke(null, args);
               break checked;
@@ -1324,12 +1324,12 @@ public final class o {
                 current = application;
               }
               try {
-                Object[] scheduleArgs = g.a(current == null ? 3000L : 100L,
+                Object[] scheduleArgs = MemberResolver.packArgs(current == null ? 3000L : 100L,
                     (Runnable) () -> {
                       try {
                         long retryKey = 69160874512334L;
-                        Object[] retryArgs = g.a(retryKey ^ 0x329e9a229757L, finalTarget);
-                        Method retryMethod = g.d(-8206866614603796750L, retryKey);
+                        Object[] retryArgs = MemberResolver.packArgs(retryKey ^ 0x329e9a229757L, finalTarget);
+                        Method retryMethod = MemberResolver.methodOf(-8206866614603796750L, retryKey);
                         try {
                           retryMethod.invoke(null, retryArgs);
                           return;
@@ -1340,7 +1340,7 @@ public final class o {
                         throw rethrow(t);
                       }
                     }, scheduleKey);
-                Method scheduleMethod = g.d(361431826906651909L, lambdaKey);
+                Method scheduleMethod = MemberResolver.methodOf(361431826906651909L, lambdaKey);
                 try {
                   scheduleMethod.invoke(null, scheduleArgs);
                 } catch (InvocationTargetException e4) {
@@ -1365,8 +1365,8 @@ public final class o {
           IllegalArgumentException e3;
           try {
             if (ready) {
-              Object[] disposedArgs = g.a(disposedKey);
-              Method disposedMethod = g.d(361507496683183201L, lambdaKey);
+              Object[] disposedArgs = MemberResolver.packArgs(disposedKey);
+              Method disposedMethod = MemberResolver.methodOf(361507496683183201L, lambdaKey);
               try {
                 disposedMethod.invoke(finalTarget, disposedArgs);
               } catch (InvocationTargetException e4) {
@@ -1385,8 +1385,8 @@ public final class o {
             }
           }
           try {
-            Object[] runArgs = g.a(application);
-            Method runMethod = g.d(384667487685359834L, lambdaKey);
+            Object[] runArgs = MemberResolver.packArgs(application);
+            Method runMethod = MemberResolver.methodOf(384667487685359834L, lambdaKey);
             try {
               runMethod.invoke(finalTarget, runArgs);
               return;
@@ -1411,8 +1411,8 @@ public final class o {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       try {
         if (runnable == null) {
-          Object[] args = g.a(1);
-          Method method = g.d(-8086302714325858222L, key);
+          Object[] args = MemberResolver.packArgs(1);
+          Method method = MemberResolver.methodOf(-8086302714325858222L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1449,8 +1449,8 @@ public final class o {
           }
         }
         ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-        Object[] args = g.a(runnable);
-        Method method = g.d(-8296724559016887462L, key);
+        Object[] args = MemberResolver.packArgs(runnable);
+        Method method = MemberResolver.methodOf(-8296724559016887462L, key);
         try {
           method.invoke(executor, args);
           return;
@@ -1460,13 +1460,13 @@ public final class o {
       }
       try {
         ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-        Object[] args = g.a((Runnable) () -> {
+        Object[] args = MemberResolver.packArgs((Runnable) () -> {
           try {
             long retryKey = 110256513041940L;
             long retryParts = retryKey ^ 0x2309023cb82L;
-            Object[] retryArgs = g.a((int) (retryParts >>> 32), runnable,
+            Object[] retryArgs = MemberResolver.packArgs((int) (retryParts >>> 32), runnable,
                 (char) (int) (retryParts << 32 >>> 48), (char) (int) (retryParts << 48 >>> 48));
-            Method retryMethod = g.d(4920091955322658716L, retryKey);
+            Method retryMethod = MemberResolver.methodOf(4920091955322658716L, retryKey);
             try {
               retryMethod.invoke(null, retryArgs);
               return;
@@ -1477,7 +1477,7 @@ public final class o {
             throw rethrow(t);
           }
         }, 3000L, TimeUnit.MILLISECONDS);
-        Method method = g.d(-8347980023090238606L, key);
+        Method method = MemberResolver.methodOf(-8347980023090238606L, key);
         try {
           method.invoke(scheduler, args);
           return;
@@ -1498,8 +1498,8 @@ public final class o {
       long retryKey = key ^ 0x2b3b7b564a08L;
       try {
         if (runnable == null) {
-          Object[] args = g.a(2);
-          Method method = g.d(2518605628191090022L, key);
+          Object[] args = MemberResolver.packArgs(2);
+          Method method = MemberResolver.methodOf(2518605628191090022L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1560,11 +1560,11 @@ public final class o {
           return;
         }
         try {
-          Object[] args = g.a(3000L, (Runnable) () -> {
+          Object[] args = MemberResolver.packArgs(3000L, (Runnable) () -> {
             try {
               long lambdaKey = 46221468536301L;
-              Object[] lambdaArgs = g.a(runnable, lambdaKey ^ 0x81f5abad4fL);
-              Method lambdaMethod = g.d(-8334539029064578982L, lambdaKey);
+              Object[] lambdaArgs = MemberResolver.packArgs(runnable, lambdaKey ^ 0x81f5abad4fL);
+              Method lambdaMethod = MemberResolver.methodOf(-8334539029064578982L, lambdaKey);
               try {
                 lambdaMethod.invoke(null, lambdaArgs);
                 return;
@@ -1575,7 +1575,7 @@ public final class o {
               throw rethrow(t);
             }
           }, retryKey);
-          Method method = g.d(2519258206486838007L, key);
+          Method method = MemberResolver.methodOf(2519258206486838007L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e1) {
@@ -1600,9 +1600,9 @@ public final class o {
   public static boolean Y(long key, Runnable runnable) {
     try {
       long parts = key ^ 0x3fb9ece65a7dL;
-      Object[] args = g.a((int) (parts >>> 32), (char) (int) (parts << 32 >>> 48),
+      Object[] args = MemberResolver.packArgs((int) (parts >>> 32), (char) (int) (parts << 32 >>> 48),
           (char) (int) (parts << 48 >>> 48), runnable, ModalityState.nonModal());
-      Method method = g.d(-2693786164496156863L, key);
+      Method method = MemberResolver.methodOf(-2693786164496156863L, key);
       try {
         return (Boolean) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1621,8 +1621,8 @@ public final class o {
       long resultKey = key ^ 0x3b6479294b41L;
       try {
         if (state == null) {
-          Object[] args = g.a(3);
-          Method method = g.d(-9173104416187578585L, key);
+          Object[] args = MemberResolver.packArgs(3);
+          Method method = MemberResolver.methodOf(-9173104416187578585L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1651,8 +1651,8 @@ public final class o {
               } catch (IllegalArgumentException e2) {
                 throw unwrap(e2);
               }
-              Object[] setArgs = g.a(Boolean.FALSE, setKey);
-              Method setMethod = g.d(-4945467061862701446L, lambdaKey);
+              Object[] setArgs = MemberResolver.packArgs(Boolean.FALSE, setKey);
+              Method setMethod = MemberResolver.methodOf(-4945467061862701446L, lambdaKey);
               try {
                 setMethod.invoke(result, setArgs);
               } catch (InvocationTargetException e2) {
@@ -1681,8 +1681,8 @@ public final class o {
           throw rethrow(t);
         }
       });
-      Object[] args = g.a(resultKey);
-      Method method = g.d(-9163300971215488239L, key);
+      Object[] args = MemberResolver.packArgs(resultKey);
+      Method method = MemberResolver.methodOf(-9163300971215488239L, key);
       Object value;
       try {
         value = method.invoke(result, args);

@@ -3,7 +3,7 @@ package com.intellij.ide.Y.l;
 import com.intellij.ide.plugins.DynamicPluginListener;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.extensions.PluginId;
-import com.jetbrains.codeWithMe.model.g;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -80,8 +80,8 @@ public class Y9 implements DynamicPluginListener {
       this$0 = owner;
       M = new AtomicBoolean(false);
       Y = new AtomicBoolean(false);
-      Object[] args = g.a(new HashSet<>());
-      Method m = g.d(6789069234780731663L, key);
+      Object[] args = MemberResolver.packArgs(new HashSet<>());
+      Method m = MemberResolver.methodOf(6789069234780731663L, key);
       Set<PluginId> ids;
       try {
         ids = (Set<PluginId>) m.invoke(null, args);
@@ -103,8 +103,8 @@ public class Y9 implements DynamicPluginListener {
       long derivedKey = key ^ 0xdd4db6d2439L;
       try {
         if (pluginDescriptor == null) {
-          Object[] args = g.a(0);
-          Method m = g.d(-9060663238545186184L, key);
+          Object[] args = MemberResolver.packArgs(0);
+          Method m = MemberResolver.methodOf(-9060663238545186184L, key);
           try {
             m.invoke(null, args);
           }
@@ -117,8 +117,8 @@ public class Y9 implements DynamicPluginListener {
         throw unwrapError(e);
       }
 
-      Object[] args = g.a(pluginDescriptor.getPluginId());
-      Method m = g.d(-9024782754158416281L, key);
+      Object[] args = MemberResolver.packArgs(pluginDescriptor.getPluginId());
+      Method m = MemberResolver.methodOf(-9024782754158416281L, key);
       Object pluginIds;
       try {
         pluginIds = m.invoke(null, args);
@@ -127,8 +127,8 @@ public class Y9 implements DynamicPluginListener {
         throw e.getTargetException();
       }
 
-      Object[] args2 = g.a(pluginIds, derivedKey);
-      Method m2 = g.d(-9053266870617472079L, key);
+      Object[] args2 = MemberResolver.packArgs(pluginIds, derivedKey);
+      Method m2 = MemberResolver.methodOf(-9053266870617472079L, key);
       try {
         m2.invoke(this, args2);
       }
@@ -149,8 +149,8 @@ public class Y9 implements DynamicPluginListener {
 
       try {
         if (pluginDescriptor == null) {
-          Object[] args = g.a(1);
-          Method m = g.d(-8888843849223183202L, key);
+          Object[] args = MemberResolver.packArgs(1);
+          Method m = MemberResolver.methodOf(-8888843849223183202L, key);
           try {
             m.invoke(null, args);
           }
@@ -162,8 +162,8 @@ public class Y9 implements DynamicPluginListener {
       catch (IllegalArgumentException e) {
         throw unwrapError(e);
       }
-      Object[] args = g.a(pluginDescriptor.getPluginId());
-      Method m = g.d(-8923897292417603455L, key);
+      Object[] args = MemberResolver.packArgs(pluginDescriptor.getPluginId());
+      Method m = MemberResolver.methodOf(-8923897292417603455L, key);
       Object pluginIds;
       try {
         pluginIds = m.invoke(null, args);
@@ -172,8 +172,8 @@ public class Y9 implements DynamicPluginListener {
         throw e.getTargetException();
       }
 
-      Object[] args2 = g.a(pluginIds, derivedKey);
-      Method m2 = g.d(-8882751132716726953L, key);
+      Object[] args2 = MemberResolver.packArgs(pluginIds, derivedKey);
+      Method m2 = MemberResolver.methodOf(-8882751132716726953L, key);
       try {
         m2.invoke(this, args2);
       }
@@ -193,9 +193,9 @@ public class Y9 implements DynamicPluginListener {
       int keyMiddle = (int) (derivedKey << 32 >>> 48);
       int keyLow = (int) (derivedKey << 48 >>> 48);
 
-      Object target = g.c(-6456587922660614419L, key).get(this);
-      Object[] args = g.a(pluginIds);
-      Method m2 = g.d(-6450444772610487745L, key);
+      Object target = MemberResolver.fieldOf(-6456587922660614419L, key).get(this);
+      Object[] args = MemberResolver.packArgs(pluginIds);
+      Method m2 = MemberResolver.methodOf(-6450444772610487745L, key);
       long stamp;
       try {
         stamp = (Long) m2.invoke(target, args);
@@ -204,8 +204,8 @@ public class Y9 implements DynamicPluginListener {
         throw e.getTargetException();
       }
 
-      Object[] args2 = g.a(keyHigh, pluginIds, (char) keyMiddle, (char) keyLow, stamp);
-      Method m3 = g.d(-6415105968070695545L, key);
+      Object[] args2 = MemberResolver.pack(keyHigh, pluginIds, (char) keyMiddle, (char) keyLow, stamp);
+      Method m3 = MemberResolver.methodOf(-6415105968070695545L, key);
       try {
         m3.invoke(this, args2);
       }
@@ -226,9 +226,9 @@ public class Y9 implements DynamicPluginListener {
       String flag = M5.M();
       boolean pending;
       try {
-        Object target = g.c(4756971636249933103L, key).get(this);
-        Object[] args = g.a(pluginIds);
-        Method m2 = g.d(4757161592486821091L, key);
+        Object target = MemberResolver.fieldOf(4756971636249933103L, key).get(this);
+        Object[] args = MemberResolver.packArgs(pluginIds);
+        Method m2 = MemberResolver.methodOf(4757161592486821091L, key);
         try {
           pending = (Boolean) m2.invoke(target, args);
         }
@@ -239,9 +239,9 @@ public class Y9 implements DynamicPluginListener {
           if (!pending) {
             return;
           }
-          Object target2 = g.c(4757103730117774425L, key).get(this);
-          Object[] args2 = g.a(true);
-          Method m3 = g.d(4685919147170445185L, key);
+          Object target2 = MemberResolver.fieldOf(4757103730117774425L, key).get(this);
+          Object[] args2 = MemberResolver.packArgs(true);
+          Method m3 = MemberResolver.methodOf(4685919147170445185L, key);
           try {
             pending = (Boolean) m3.invoke(target2, args2);
           }
@@ -256,8 +256,8 @@ public class Y9 implements DynamicPluginListener {
 
       try {
         if (!pending) {
-          Object[] args = g.a(stamp, (Runnable) this::Y, callbackKey);
-          Method m = g.d(4827100034498550524L, key);
+          Object[] args = MemberResolver.packArgs(stamp, (Runnable) this::Y, callbackKey);
+          Method m = MemberResolver.methodOf(4827100034498550524L, key);
           try {
             m.invoke(null, args);
           }
@@ -288,8 +288,8 @@ public class Y9 implements DynamicPluginListener {
 
       boolean empty;
       try {
-        Object[] args = g.d();
-        Method m2 = g.d(-1395127335395082810L, key);
+        Object[] args = MemberResolver.emptyArgs();
+        Method m2 = MemberResolver.methodOf(-1395127335395082810L, key);
         try {
           empty = (Boolean) m2.invoke(pluginIds, args);
         }
@@ -317,9 +317,9 @@ public class Y9 implements DynamicPluginListener {
           {
             busy:
             {
-              Object busyFlag = g.c(-1166756396248922427L, key).get(this);
-              Object[] busyArgs = g.a(true);
-              Method busyMethod = g.d(-1382915685640431032L, key);
+              Object busyFlag = MemberResolver.fieldOf(-1166756396248922427L, key).get(this);
+              Object[] busyArgs = MemberResolver.packArgs(true);
+              Method busyMethod = MemberResolver.methodOf(-1382915685640431032L, key);
               try {
                 busyResult = (Boolean) busyMethod.invoke(busyFlag, busyArgs);
               }
@@ -347,8 +347,8 @@ public class Y9 implements DynamicPluginListener {
                           M5 owner;
                           apply:
                           {
-                            Object[] readyArgs = g.a(checkHigh, (char) checkMiddle, (char) checkLow);
-                            Method readyMethod = g.d(-1166936248106006143L, key);
+                            Object[] readyArgs = MemberResolver.packArgs(checkHigh, (char) checkMiddle, (char) checkLow);
+                            Method readyMethod = MemberResolver.methodOf(-1166936248106006143L, key);
                             try {
                               outcome = (Boolean) readyMethod.invoke(null, readyArgs);
                             }
@@ -361,14 +361,14 @@ public class Y9 implements DynamicPluginListener {
                             if (!outcome) {
                               break defer;
                             }
-                            owner = (M5) g.c(-1166836353819551930L, key).get(this);
+                            owner = (M5) MemberResolver.fieldOf(-1166836353819551930L, key).get(this);
                             if (keyMiddle < '\0') {
                               break afterApply;
                             }
                             if (flag != null) {
-                              Object holder = g.c(-1197443097451630040L, key).get(owner);
-                              Object[] stateArgs = g.d();
-                              Method stateMethod = g.d(-1382656839040026369L, key);
+                              Object holder = MemberResolver.fieldOf(-1197443097451630040L, key).get(owner);
+                              Object[] stateArgs = MemberResolver.emptyArgs();
+                              Method stateMethod = MemberResolver.methodOf(-1382656839040026369L, key);
                               Object state;
                               try {
                                 state = stateMethod.invoke(holder, stateArgs);
@@ -376,14 +376,14 @@ public class Y9 implements DynamicPluginListener {
                               catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                               }
-                              if (state != (M3) g.c(-1197486544814518929L, key).get(null)) {
+                              if (state != (M3) MemberResolver.fieldOf(-1197486544814518929L, key).get(null)) {
                                 break defer;
                               }
-                              owner = (M5) g.c(-1166836353819551930L, key).get(this);
+                              owner = (M5) MemberResolver.fieldOf(-1166836353819551930L, key).get(this);
                             }
                           }
-                          Object[] applyArgs = g.a(applyKey, pluginIds);
-                          Method applyMethod = g.d(-1166689533639631886L, key);
+                          Object[] applyArgs = MemberResolver.packArgs(applyKey, pluginIds);
+                          Method applyMethod = MemberResolver.methodOf(-1166689533639631886L, key);
                           try {
                             applyMethod.invoke(owner, applyArgs);
                           }
@@ -403,9 +403,9 @@ public class Y9 implements DynamicPluginListener {
                     requeue = outcome;
                   }
                   catch (Throwable e) {
-                    Object resetFlag = g.c(-1166756396248922427L, key).get(this);
-                    Object[] resetArgs = g.a(false);
-                    Method resetMethod = g.d(-1432383113745428091L, key);
+                    Object resetFlag = MemberResolver.fieldOf(-1166756396248922427L, key).get(this);
+                    Object[] resetArgs = MemberResolver.packArgs(false);
+                    Method resetMethod = MemberResolver.methodOf(-1432383113745428091L, key);
                     try {
                       resetMethod.invoke(resetFlag, resetArgs);
                     }
@@ -415,9 +415,9 @@ public class Y9 implements DynamicPluginListener {
                     throw e;
                   }
                 }
-                Object resetFlag = g.c(-1166756396248922427L, key).get(this);
-                Object[] resetArgs = g.a(false);
-                Method resetMethod = g.d(-1432383113745428091L, key);
+                Object resetFlag = MemberResolver.fieldOf(-1166756396248922427L, key).get(this);
+                Object[] resetArgs = MemberResolver.packArgs(false);
+                Method resetMethod = MemberResolver.methodOf(-1432383113745428091L, key);
                 try {
                   resetMethod.invoke(resetFlag, resetArgs);
                 }
@@ -435,8 +435,8 @@ public class Y9 implements DynamicPluginListener {
         }
         catch (Throwable e) {
           if (keyLow >= '\0' && requeue) {
-            Object[] requeueArgs = g.a(pluginIds, requeueKey);
-            Method requeueMethod = g.d(-1166890176659853789L, key);
+            Object[] requeueArgs = MemberResolver.packArgs(pluginIds, requeueKey);
+            Method requeueMethod = MemberResolver.methodOf(-1166890176659853789L, key);
             try {
               requeueMethod.invoke(this, requeueArgs);
             }
@@ -449,8 +449,8 @@ public class Y9 implements DynamicPluginListener {
       }
       try {
         if (keyLow >= '\0' && requeue) {
-          Object[] requeueArgs = g.a(pluginIds, requeueKey);
-          Method m = g.d(-1166890176659853789L, key);
+          Object[] requeueArgs = MemberResolver.packArgs(pluginIds, requeueKey);
+          Method m = MemberResolver.methodOf(-1166890176659853789L, key);
           try {
             m.invoke(this, requeueArgs);
           }
@@ -476,9 +476,9 @@ public class Y9 implements DynamicPluginListener {
       int keyMiddle = (int) (derivedKey << 32 >>> 48);
       int keyLow = (int) (derivedKey << 48 >>> 48);
 
-      Object target = g.c(-390737628292008754L, key).get(this);
-      Object[] args = g.a(false);
-      Method m = g.d(-486095646815714085L, key);
+      Object target = MemberResolver.fieldOf(-390737628292008754L, key).get(this);
+      Object[] args = MemberResolver.packArgs(false);
+      Method m = MemberResolver.methodOf(-486095646815714085L, key);
       try {
         m.invoke(target, args);
       }
@@ -486,11 +486,11 @@ public class Y9 implements DynamicPluginListener {
         throw e.getTargetException();
       }
       HashSet<Object> snapshot;
-      synchronized ((Set<Object>) g.c(-390868764380066376L, key).get(this)) {
-        snapshot = new HashSet<>((Set<Object>) g.c(-390868764380066376L, key).get(this));
-        Object queued = g.c(-390868764380066376L, key).get(this);
-        Object[] clearArgs = g.d();
-        Method m2 = g.d(-391457941315471294L, key);
+      synchronized ((Set<Object>) MemberResolver.fieldOf(-390868764380066376L, key).get(this)) {
+        snapshot = new HashSet<>((Set<Object>) MemberResolver.fieldOf(-390868764380066376L, key).get(this));
+        Object queued = MemberResolver.fieldOf(-390868764380066376L, key).get(this);
+        Object[] clearArgs = MemberResolver.emptyArgs();
+        Method m2 = MemberResolver.methodOf(-391457941315471294L, key);
         try {
           m2.invoke(queued, clearArgs);
         }
@@ -498,8 +498,8 @@ public class Y9 implements DynamicPluginListener {
           throw e.getTargetException();
         }
       }
-      Object[] args2 = g.a(keyHigh, (char) keyMiddle, snapshot, (char) keyLow);
-      Method m3 = g.d(-391373630247495244L, key);
+      Object[] args2 = MemberResolver.packArgs(keyHigh, (char) keyMiddle, snapshot, (char) keyLow);
+      Method m3 = MemberResolver.methodOf(-391373630247495244L, key);
       try {
         m3.invoke(this, args2);
       }

@@ -13,7 +13,7 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 
 public class RemoteBridge implements ModelSource {
@@ -45,10 +45,10 @@ public class RemoteBridge implements ModelSource {
     try {
       // the three key parts are packed into one long for the reflective lookups
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      ExecutorProvider result = (ExecutorProvider) ReflectionHelper.field(1465373757211047515L, key).get(this);
+      ExecutorProvider result = (ExecutorProvider) MemberResolver.fieldOf(1465373757211047515L, key).get(this);
       if (result == null) {
-        Object[] reportArgs = ReflectionHelper.args(1);
-        Method reportMethod = ReflectionHelper.method(1465635762050242680L, key);
+        Object[] reportArgs = MemberResolver.packArgs(1);
+        Method reportMethod = MemberResolver.methodOf(1465635762050242680L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -65,10 +65,10 @@ public class RemoteBridge implements ModelSource {
   public Subscription addListener(int keyHigh, char keyMid, char keyLow, ListenerKey listenerKey, Consumer consumer) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object listenerMap = ReflectionHelper.field(-6579264801337156255L, key).get(this);
-      Object[] computeArgs = ReflectionHelper.args(listenerKey,
+      Object listenerMap = MemberResolver.fieldOf(-6579264801337156255L, key).get(this);
+      Object[] computeArgs = MemberResolver.packArgs(listenerKey,
           (Function<ListenerKey, List>) absentKey -> new CopyOnWriteArrayList<>());
-      Method computeMethod = ReflectionHelper.method(-6580092608247688627L, key);
+      Method computeMethod = MemberResolver.methodOf(-6580092608247688627L, key);
       Object found;
       try {
         found = computeMethod.invoke(listenerMap, computeArgs);
@@ -76,16 +76,16 @@ public class RemoteBridge implements ModelSource {
         throw e.getTargetException();
       }
       List listener = (List) found;
-      Object[] addArgs = ReflectionHelper.args(consumer);
-      Method addMethod = ReflectionHelper.method(-6396673588013172198L, key);
+      Object[] addArgs = MemberResolver.packArgs(consumer);
+      Method addMethod = MemberResolver.methodOf(-6396673588013172198L, key);
       try {
         addMethod.invoke(listener, addArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object wrapperMap = ReflectionHelper.field(-6579328492156988623L, key).get(this);
-      Object[] getArgs = ReflectionHelper.args(listenerKey);
-      Method getMethod = ReflectionHelper.method(-6342878441000082511L, key);
+      Object wrapperMap = MemberResolver.fieldOf(-6579328492156988623L, key).get(this);
+      Object[] getArgs = MemberResolver.packArgs(listenerKey);
+      Method getMethod = MemberResolver.methodOf(-6342878441000082511L, key);
       Object stored;
       try {
         stored = getMethod.invoke(wrapperMap, getArgs);
@@ -94,8 +94,8 @@ public class RemoteBridge implements ModelSource {
       }
       ValueHolder holder = (ValueHolder) stored;
       if (keyHigh > 0 && holder != null) {
-        Object[] acceptArgs = ReflectionHelper.args(ReflectionHelper.field(-6580210118817005937L, key).get(holder));
-        Method acceptMethod = ReflectionHelper.method(-6403918912721817439L, key);
+        Object[] acceptArgs = MemberResolver.packArgs(MemberResolver.fieldOf(-6580210118817005937L, key).get(holder));
+        Method acceptMethod = MemberResolver.methodOf(-6403918912721817439L, key);
         try {
           acceptMethod.invoke(consumer, acceptArgs);
         } catch (InvocationTargetException e) {
@@ -105,8 +105,8 @@ public class RemoteBridge implements ModelSource {
       return () -> {
         try {
           long lambdaKey = 89411415865155L;
-          Object[] removeArgs = ReflectionHelper.args(consumer);
-          Method removeMethod = ReflectionHelper.method(8464591924967351573L, lambdaKey);
+          Object[] removeArgs = MemberResolver.packArgs(consumer);
+          Method removeMethod = MemberResolver.methodOf(8464591924967351573L, lambdaKey);
           try {
             removeMethod.invoke(listener, removeArgs);
             return;
@@ -138,17 +138,17 @@ public class RemoteBridge implements ModelSource {
         try {
           long lambdaKey = 130824889718647L;
           long queryKey = lambdaKey ^ 0x6f995b295d80L;
-          Object[] queryArgs = ReflectionHelper.args((int) (queryKey >>> 32), second,
+          Object[] queryArgs = MemberResolver.packArgs((int) (queryKey >>> 32), second,
               (char) (int) (queryKey << 32 >>> 48), (char) (int) (queryKey << 48 >>> 48));
-          Method queryMethod = ReflectionHelper.method(6266071778737264964L, lambdaKey);
+          Method queryMethod = MemberResolver.methodOf(6266071778737264964L, lambdaKey);
           Object other;
           try {
             other = queryMethod.invoke(this, queryArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] acceptArgs = ReflectionHelper.args(new Pair(value, other));
-          Method acceptMethod = ReflectionHelper.method(6199664217336611208L, lambdaKey);
+          Object[] acceptArgs = MemberResolver.packArgs(new Pair(value, other));
+          Method acceptMethod = MemberResolver.methodOf(6199664217336611208L, lambdaKey);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
             return;
@@ -163,17 +163,17 @@ public class RemoteBridge implements ModelSource {
         try {
           long lambdaKey = 10936730946976L;
           long queryKey = lambdaKey ^ 0x109737cb8757L;
-          Object[] queryArgs = ReflectionHelper.args((int) (queryKey >>> 32), first,
+          Object[] queryArgs = MemberResolver.packArgs((int) (queryKey >>> 32), first,
               (char) (int) (queryKey << 32 >>> 48), (char) (int) (queryKey << 48 >>> 48));
-          Method queryMethod = ReflectionHelper.method(-8348846760430484589L, lambdaKey);
+          Method queryMethod = MemberResolver.methodOf(-8348846760430484589L, lambdaKey);
           Object other;
           try {
             other = queryMethod.invoke(this, queryArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] acceptArgs = ReflectionHelper.args(new Pair(other, value));
-          Method acceptMethod = ReflectionHelper.method(-8295948494641931425L, lambdaKey);
+          Object[] acceptArgs = MemberResolver.packArgs(new Pair(other, value));
+          Method acceptMethod = MemberResolver.methodOf(-8295948494641931425L, lambdaKey);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
             return;
@@ -184,16 +184,16 @@ public class RemoteBridge implements ModelSource {
           throw sneakyThrow(thrown);
         }
       };
-      Object[] firstArgs = ReflectionHelper.args(keyHigh, (char) keyMid, (char) keyLow, first, firstConsumer);
-      Method firstAdd = ReflectionHelper.method(8379112213178290951L, key);
+      Object[] firstArgs = MemberResolver.packArgs(keyHigh, (char) keyMid, (char) keyLow, first, firstConsumer);
+      Method firstAdd = MemberResolver.methodOf(8379112213178290951L, key);
       Subscription firstSubscription;
       try {
         firstSubscription = (Subscription) firstAdd.invoke(this, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionHelper.args(keyHigh, (char) keyMid, (char) keyLow, second, secondConsumer);
-      Method secondAdd = ReflectionHelper.method(8379112213178290951L, key);
+      Object[] secondArgs = MemberResolver.packArgs(keyHigh, (char) keyMid, (char) keyLow, second, secondConsumer);
+      Method secondAdd = MemberResolver.methodOf(8379112213178290951L, key);
       Subscription secondSubscription;
       try {
         secondSubscription = (Subscription) secondAdd.invoke(this, secondArgs);
@@ -203,15 +203,15 @@ public class RemoteBridge implements ModelSource {
       return () -> {
         try {
           long lambdaKey = 127143603386440L;
-          Object[] firstDisposeArgs = ReflectionHelper.noArgs();
-          Method firstDispose = ReflectionHelper.method(-4991766515504205465L, lambdaKey);
+          Object[] firstDisposeArgs = MemberResolver.emptyArgs();
+          Method firstDispose = MemberResolver.methodOf(-4991766515504205465L, lambdaKey);
           try {
             firstDispose.invoke(firstSubscription, firstDisposeArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondDisposeArgs = ReflectionHelper.noArgs();
-          Method secondDispose = ReflectionHelper.method(-4991766515504205465L, lambdaKey);
+          Object[] secondDisposeArgs = MemberResolver.emptyArgs();
+          Method secondDispose = MemberResolver.methodOf(-4991766515504205465L, lambdaKey);
           try {
             secondDispose.invoke(secondSubscription, secondDisposeArgs);
             return;
@@ -232,9 +232,9 @@ public class RemoteBridge implements ModelSource {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       String marker = ListenerKey.getMarker();
-      Object wrapperMap = ReflectionHelper.field(7800457587516480448L, key).get(this);
-      Object[] putArgs = ReflectionHelper.args(listenerKey, new ValueHolder(value));
-      Method putMethod = ReflectionHelper.method(8012011360945604674L, key);
+      Object wrapperMap = MemberResolver.fieldOf(7800457587516480448L, key).get(this);
+      Object[] putArgs = MemberResolver.packArgs(listenerKey, new ValueHolder(value));
+      Method putMethod = MemberResolver.methodOf(8012011360945604674L, key);
       Object previous;
       try {
         previous = putMethod.invoke(wrapperMap, putArgs);
@@ -245,9 +245,9 @@ public class RemoteBridge implements ModelSource {
       Object targets = previousHolder;
       if (marker == null) {
         if (previousHolder != null) {
-          Object previousValue = ReflectionHelper.field(7809004817987204734L, key).get(previousHolder);
-          Object[] equalsArgs = ReflectionHelper.args(previousValue, value);
-          Method equalsMethod = ReflectionHelper.method(8010368945555000797L, key);
+          Object previousValue = MemberResolver.fieldOf(7809004817987204734L, key).get(previousHolder);
+          Object[] equalsArgs = MemberResolver.packArgs(previousValue, value);
+          Method equalsMethod = MemberResolver.methodOf(8010368945555000797L, key);
           boolean unchanged;
           try {
             unchanged = (Boolean) equalsMethod.invoke(null, equalsArgs);
@@ -259,17 +259,17 @@ public class RemoteBridge implements ModelSource {
             return;
           }
         }
-        Object listenerMap = ReflectionHelper.field(7800389333149193616L, key).get(this);
-        Object[] fallbackArgs = ReflectionHelper.noArgs();
-        Method fallbackMethod = ReflectionHelper.method(8011539288590544727L, key);
+        Object listenerMap = MemberResolver.fieldOf(7800389333149193616L, key).get(this);
+        Object[] fallbackArgs = MemberResolver.emptyArgs();
+        Method fallbackMethod = MemberResolver.methodOf(8011539288590544727L, key);
         Object fallback;
         try {
           fallback = fallbackMethod.invoke(null, fallbackArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] lookupArgs = ReflectionHelper.args(listenerKey, fallback);
-        Method lookupMethod = ReflectionHelper.method(7809077060174581750L, key);
+        Object[] lookupArgs = MemberResolver.packArgs(listenerKey, fallback);
+        Method lookupMethod = MemberResolver.methodOf(7809077060174581750L, key);
         try {
           targets = lookupMethod.invoke(listenerMap, lookupArgs);
         } catch (InvocationTargetException e) {
@@ -279,8 +279,8 @@ public class RemoteBridge implements ModelSource {
       ((List) targets).forEach((Consumer<Consumer>) consumer -> {
         try {
           long lambdaKey = 67889190750561L;
-          Object[] acceptArgs = ReflectionHelper.args(value);
-          Method acceptMethod = ReflectionHelper.method(5197130332851249054L, lambdaKey);
+          Object[] acceptArgs = MemberResolver.packArgs(value);
+          Method acceptMethod = MemberResolver.methodOf(5197130332851249054L, lambdaKey);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
             return;
@@ -300,33 +300,33 @@ public class RemoteBridge implements ModelSource {
   public Object queryValue(int keyHigh, ListenerKey listenerKey, char keyMid, char keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object wrapperMap = ReflectionHelper.field(583493703445446552L, key).get(this);
-      Object[] getArgs = ReflectionHelper.args(listenerKey);
-      Method getMethod = ReflectionHelper.method(815409226839904024L, key);
+      Object wrapperMap = MemberResolver.fieldOf(583493703445446552L, key).get(this);
+      Object[] getArgs = MemberResolver.packArgs(listenerKey);
+      Method getMethod = MemberResolver.methodOf(815409226839904024L, key);
       Object holder;
       try {
         holder = getMethod.invoke(wrapperMap, getArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectionHelper.args((ValueHolder) holder);
-      Method wrapMethod = ReflectionHelper.method(826688696557381859L, key);
+      Object[] wrapArgs = MemberResolver.packArgs((ValueHolder) holder);
+      Method wrapMethod = MemberResolver.methodOf(826688696557381859L, key);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionHelper.args((Function<ValueHolder<Object>, Object>) ValueHolder::getValue);
-      Method mapMethod = ReflectionHelper.method(821625683159265075L, key);
+      Object[] mapArgs = MemberResolver.packArgs((Function<ValueHolder<Object>, Object>) ValueHolder::getValue);
+      Method mapMethod = MemberResolver.methodOf(821625683159265075L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(wrapped, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] orElseArgs = ReflectionHelper.args(null);
-      Method orElseMethod = ReflectionHelper.method(578660362369824576L, key);
+      Object[] orElseArgs = MemberResolver.packArgs(null);
+      Method orElseMethod = MemberResolver.methodOf(578660362369824576L, key);
       try {
         return orElseMethod.invoke(mapped, orElseArgs);
       } catch (InvocationTargetException e) {
@@ -342,7 +342,7 @@ public class RemoteBridge implements ModelSource {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long derived = key ^ 0x9fd2655ab0L;
-      Object[] addArgs = ReflectionHelper.args((int) (derived >>> 32), (char) (int) (derived << 32 >>> 48),
+      Object[] addArgs = MemberResolver.packArgs((int) (derived >>> 32), (char) (int) (derived << 32 >>> 48),
           (char) (int) (derived << 48 >>> 48), source, (Consumer<Object>) value -> {
             try {
               long lambdaKey = 110976971182714L;
@@ -350,16 +350,16 @@ public class RemoteBridge implements ModelSource {
               int fireHigh = (int) (fireKey >>> 32);
               int fireMid = (int) (fireKey << 32 >>> 48);
               int fireLow = (int) (fireKey << 48 >>> 48);
-              Object[] applyArgs = ReflectionHelper.args(value);
-              Method applyMethod = ReflectionHelper.method(1409936733180964927L, lambdaKey);
+              Object[] applyArgs = MemberResolver.packArgs(value);
+              Method applyMethod = MemberResolver.methodOf(1409936733180964927L, lambdaKey);
               Object mapped;
               try {
                 mapped = applyMethod.invoke(mapper, applyArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] fireArgs = ReflectionHelper.args(fireHigh, target, (char) fireMid, (char) fireLow, mapped);
-              Method fireMethod = ReflectionHelper.method(1380115424251148709L, lambdaKey);
+              Object[] fireArgs = MemberResolver.packArgs(fireHigh, target, (char) fireMid, (char) fireLow, mapped);
+              Method fireMethod = MemberResolver.methodOf(1380115424251148709L, lambdaKey);
               try {
                 fireMethod.invoke(this, fireArgs);
                 return;
@@ -370,7 +370,7 @@ public class RemoteBridge implements ModelSource {
               throw sneakyThrow(thrown);
             }
           });
-      Method addMethod = ReflectionHelper.method(-173406339419432232L, key);
+      Method addMethod = MemberResolver.methodOf(-173406339419432232L, key);
       try {
         return (Subscription) addMethod.invoke(this, addArgs);
       } catch (InvocationTargetException e) {
@@ -404,24 +404,24 @@ public class RemoteBridge implements ModelSource {
           int fireHigh = (int) (fireKey >>> 32);
           int fireMid = (int) (fireKey << 32 >>> 48);
           int fireLow = (int) (fireKey << 48 >>> 48);
-          Object[] queryArgs = ReflectionHelper.args(queryHigh, second, (char) queryMid, (char) queryLow);
-          Method queryMethod = ReflectionHelper.method(-3183898939204789151L, lambdaKey);
+          Object[] queryArgs = MemberResolver.packArgs(queryHigh, second, (char) queryMid, (char) queryLow);
+          Method queryMethod = MemberResolver.methodOf(-3183898939204789151L, lambdaKey);
           Object other;
           try {
             other = queryMethod.invoke(this, queryArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] combineArgs = ReflectionHelper.args(value, other);
-          Method combineMethod = ReflectionHelper.method(-3412788620754581994L, lambdaKey);
+          Object[] combineArgs = MemberResolver.packArgs(value, other);
+          Method combineMethod = MemberResolver.methodOf(-3412788620754581994L, lambdaKey);
           Object combined;
           try {
             combined = combineMethod.invoke(combiner, combineArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] fireArgs = ReflectionHelper.args(fireHigh, target, (char) fireMid, (char) fireLow, combined);
-          Method fireMethod = ReflectionHelper.method(-3238301000906819187L, lambdaKey);
+          Object[] fireArgs = MemberResolver.packArgs(fireHigh, target, (char) fireMid, (char) fireLow, combined);
+          Method fireMethod = MemberResolver.methodOf(-3238301000906819187L, lambdaKey);
           try {
             fireMethod.invoke(this, fireArgs);
             return;
@@ -444,24 +444,24 @@ public class RemoteBridge implements ModelSource {
           int fireHigh = (int) (fireKey >>> 32);
           int fireMid = (int) (fireKey << 32 >>> 48);
           int fireLow = (int) (fireKey << 48 >>> 48);
-          Object[] queryArgs = ReflectionHelper.args(queryHigh, first, (char) queryMid, (char) queryLow);
-          Method queryMethod = ReflectionHelper.method(-1583425536768170569L, lambdaKey);
+          Object[] queryArgs = MemberResolver.packArgs(queryHigh, first, (char) queryMid, (char) queryLow);
+          Method queryMethod = MemberResolver.methodOf(-1583425536768170569L, lambdaKey);
           Object other;
           try {
             other = queryMethod.invoke(this, queryArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] combineArgs = ReflectionHelper.args(other, value);
-          Method combineMethod = ReflectionHelper.method(-1624294502611042368L, lambdaKey);
+          Object[] combineArgs = MemberResolver.packArgs(other, value);
+          Method combineMethod = MemberResolver.methodOf(-1624294502611042368L, lambdaKey);
           Object combined;
           try {
             combined = combineMethod.invoke(combiner, combineArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] fireArgs = ReflectionHelper.args(fireHigh, target, (char) fireMid, (char) fireLow, combined);
-          Method fireMethod = ReflectionHelper.method(-1524133740715311013L, lambdaKey);
+          Object[] fireArgs = MemberResolver.packArgs(fireHigh, target, (char) fireMid, (char) fireLow, combined);
+          Method fireMethod = MemberResolver.methodOf(-1524133740715311013L, lambdaKey);
           try {
             fireMethod.invoke(this, fireArgs);
             return;
@@ -473,16 +473,16 @@ public class RemoteBridge implements ModelSource {
         }
       };
 
-      Object[] firstArgs = ReflectionHelper.args(keyHigh, (char) keyMid, (char) keyLow, first, firstConsumer);
-      Method firstAdd = ReflectionHelper.method(4120709969040727648L, key);
+      Object[] firstArgs = MemberResolver.packArgs(keyHigh, (char) keyMid, (char) keyLow, first, firstConsumer);
+      Method firstAdd = MemberResolver.methodOf(4120709969040727648L, key);
       Subscription firstSubscription;
       try {
         firstSubscription = (Subscription) firstAdd.invoke(this, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionHelper.args(keyHigh, (char) keyMid, (char) keyLow, second, secondConsumer);
-      Method secondAdd = ReflectionHelper.method(4120709969040727648L, key);
+      Object[] secondArgs = MemberResolver.packArgs(keyHigh, (char) keyMid, (char) keyLow, second, secondConsumer);
+      Method secondAdd = MemberResolver.methodOf(4120709969040727648L, key);
       Subscription secondSubscription;
       try {
         secondSubscription = (Subscription) secondAdd.invoke(this, secondArgs);
@@ -492,15 +492,15 @@ public class RemoteBridge implements ModelSource {
       return () -> {
         try {
           long lambdaKey = 43894039023273L;
-          Object[] firstDisposeArgs = ReflectionHelper.noArgs();
-          Method firstDispose = ReflectionHelper.method(-8333635664727472250L, lambdaKey);
+          Object[] firstDisposeArgs = MemberResolver.emptyArgs();
+          Method firstDispose = MemberResolver.methodOf(-8333635664727472250L, lambdaKey);
           try {
             firstDispose.invoke(firstSubscription, firstDisposeArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondDisposeArgs = ReflectionHelper.noArgs();
-          Method secondDispose = ReflectionHelper.method(-8333635664727472250L, lambdaKey);
+          Object[] secondDisposeArgs = MemberResolver.emptyArgs();
+          Method secondDispose = MemberResolver.methodOf(-8333635664727472250L, lambdaKey);
           try {
             secondDispose.invoke(secondSubscription, secondDisposeArgs);
             return;

@@ -13,7 +13,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.shared.data.Payload;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -46,20 +46,20 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 		long superKey = key ^ 0x7a1fe805132fL;
 		long firstInitKey = key ^ 0x1213872a9a3cL;
 		long secondInitKey = key ^ 0x1c20edcfb239L;
-		super((ViewDescriptor) ReflectionHelper.field(-6823542138215537344L, key).get(null), superKey);
+		super((ViewDescriptor) MemberResolver.fieldOf(-6823542138215537344L, key).get(null), superKey);
 		try {
 			this.handlers = handlers;
 			this.target = target;
 			this.context = context;
-			Object[] firstArguments = ReflectionHelper.args(firstInitKey);
-			Method firstInit = ReflectionHelper.method(-6904303735615579108L, key);
+			Object[] firstArguments = MemberResolver.packArgs(firstInitKey);
+			Method firstInit = MemberResolver.methodOf(-6904303735615579108L, key);
 			try {
 				firstInit.invoke(this, firstArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] secondArguments = ReflectionHelper.args(secondInitKey);
-			Method secondInit = ReflectionHelper.method(-6904440429686133451L, key);
+			Object[] secondArguments = MemberResolver.packArgs(secondInitKey);
+			Method secondInit = MemberResolver.methodOf(-6904440429686133451L, key);
 			try {
 				secondInit.invoke(this, secondArguments);
 				return;
@@ -76,9 +76,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 		try {
 			long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 			long callKey = key ^ 0x2921e047d0c9L;
-			Object receiver = ReflectionHelper.field(-5468311291812491127L, key).get(this);
-			Object[] arguments = ReflectionHelper.args(callKey, null);
-			Method method = ReflectionHelper.method(-5295566780001452624L, key);
+			Object receiver = MemberResolver.fieldOf(-5468311291812491127L, key).get(this);
+			Object[] arguments = MemberResolver.packArgs(callKey, null);
+			Method method = MemberResolver.methodOf(-5295566780001452624L, key);
 			try {
 				method.invoke(receiver, arguments);
 				return;
@@ -93,9 +93,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 	@Override
 	public void initialize(long key) {
 		try {
-			Object[] arguments = ReflectionHelper.args(ReflectionHelper.field(-6222579607465931471L,
+			Object[] arguments = MemberResolver.packArgs(MemberResolver.fieldOf(-6222579607465931471L,
 					key).get(this), true, key ^ 0x2ebdde7e5281L, null);
-			Method method = ReflectionHelper.method(-6107928637182402139L, key);
+			Method method = MemberResolver.methodOf(-6107928637182402139L, key);
 			try {
 				method.invoke(null, arguments);
 				return;
@@ -122,12 +122,12 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			resolve: {
 				IllegalStateException pending;
 				try {
-					state = (TargetState) ReflectionHelper.field(1225766683413397198L, key).get(this);
+					state = (TargetState) MemberResolver.fieldOf(1225766683413397198L, key).get(this);
 					if (marker != null) {
 						break resolve;
 					}
-					Object[] arguments = ReflectionHelper.args(checkKey);
-					Method method = ReflectionHelper.method(1228980575343846090L, key);
+					Object[] arguments = MemberResolver.packArgs(checkKey);
+					Method method = MemberResolver.methodOf(1228980575343846090L, key);
 					TargetState current = state;
 					boolean ready;
 					try {
@@ -147,23 +147,23 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					}
 				}
 				try {
-					Object receiver = ReflectionHelper.field(1225746536077587863L, key).get(this);
-					Object[] arguments = ReflectionHelper.args(forwardHigh, (char) forwardMid, (char) forwardLow);
-					Method method = ReflectionHelper.method(1413778585223511258L, key);
+					Object receiver = MemberResolver.fieldOf(1225746536077587863L, key).get(this);
+					Object[] arguments = MemberResolver.packArgs(forwardHigh, (char) forwardMid, (char) forwardLow);
+					Method method = MemberResolver.methodOf(1413778585223511258L, key);
 					try {
 						method.invoke(receiver, arguments);
 					} catch (InvocationTargetException invocation) {
 						throw invocation.getTargetException();
 					}
-					state = (TargetState) ReflectionHelper.field(1225766683413397198L, key).get(this);
+					state = (TargetState) MemberResolver.fieldOf(1225766683413397198L, key).get(this);
 					break resolve;
 				} catch (IllegalStateException failure) {
 					pending = failure;
 				}
 				throw passThrough(pending);
 			}
-			Object[] arguments = ReflectionHelper.args(applyKey);
-			Method method = ReflectionHelper.method(1229058403202383567L, key);
+			Object[] arguments = MemberResolver.packArgs(applyKey);
+			Method method = MemberResolver.methodOf(1229058403202383567L, key);
 			TargetState current = state;
 			try {
 				method.invoke(current, arguments);
@@ -179,8 +179,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 	@Override
 	public void openBrowser(long key) {
 		try {
-			Object receiver = ReflectionHelper.field(1327111273032280349L, key).get(this);
-			Object[] arguments = ReflectionHelper.args((Runnable) () -> {
+			Object receiver = MemberResolver.fieldOf(1327111273032280349L, key).get(this);
+			Object[] arguments = MemberResolver.packArgs((Runnable) () -> {
 				try {
 					long lambdaKey = 91466875078768L;
 					long urlKey = lambdaKey ^ 0x31554e4d52acL;
@@ -188,8 +188,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					int urlMid = (int) (urlKey << 32 >>> 48);
 					int urlLow = (int) (urlKey << 48 >>> 48);
 					try {
-						Object[] urlArguments = ReflectionHelper.args(urlHigh, (char) urlMid, (char) urlLow);
-						Method urlMethod = ReflectionHelper.method(720527907981527926L, lambdaKey);
+						Object[] urlArguments = MemberResolver.packArgs(urlHigh, (char) urlMid, (char) urlLow);
+						Method urlMethod = MemberResolver.methodOf(720527907981527926L, lambdaKey);
 						String url;
 						try {
 							url = (String) urlMethod.invoke(null, urlArguments);
@@ -198,13 +198,13 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 						}
 						BrowserUtil.browse(url);
 					} catch (Exception failure) {
-						((Logger) ReflectionHelper.field(821716716108381355L, lambdaKey).get(null)).error(failure);
+						((Logger) MemberResolver.fieldOf(821716716108381355L, lambdaKey).get(null)).error(failure);
 					}
 				} catch (Throwable thrown) {
 					throw sneakyThrow(thrown);
 				}
 			});
-			Method method = ReflectionHelper.method(1369478912976913623L, key);
+			Method method = MemberResolver.methodOf(1369478912976913623L, key);
 			try {
 				method.invoke(receiver, arguments);
 				return;
@@ -222,9 +222,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			int lookupHigh = (int) (lookupKey >>> 32);
 			int lookupMid = (int) (lookupKey << 32 >>> 48);
 			int lookupLow = (int) (lookupKey << 48 >>> 48);
-			Object receiver = ReflectionHelper.field(4184324895815374301L, key).get(this);
-			Object[] arguments = ReflectionHelper.args(lookupHigh, (char) lookupMid, (char) lookupLow);
-			Method method = ReflectionHelper.method(4064789347765074480L, key);
+			Object receiver = MemberResolver.fieldOf(4184324895815374301L, key).get(this);
+			Object[] arguments = MemberResolver.packArgs(lookupHigh, (char) lookupMid, (char) lookupLow);
+			Method method = MemberResolver.methodOf(4064789347765074480L, key);
 			ClientSession2 session;
 			try {
 				session = (ClientSession2) method.invoke(receiver, arguments);
@@ -239,9 +239,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					if (found == null) {
 						return;
 					}
-					Object handlerMap = ReflectionHelper.field(4183930202033847643L, key).get(this);
-					Object[] lookupArguments = ReflectionHelper.args(session);
-					Method lookup = ReflectionHelper.method(4089374853981224179L, key);
+					Object handlerMap = MemberResolver.fieldOf(4183930202033847643L, key).get(this);
+					Object[] lookupArguments = MemberResolver.packArgs(session);
+					Method lookup = MemberResolver.methodOf(4089374853981224179L, key);
 					try {
 						found = lookup.invoke(handlerMap, lookupArguments);
 					} catch (InvocationTargetException invocation) {
@@ -321,67 +321,67 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			int customizeLow = (int) (customizeKey << 48 >>> 48);
 			long installKey = key ^ 0x26bc00b28f59L;
 			String marker = ListenerKey.marker();
-			Object treeProperty = ReflectionHelper.field(1401192466822479463L, key).get(null);
-			Object view = ReflectionHelper.field(1302893614909617793L, key).get(this);
-			Object[] treeArguments = ReflectionHelper.args(treeHigh, (char) treeMid, (char) treeLow);
-			Method treeMethod = ReflectionHelper.method(1189945628114293450L, key);
+			Object treeProperty = MemberResolver.fieldOf(1401192466822479463L, key).get(null);
+			Object view = MemberResolver.fieldOf(1302893614909617793L, key).get(this);
+			Object[] treeArguments = MemberResolver.packArgs(treeHigh, (char) treeMid, (char) treeLow);
+			Method treeMethod = MemberResolver.methodOf(1189945628114293450L, key);
 			Object treeData;
 			try {
 				treeData = treeMethod.invoke(view, treeArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] wrapArguments = ReflectionHelper.args(treeData);
-			Method wrapMethod = ReflectionHelper.method(1397666992032714087L, key);
+			Object[] wrapArguments = MemberResolver.packArgs(treeData);
+			Method wrapMethod = MemberResolver.methodOf(1397666992032714087L, key);
 			Object treeValue;
 			try {
 				treeValue = wrapMethod.invoke(null, wrapArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] setTreeArguments = ReflectionHelper.args(setterHigh, treeProperty, (char) setterMid, (char) setterLow, treeValue);
-			Method setTree = ReflectionHelper.method(1179145742886894303L, key);
+			Object[] setTreeArguments = MemberResolver.packArgs(setterHigh, treeProperty, (char) setterMid, (char) setterLow, treeValue);
+			Method setTree = MemberResolver.methodOf(1179145742886894303L, key);
 			try {
 				setTree.invoke(this, setTreeArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object indicesProperty = ReflectionHelper.field(1397643170706367123L, key).get(null);
-			Object viewAgain = ReflectionHelper.field(1302893614909617793L, key).get(this);
-			Object[] indicesArguments = ReflectionHelper.args(indicesKey);
-			Method indicesMethod = ReflectionHelper.method(1179041275406877911L, key);
+			Object indicesProperty = MemberResolver.fieldOf(1397643170706367123L, key).get(null);
+			Object viewAgain = MemberResolver.fieldOf(1302893614909617793L, key).get(this);
+			Object[] indicesArguments = MemberResolver.packArgs(indicesKey);
+			Method indicesMethod = MemberResolver.methodOf(1179041275406877911L, key);
 			Object indicesData;
 			try {
 				indicesData = indicesMethod.invoke(viewAgain, indicesArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] wrapIndicesArguments = ReflectionHelper.args(indicesData);
-			Method wrapIndices = ReflectionHelper.method(1397666992032714087L, key);
+			Object[] wrapIndicesArguments = MemberResolver.packArgs(indicesData);
+			Method wrapIndices = MemberResolver.methodOf(1397666992032714087L, key);
 			Object indicesValue;
 			try {
 				indicesValue = wrapIndices.invoke(null, wrapIndicesArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] setIndicesArguments = ReflectionHelper.args(setterHigh, indicesProperty, (char) setterMid, (char) setterLow, indicesValue);
-			Method setIndices = ReflectionHelper.method(1179145742886894303L, key);
+			Object[] setIndicesArguments = MemberResolver.packArgs(setterHigh, indicesProperty, (char) setterMid, (char) setterLow, indicesValue);
+			Method setIndices = MemberResolver.methodOf(1179145742886894303L, key);
 			try {
 				setIndices.invoke(this, setIndicesArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] panelArguments = ReflectionHelper.args(ReflectionHelper.field(1302995159561213112L,
+			Object[] panelArguments = MemberResolver.pack(MemberResolver.fieldOf(1302995159561213112L,
 					key).get(null), panelHigh, (char) panelMid,
-					ReflectionHelper.field(1303202581468146351L, key).get(null),
+					MemberResolver.fieldOf(1303202581468146351L, key).get(null),
 					(Function<ClientSession2, ModelSource>) session -> {
 				try {
 					long lambdaKey = 49577884806332L;
 					long prepareKey = lambdaKey ^ 0x529bbab20f15L;
 					String lambdaMarker = ListenerKey.marker();
-					Object sources = ReflectionHelper.field(8045967671428720866L, lambdaKey).get(this);
-					Object[] lookupArguments = ReflectionHelper.args(session);
-					Method lookup = ReflectionHelper.method(7862121860171114835L, lambdaKey);
+					Object sources = MemberResolver.fieldOf(8045967671428720866L, lambdaKey).get(this);
+					Object[] lookupArguments = MemberResolver.packArgs(session);
+					Method lookup = MemberResolver.methodOf(7862121860171114835L, lambdaKey);
 					Object found;
 					try {
 						found = lookup.invoke(sources, lookupArguments);
@@ -404,8 +404,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 							throw passThrough(failure);
 						}
 						ModelSourceImpl impl = (ModelSourceImpl) source;
-						Object[] prepareArguments = ReflectionHelper.args(prepareKey);
-						Method prepareMethod = ReflectionHelper.method(8046445699875877302L, lambdaKey);
+						Object[] prepareArguments = MemberResolver.packArgs(prepareKey);
+						Method prepareMethod = MemberResolver.methodOf(8046445699875877302L, lambdaKey);
 						try {
 							prepareMethod.invoke(impl, prepareArguments);
 						} catch (InvocationTargetException invocation) {
@@ -418,16 +418,16 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					throw sneakyThrow(thrown);
 				}
 			}, (char) panelLow);
-			Method panelMethod = ReflectionHelper.method(1404643019164815475L, key);
+			Method panelMethod = MemberResolver.methodOf(1404643019164815475L, key);
 			try {
 				panelMethod.invoke(this, panelArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
 			String markerCopy = marker;
-			Object registry = ReflectionHelper.field(1302872221076897240L, key).get(this);
-			Object[] selectionArguments = ReflectionHelper.args(selectionHigh, (char) selectionMid, (char) selectionLow);
-			Method selectionMethod = ReflectionHelper.method(1183327756762550837L, key);
+			Object registry = MemberResolver.fieldOf(1302872221076897240L, key).get(this);
+			Object[] selectionArguments = MemberResolver.packArgs(selectionHigh, (char) selectionMid, (char) selectionLow);
+			Method selectionMethod = MemberResolver.methodOf(1183327756762550837L, key);
 			ClientSession2 selected;
 			try {
 				selected = (ClientSession2) selectionMethod.invoke(registry, selectionArguments);
@@ -459,9 +459,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 								}
 							}
 							try {
-								Object sourceMap = ReflectionHelper.field(1303018493815575902L, key).get(this);
-								Object[] sourceArguments = ReflectionHelper.args(selected);
-								Method sourceMethod = ReflectionHelper.method(1200097908204524783L, key);
+								Object sourceMap = MemberResolver.fieldOf(1303018493815575902L, key).get(this);
+								Object[] sourceArguments = MemberResolver.packArgs(selected);
+								Method sourceMethod = MemberResolver.methodOf(1200097908204524783L, key);
 								try {
 									selectedSource = sourceMethod.invoke(sourceMap, sourceArguments);
 									break findSource;
@@ -475,9 +475,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 						}
 						ModelSourceImpl sourceImpl = (ModelSourceImpl) selectedSource;
 						try {
-							Object[] listenerArguments = ReflectionHelper.args(listenerKey,
-									ReflectionHelper.field(1397466421177988693L, key).get(null),
-									ReflectionHelper.field(1400330932713824015L, key).get(null),
+							Object[] listenerArguments = MemberResolver.packArgs(listenerKey,
+									MemberResolver.fieldOf(1397466421177988693L, key).get(null),
+									MemberResolver.fieldOf(1400330932713824015L, key).get(null),
 									(Consumer<Pair>) pair -> {
 								try {
 									long pairKey = 132065584093326L;
@@ -506,15 +506,15 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 													readValue: {
 														IllegalStateException readFailure;
 														try {
-															listener = (ListenerKey) ReflectionHelper.field(1934268777101890195L,
+															listener = (ListenerKey) MemberResolver.fieldOf(1934268777101890195L,
 																	pairKey).get(null);
 															entryValue = entry;
 															if (pairMarkerCopy != null) {
 																break readValue;
 															}
-															Object[] checkArguments = ReflectionHelper.args(checkHigh,
+															Object[] checkArguments = MemberResolver.packArgs(checkHigh,
 																	(char) checkMid, (char) checkLow);
-															Method checkMethod = ReflectionHelper.method(1938806289336918785L,
+															Method checkMethod = MemberResolver.methodOf(1938806289336918785L,
 																	pairKey);
 															Object checked = entryValue;
 															boolean flag;
@@ -535,8 +535,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 															}
 														}
 														try {
-															Object[] valueArguments = ReflectionHelper.args(valueKey);
-															Method valueMethod = ReflectionHelper.method(1939516429858752655L,
+															Object[] valueArguments = MemberResolver.packArgs(valueKey);
+															Method valueMethod = MemberResolver.methodOf(1939516429858752655L,
 																	pairKey);
 															try {
 																entryValue = valueMethod.invoke(entry, valueArguments);
@@ -588,9 +588,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 										}
 										throw passThrough(finalFailure);
 									}
-									Object[] updateArguments = ReflectionHelper.args(updateHigh, listener, (char) updateMid, (char) updateLow,
+									Object[] updateArguments = MemberResolver.packArgs(updateHigh, listener, (char) updateMid, (char) updateLow,
 											Boolean.valueOf(enabled));
-									Method updateMethod = ReflectionHelper.method(1860896323252712273L, pairKey);
+									Method updateMethod = MemberResolver.methodOf(1860896323252712273L, pairKey);
 									try {
 										updateMethod.invoke(this, updateArguments);
 										return;
@@ -601,22 +601,22 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 									throw sneakyThrow(thrown);
 								}
 							});
-							Method listenerMethod = ReflectionHelper.method(1406434585468472446L, key);
+							Method listenerMethod = MemberResolver.methodOf(1406434585468472446L, key);
 							try {
 								listenerMethod.invoke(sourceImpl, listenerArguments);
 							} catch (InvocationTargetException invocation) {
 								throw invocation.getTargetException();
 							}
-							Object[] eventArguments = ReflectionHelper.args(eventHigh, (char) eventMid, (char) eventLow,
-									ReflectionHelper.field(1394443657150679633L, key).get(null),
+							Object[] eventArguments = MemberResolver.packArgs(eventHigh, (char) eventMid, (char) eventLow,
+									MemberResolver.fieldOf(1394443657150679633L, key).get(null),
 									(Consumer<DialogEvent>) event -> {
 								try {
 									long eventLambdaKey = 7032748829452L;
 									long forwardKey = eventLambdaKey ^ 0x29b64fa285a3L;
-									Object[] forwardArguments = ReflectionHelper.args((int) (forwardKey >>> 32),
-											ReflectionHelper.field(-1633011225297768355L, eventLambdaKey).get(null),
+									Object[] forwardArguments = MemberResolver.packArgs((int) (forwardKey >>> 32),
+											MemberResolver.fieldOf(-1633011225297768355L, eventLambdaKey).get(null),
 											(char) (int) (forwardKey << 32 >>> 48), (char) (int) (forwardKey << 48 >>> 48), event);
-									Method forwardMethod = ReflectionHelper.method(-1562391586928983853L, eventLambdaKey);
+									Method forwardMethod = MemberResolver.methodOf(-1562391586928983853L, eventLambdaKey);
 									try {
 										forwardMethod.invoke(this, forwardArguments);
 										return;
@@ -627,7 +627,7 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 									throw sneakyThrow(thrown);
 								}
 							});
-							Method eventMethod = ReflectionHelper.method(1395126691069991275L, key);
+							Method eventMethod = MemberResolver.methodOf(1395126691069991275L, key);
 							try {
 								eventMethod.invoke(sourceImpl, eventArguments);
 							} catch (InvocationTargetException invocation) {
@@ -646,10 +646,10 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 						}
 					}
 					try {
-						Object[] emptyArguments = ReflectionHelper.args(setterHigh,
-								ReflectionHelper.field(1394416738231687965L, key).get(null), (char) setterMid,
+						Object[] emptyArguments = MemberResolver.packArgs(setterHigh,
+								MemberResolver.fieldOf(1394416738231687965L, key).get(null), (char) setterMid,
 								(char) setterLow, Boolean.valueOf(true));
-						Method setEmptyMethod = ReflectionHelper.method(1179145742886894303L, key);
+						Method setEmptyMethod = MemberResolver.methodOf(1179145742886894303L, key);
 						try {
 							setEmptyMethod.invoke(this, emptyArguments);
 							break readAll;
@@ -661,17 +661,17 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					}
 					throw passThrough(pending);
 				}
-				Object sourceMap = ReflectionHelper.field(1303018493815575902L, key).get(this);
-				Object[] valuesArguments = ReflectionHelper.noArgs();
-				Method valuesMethod = ReflectionHelper.method(1217339500073831857L, key);
+				Object sourceMap = MemberResolver.fieldOf(1303018493815575902L, key).get(this);
+				Object[] valuesArguments = MemberResolver.emptyArgs();
+				Method valuesMethod = MemberResolver.methodOf(1217339500073831857L, key);
 				try {
 					sessions = valuesMethod.invoke(sourceMap, valuesArguments);
 				} catch (InvocationTargetException invocation) {
 					throw invocation.getTargetException();
 				}
 			}
-			Object[] listArguments = ReflectionHelper.args(sessions);
-			Method listMethod = ReflectionHelper.method(1303154377156264439L, key);
+			Object[] listArguments = MemberResolver.packArgs(sessions);
+			Method listMethod = MemberResolver.methodOf(1303154377156264439L, key);
 			List list;
 			try {
 				list = (List) listMethod.invoke(null, listArguments);
@@ -679,17 +679,17 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 				throw invocation.getTargetException();
 			}
 			List sessionList = list;
-			Object[] setListArguments = ReflectionHelper.args(setterHigh,
-					ReflectionHelper.field(1303336035424787667L, key).get(null), (char) setterMid, (char) setterLow, sessionList);
-			Method setList = ReflectionHelper.method(1179145742886894303L, key);
+			Object[] setListArguments = MemberResolver.packArgs(setterHigh,
+					MemberResolver.fieldOf(1303336035424787667L, key).get(null), (char) setterMid, (char) setterLow, sessionList);
+			Method setList = MemberResolver.methodOf(1179145742886894303L, key);
 			try {
 				setList.invoke(this, setListArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object registryAgain = ReflectionHelper.field(1302872221076897240L, key).get(this);
-			Object[] fallbackArguments = ReflectionHelper.args(fallbackKey);
-			Method fallbackMethod = ReflectionHelper.method(1391023497808595962L, key);
+			Object registryAgain = MemberResolver.fieldOf(1302872221076897240L, key).get(this);
+			Object[] fallbackArguments = MemberResolver.packArgs(fallbackKey);
+			Method fallbackMethod = MemberResolver.methodOf(1391023497808595962L, key);
 			ClientSession2 current;
 			try {
 				current = (ClientSession2) fallbackMethod.invoke(registryAgain, fallbackArguments);
@@ -736,8 +736,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 							}
 							try {
 								try {
-									Object[] isEmptyArguments = ReflectionHelper.noArgs();
-									Method isEmptyMethod = ReflectionHelper.method(1176216679138363235L, key);
+									Object[] isEmptyArguments = MemberResolver.emptyArgs();
+									Method isEmptyMethod = MemberResolver.methodOf(1176216679138363235L, key);
 									Object listObject = first;
 									boolean empty;
 									try {
@@ -752,8 +752,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 									pickFailure = failure;
 									break emptyCheckFailed;
 								}
-								Object[] getArguments = ReflectionHelper.args(0);
-								Method getMethod = ReflectionHelper.method(1178491168003030248L, key);
+								Object[] getArguments = MemberResolver.packArgs(0);
+								Method getMethod = MemberResolver.methodOf(1178491168003030248L, key);
 								try {
 									first = getMethod.invoke(sessionList, getArguments);
 									break pickFirst;
@@ -774,19 +774,19 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					}
 					current = (ClientSession2) first;
 				}
-				Object[] setSelectionArguments = ReflectionHelper.args(setterHigh,
-						ReflectionHelper.field(1303202581468146351L, key).get(null), (char) setterMid, (char) setterLow,
+				Object[] setSelectionArguments = MemberResolver.packArgs(setterHigh,
+						MemberResolver.fieldOf(1303202581468146351L, key).get(null), (char) setterMid, (char) setterLow,
 						current);
-				Method setSelectionMethod = ReflectionHelper.method(1179145742886894303L, key);
+				Method setSelectionMethod = MemberResolver.methodOf(1179145742886894303L, key);
 				try {
 					setSelectionMethod.invoke(this, setSelectionArguments);
 				} catch (InvocationTargetException invocation) {
 					throw invocation.getTargetException();
 				}
 			}
-			Object registryThird = ReflectionHelper.field(1302872221076897240L, key).get(this);
-			Object[] settingsArguments = ReflectionHelper.args(settingsKey);
-			Method settingsMethod = ReflectionHelper.method(1303263968445910698L, key);
+			Object registryThird = MemberResolver.fieldOf(1302872221076897240L, key).get(this);
+			Object[] settingsArguments = MemberResolver.packArgs(settingsKey);
+			Method settingsMethod = MemberResolver.methodOf(1303263968445910698L, key);
 			ViewSettings settings;
 			try {
 				settings = (ViewSettings) settingsMethod.invoke(registryThird, settingsArguments);
@@ -794,9 +794,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 				throw invocation.getTargetException();
 			}
 			ViewSettings settingsCopy = settings;
-			Object[] modelArguments = ReflectionHelper.args(modelHigh,
-					ReflectionHelper.field(1302995159561213112L, key).get(null), (char) modelMid, (char) modelLow);
-			Method modelMethod = ReflectionHelper.method(1189672008568495923L, key);
+			Object[] modelArguments = MemberResolver.packArgs(modelHigh,
+					MemberResolver.fieldOf(1302995159561213112L, key).get(null), (char) modelMid, (char) modelLow);
+			Method modelMethod = MemberResolver.methodOf(1189672008568495923L, key);
 			Object modelObject;
 			try {
 				modelObject = modelMethod.invoke(this, modelArguments);
@@ -820,39 +820,39 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 						throw passThrough(failure);
 					}
 					ModelSourceImpl settingsTarget = (ModelSourceImpl) model;
-					Object[] applyArguments = ReflectionHelper.args(applyHigh,
-							ReflectionHelper.field(1405509664587194269L, key).get(null), (char) applyMid,
+					Object[] applyArguments = MemberResolver.packArgs(applyHigh,
+							MemberResolver.fieldOf(1405509664587194269L, key).get(null), (char) applyMid,
 							(char) applyLow, settingsCopy);
-					Method applyMethod = ReflectionHelper.method(1395524390980351080L, key);
+					Method applyMethod = MemberResolver.methodOf(1395524390980351080L, key);
 					try {
 						applyMethod.invoke(settingsTarget, applyArguments);
 					} catch (InvocationTargetException invocation) {
 						throw invocation.getTargetException();
 					}
 				}
-				Object[] customizeArguments = ReflectionHelper.args(customizeHigh, (char) customizeMid, (char) customizeLow,
-						ReflectionHelper.field(1394576648514762215L, key).get(null),
+				Object[] customizeArguments = MemberResolver.packArgs(customizeHigh, (char) customizeMid, (char) customizeLow,
+						MemberResolver.fieldOf(1394576648514762215L, key).get(null),
 						(Consumer<ViewBuilder>) builder -> {
 					try {
 						long builderKey = 1319408720685L;
-						Object[] builderArguments = ReflectionHelper.args(ReflectionHelper.field(6436646066422771455L,
+						Object[] builderArguments = MemberResolver.packArgs(MemberResolver.fieldOf(6436646066422771455L,
 								builderKey).get(null), (Supplier<ViewDescriptor>) () -> {
 							try {
-								return (ViewDescriptor) ReflectionHelper.field(7480664956068963293L, 57302050694564L)
+								return (ViewDescriptor) MemberResolver.fieldOf(7480664956068963293L, 57302050694564L)
 										.get(null);
 							} catch (Throwable thrown) {
 								throw sneakyThrow(thrown);
 							}
 						}, builderKey ^ 0x7d42c7de531cL);
-						Method builderMethod = ReflectionHelper.method(6446425312759259868L, builderKey);
+						Method builderMethod = MemberResolver.methodOf(6446425312759259868L, builderKey);
 						try {
 							builderMethod.invoke(builder, builderArguments);
 						} catch (InvocationTargetException invocation) {
 							throw invocation.getTargetException();
 						}
-						Object sourceMap = ReflectionHelper.field(6356875763741630323L, builderKey).get(this);
-						Object[] valuesArguments = ReflectionHelper.noArgs();
-						Method valuesMethod = ReflectionHelper.method(6536539832661793299L, builderKey);
+						Object sourceMap = MemberResolver.fieldOf(6356875763741630323L, builderKey).get(this);
+						Object[] valuesArguments = MemberResolver.emptyArgs();
+						Method valuesMethod = MemberResolver.methodOf(6536539832661793299L, builderKey);
 						Collection collection;
 						try {
 							collection = (Collection) valuesMethod.invoke(sourceMap, valuesArguments);
@@ -863,10 +863,10 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 							try {
 								long eachKey = 37339911568494L;
 								long attachKey = eachKey ^ 0xe26dff652c1L;
-								Object[] attachArguments = ReflectionHelper.args((int) (attachKey >>> 32),
-										ReflectionHelper.field(4482419104744462473L, eachKey).get(null),
+								Object[] attachArguments = MemberResolver.packArgs((int) (attachKey >>> 32),
+										MemberResolver.fieldOf(4482419104744462473L, eachKey).get(null),
 										(char) (int) (attachKey << 32 >>> 48), (char) (int) (attachKey << 48 >>> 48), builder);
-								Method attachMethod = ReflectionHelper.method(4482117875283777798L, eachKey);
+								Method attachMethod = MemberResolver.methodOf(4482117875283777798L, eachKey);
 								try {
 									attachMethod.invoke(each, attachArguments);
 									return;
@@ -881,16 +881,16 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 						throw sneakyThrow(thrown);
 					}
 				});
-				Method customizeMethod = ReflectionHelper.method(1187231061381445430L, key);
+				Method customizeMethod = MemberResolver.methodOf(1187231061381445430L, key);
 				try {
 					customizeMethod.invoke(this, customizeArguments);
 				} catch (InvocationTargetException invocation) {
 					throw invocation.getTargetException();
 				}
 			}
-			Object[] installArguments = ReflectionHelper.args(installKey, this,
-					ReflectionHelper.field(1302893614909617793L, key).get(this));
-			Method installMethod = ReflectionHelper.method(1302668696468842521L, key);
+			Object[] installArguments = MemberResolver.packArgs(installKey, this,
+					MemberResolver.fieldOf(1302893614909617793L, key).get(this));
+			Method installMethod = MemberResolver.methodOf(1302668696468842521L, key);
 			try {
 				installMethod.invoke(null, installArguments);
 				return;
@@ -916,16 +916,16 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			int selectionLow = (int) (selectionKey << 48 >>> 48);
 			long matchKey = key ^ 0x2783c52cdce4L;
 			long urlKey = key ^ 0x2ccae21c0b3cL;
-			Object[] providerArguments = ReflectionHelper.args(providerKey);
-			Method providerMethod = ReflectionHelper.method(-3800621924907280983L, key);
+			Object[] providerArguments = MemberResolver.packArgs(providerKey);
+			Method providerMethod = MemberResolver.methodOf(-3800621924907280983L, key);
 			Object providerHost;
 			try {
 				providerHost = providerMethod.invoke(null, providerArguments);
 			} catch (InvocationTargetException invocation) {
 				throw invocation.getTargetException();
 			}
-			Object[] linkArguments = ReflectionHelper.args(linkHigh, (char) linkMid, (char) linkLow);
-			Method linkMethod = ReflectionHelper.method(-3800614017305188027L, key);
+			Object[] linkArguments = MemberResolver.packArgs(linkHigh, (char) linkMid, (char) linkLow);
+			Method linkMethod = MemberResolver.methodOf(-3800614017305188027L, key);
 			LinkProvider provider;
 			try {
 				provider = (LinkProvider) linkMethod.invoke(providerHost, linkArguments);
@@ -934,9 +934,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			}
 			LinkProvider linkProvider = provider;
 			String marker = ListenerKey.marker();
-			Object[] selectionArguments = ReflectionHelper.args(selectionHigh,
-					ReflectionHelper.field(-3945561835202399868L, key).get(null), (char) selectionMid, (char) selectionLow);
-			Method selectionMethod = ReflectionHelper.method(-3771206277978881000L, key);
+			Object[] selectionArguments = MemberResolver.packArgs(selectionHigh,
+					MemberResolver.fieldOf(-3945561835202399868L, key).get(null), (char) selectionMid, (char) selectionLow);
+			Method selectionMethod = MemberResolver.methodOf(-3771206277978881000L, key);
 			Object selectionObject;
 			try {
 				selectionObject = selectionMethod.invoke(this, selectionArguments);
@@ -947,8 +947,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			String markerCopy = marker;
 			boolean selectedMatches;
 			try {
-				Object[] matchArguments = ReflectionHelper.args(session, matchKey);
-				Method matchMethod = ReflectionHelper.method(-3945731599035008964L, key);
+				Object[] matchArguments = MemberResolver.packArgs(session, matchKey);
+				Method matchMethod = MemberResolver.methodOf(-3945731599035008964L, key);
 				try {
 					selectedMatches = (Boolean) matchMethod.invoke(this, matchArguments);
 				} catch (InvocationTargetException invocation) {
@@ -960,8 +960,8 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			} catch (IllegalStateException failure) {
 				throw passThrough(failure);
 			}
-			Object[] urlArguments = ReflectionHelper.args(urlKey, session, selectedMatches);
-			Method urlMethod = ReflectionHelper.method(-3800529547636510319L, key);
+			Object[] urlArguments = MemberResolver.packArgs(urlKey, session, selectedMatches);
+			Method urlMethod = MemberResolver.methodOf(-3800529547636510319L, key);
 			String url;
 			try {
 				url = (String) urlMethod.invoke(linkProvider, urlArguments);
@@ -981,9 +981,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 			int currentMid = (int) (currentKey << 32 >>> 48);
 			int currentLow = (int) (currentKey << 48 >>> 48);
 			ClientSession2 expected = session;
-			Object receiver = ReflectionHelper.field(1575124484766317079L, key).get(this);
-			Object[] arguments = ReflectionHelper.args(currentHigh, (char) currentMid, (char) currentLow);
-			Method method = ReflectionHelper.method(1703286916225832442L, key);
+			Object receiver = MemberResolver.fieldOf(1575124484766317079L, key).get(this);
+			Object[] arguments = MemberResolver.packArgs(currentHigh, (char) currentMid, (char) currentLow);
+			Method method = MemberResolver.methodOf(1703286916225832442L, key);
 			ClientSession2 current;
 			try {
 				current = (ClientSession2) method.invoke(receiver, arguments);

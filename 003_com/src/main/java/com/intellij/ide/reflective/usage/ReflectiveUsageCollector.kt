@@ -3,7 +3,7 @@ package com.intellij.ide.reflective.usage
 import com.intellij.internal.statistic.eventLog.EventLogGroup
 import com.intellij.internal.statistic.eventLog.events.EventId
 import com.intellij.internal.statistic.service.fus.collectors.CounterUsagesCollector
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.MemberResolver
 import java.lang.reflect.InvocationTargetException
 
 class ReflectiveUsageCollector private constructor() : CounterUsagesCollector() {
@@ -23,9 +23,9 @@ class ReflectiveUsageCollector private constructor() : CounterUsagesCollector() 
 
 			instance = ReflectiveUsageCollector()
 			group = EventLogGroup(strings[0], 3)
-			firstEvent = (ReflectionHelper.field(5517966538930668707L, key).get(null) as EventLogGroup).registerEvent(strings[1])
-			secondEvent = (ReflectionHelper.field(5517966538930668707L, key).get(null) as EventLogGroup).registerEvent(strings[2])
-			thirdEvent = (ReflectionHelper.field(5517966538930668707L, key).get(null) as EventLogGroup).registerEvent(strings[3])
+			firstEvent = (MemberResolver.fieldOf(5517966538930668707L, key).get(null) as EventLogGroup).registerEvent(strings[1])
+			secondEvent = (MemberResolver.fieldOf(5517966538930668707L, key).get(null) as EventLogGroup).registerEvent(strings[2])
+			thirdEvent = (MemberResolver.fieldOf(5517966538930668707L, key).get(null) as EventLogGroup).registerEvent(strings[3])
 		}
 
 		// Splits a length-prefixed blob into pieces and decodes each one
@@ -60,21 +60,21 @@ class ReflectiveUsageCollector private constructor() : CounterUsagesCollector() 
 		}
 
 		private fun logFirstEvent() {
-			(ReflectionHelper.field(-3038701271703115821L, 95279255179614L).get(null) as EventId).log()
+			(MemberResolver.fieldOf(-3038701271703115821L, 95279255179614L).get(null) as EventId).log()
 		}
 		private fun logSecondEvent() {
-			(ReflectionHelper.field(2636985585727885378L, 56789557452818L).get(null) as EventId).log()
+			(MemberResolver.fieldOf(2636985585727885378L, 56789557452818L).get(null) as EventId).log()
 		}
 		private fun logThirdEvent() {
-			(ReflectionHelper.field(-2220861403964061019L, 90465113204135L).get(null) as EventId).log()
+			(MemberResolver.fieldOf(-2220861403964061019L, 90465113204135L).get(null) as EventId).log()
 		}
 	}
 
 	fun logFirstDeferred(l: Long) {
 		val packed = l xor 0x577c4d251732L
-		val args = ReflectionHelper.args((packed ushr 32).toInt(), Runnable { logFirstEvent() },
+		val args = MemberResolver.packArgs((packed ushr 32).toInt(), Runnable { logFirstEvent() },
 			((packed shl 32) ushr 48).toInt().toChar(), ((packed shl 48) ushr 48).toInt().toChar())
-		val method = ReflectionHelper.method(-7424191836546841812L, l)
+		val method = MemberResolver.methodOf(-7424191836546841812L, l)
 		try {
 			method.invoke(null, *args)
 		} catch (e: InvocationTargetException) {
@@ -86,9 +86,9 @@ class ReflectiveUsageCollector private constructor() : CounterUsagesCollector() 
 		// Packs the three arguments back into the long key
 		val l = (i.toLong() shl 32) or ((c.code.toLong() shl 48) ushr 32) or ((c1.code.toLong() shl 48) ushr 48)
 		val packed = l xor 0x6a45d5c02553L
-		val args = ReflectionHelper.args((packed ushr 32).toInt(), Runnable { logSecondEvent() },
+		val args = MemberResolver.packArgs((packed ushr 32).toInt(), Runnable { logSecondEvent() },
 			((packed shl 32) ushr 48).toInt().toChar(), ((packed shl 48) ushr 48).toInt().toChar())
-		val method = ReflectionHelper.method(-6154514251024142003L, l)
+		val method = MemberResolver.methodOf(-6154514251024142003L, l)
 		try {
 			method.invoke(null, *args)
 		} catch (e: InvocationTargetException) {
@@ -99,9 +99,9 @@ class ReflectiveUsageCollector private constructor() : CounterUsagesCollector() 
 	fun logThirdDeferred(i: Int, c: Char, c1: Char) {
 		val l = (i.toLong() shl 32) or ((c.code.toLong() shl 48) ushr 32) or ((c1.code.toLong() shl 48) ushr 48)
 		val packed = l xor 0x7650b2b16a5dL
-		val args = ReflectionHelper.args((packed ushr 32).toInt(), Runnable { logThirdEvent() },
+		val args = MemberResolver.packArgs((packed ushr 32).toInt(), Runnable { logThirdEvent() },
 			((packed shl 32) ushr 48).toInt().toChar(), ((packed shl 48) ushr 48).toInt().toChar())
-		val method = ReflectionHelper.method(-1902531213825851837L, l)
+		val method = MemberResolver.methodOf(-1902531213825851837L, l)
 		try {
 			method.invoke(null, *args)
 		} catch (e: InvocationTargetException) {
@@ -110,6 +110,6 @@ class ReflectiveUsageCollector private constructor() : CounterUsagesCollector() 
 	}
 
 	override fun getGroup(): EventLogGroup {
-		return ReflectionHelper.field(3521728846197897455L, 138164664153174L).get(null) as EventLogGroup
+		return MemberResolver.fieldOf(3521728846197897455L, 138164664153174L).get(null) as EventLogGroup
 	}
 }

@@ -6,7 +6,7 @@ import com.intellij.ide.session.ListenerList;
 import com.intellij.ide.session.ResultFuture;
 import com.intellij.ide.session.ConsentResult;
 import com.intellij.ide.session.StateException;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -106,9 +106,9 @@ public class StringTable extends BaseStateHolder {
   public String describe(long key) {
     try {
       long argKey = key ^ 0x61871048a28dL;
-      Object owner = ReflectionHelper.field(-9169538697010839093L, key).get(this);
-      Object[] args = ReflectionHelper.args(argKey);
-      Method method = ReflectionHelper.method(-8685970442592683201L, key);
+      Object owner = MemberResolver.fieldOf(-9169538697010839093L, key).get(this);
+      Object[] args = MemberResolver.packArgs(argKey);
+      Method method = MemberResolver.methodOf(-8685970442592683201L, key);
       try {
         return (String) method.invoke(owner, args);
       } catch (InvocationTargetException e) {
@@ -128,8 +128,8 @@ public class StringTable extends BaseStateHolder {
       long notifyKey = key ^ 0x5a4558af8f3fL;
 
       if (accepted == null) {
-        Object[] errorArgs = ReflectionHelper.args(1);
-        Method errorMethod = ReflectionHelper.method(-4787923743640417374L, key);
+        Object[] errorArgs = MemberResolver.packArgs(1);
+        Method errorMethod = MemberResolver.methodOf(-4787923743640417374L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -137,8 +137,8 @@ public class StringTable extends BaseStateHolder {
         }
       }
 
-      Object[] args = ReflectionHelper.args(accepted, notifyKey, false);
-      Method method = ReflectionHelper.method(-4788199531331070917L, key);
+      Object[] args = MemberResolver.packArgs(accepted, notifyKey, false);
+      Method method = MemberResolver.methodOf(-4788199531331070917L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -156,8 +156,8 @@ public class StringTable extends BaseStateHolder {
       String[] currentDomain = Sentinel.snapshot();
 
       if (currentDomain == null && accepted == null) {
-        Object[] errorArgs = ReflectionHelper.args(2);
-        Method errorMethod = ReflectionHelper.method(3653187840722338973L, tagStart);
+        Object[] errorArgs = MemberResolver.packArgs(2);
+        Method errorMethod = MemberResolver.methodOf(3653187840722338973L, tagStart);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -165,8 +165,8 @@ public class StringTable extends BaseStateHolder {
         }
       }
 
-      Object[] acceptedArgs = ReflectionHelper.args(key);
-      Method acceptedMethod = ReflectionHelper.method(3805424945973795400L, tagStart);
+      Object[] acceptedArgs = MemberResolver.packArgs(key);
+      Method acceptedMethod = MemberResolver.methodOf(3805424945973795400L, tagStart);
       boolean isAccepted;
       try {
         isAccepted = (Boolean) acceptedMethod.invoke(accepted, acceptedArgs);
@@ -179,24 +179,24 @@ public class StringTable extends BaseStateHolder {
       {
         if (currentDomain == null) {
           if (!isAccepted) {
-            ((Collection) ReflectionHelper.field(4018399377080134665L, tagStart).get(this)).forEach((Consumer<ConsentObserver>) observer -> {
+            ((Collection) MemberResolver.fieldOf(4018399377080134665L, tagStart).get(this)).forEach((Consumer<ConsentObserver>) observer -> {
               try {
                 long lambdaKey = 104401048244179L;
                 long mixed = lambdaKey ^ 0x54efbbbeb66L;
                 int high = (int) (mixed >>> 32);
                 int mid = (int) (mixed << 32 >>> 48);
                 int low = (int) (mixed << 48 >>> 48);
-                Object source = ReflectionHelper.field(858674654126592690L, lambdaKey).get(this);
-                Object[] sourceArgs = ReflectionHelper.args(high, (char) mid, (char) low);
-                Method sourceMethod = ReflectionHelper.method(1031533528312319001L, lambdaKey);
+                Object source = MemberResolver.fieldOf(858674654126592690L, lambdaKey).get(this);
+                Object[] sourceArgs = MemberResolver.packArgs(high, (char) mid, (char) low);
+                Method sourceMethod = MemberResolver.methodOf(1031533528312319001L, lambdaKey);
                 Object value;
                 try {
                   value = sourceMethod.invoke(source, sourceArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] deliverArgs = ReflectionHelper.args(value);
-                Method deliverMethod = ReflectionHelper.method(1045865751772114814L, lambdaKey);
+                Object[] deliverArgs = MemberResolver.packArgs(value);
+                Method deliverMethod = MemberResolver.methodOf(1045865751772114814L, lambdaKey);
                 try {
                   deliverMethod.invoke(observer, deliverArgs);
                 } catch (InvocationTargetException e) {
@@ -208,13 +208,13 @@ public class StringTable extends BaseStateHolder {
             });
           }
 
-          ((Collection) ReflectionHelper.field(4019449705906883749L, tagStart).get(this)).forEach((Consumer<StateListener>) listener -> {
+          ((Collection) MemberResolver.fieldOf(4019449705906883749L, tagStart).get(this)).forEach((Consumer<StateListener>) listener -> {
             try {
               long lambdaKey = 45499806544437L;
               long mixed = lambdaKey ^ 0x5f7137a0f019L;
-              Object[] changeArgs = ReflectionHelper.args(accepted, (int) (mixed >>> 32), (char) (int) (mixed << 32 >>> 48),
+              Object[] changeArgs = MemberResolver.packArgs(accepted, (int) (mixed >>> 32), (char) (int) (mixed << 32 >>> 48),
                                                           (char) (int) (mixed << 48 >>> 48));
-              Method changeMethod = ReflectionHelper.method(8506918000150988468L, lambdaKey);
+              Method changeMethod = MemberResolver.methodOf(8506918000150988468L, lambdaKey);
               try {
                 changeMethod.invoke(listener, changeArgs);
               } catch (InvocationTargetException e) {
@@ -230,8 +230,8 @@ public class StringTable extends BaseStateHolder {
             break check;
           }
 
-          Object[] recheckArgs = ReflectionHelper.args(key);
-          Method recheckMethod = ReflectionHelper.method(3805424945973795400L, tagStart);
+          Object[] recheckArgs = MemberResolver.packArgs(key);
+          Method recheckMethod = MemberResolver.methodOf(3805424945973795400L, tagStart);
           try {
             isAccepted = (Boolean) recheckMethod.invoke(accepted, recheckArgs);
           } catch (InvocationTargetException e) {
@@ -242,15 +242,15 @@ public class StringTable extends BaseStateHolder {
         if (isAccepted) {
           return;
         }
-        ReflectionHelper.field(3653338534895276507L, tagStart).setBoolean(this, true);
-        targets = ReflectionHelper.field(4019449705906883749L, tagStart).get(this);
+        MemberResolver.fieldOf(3653338534895276507L, tagStart).setBoolean(this, true);
+        targets = MemberResolver.fieldOf(4019449705906883749L, tagStart).get(this);
       }
 
       ((Collection) targets).forEach((Consumer<StateListener>) listener -> {
         try {
           long lambdaKey = 94749900862869L;
-          Object[] flushArgs = ReflectionHelper.args(immediately, lambdaKey ^ 0x6ed85538993dL);
-          Method flushMethod = ReflectionHelper.method(-1031851751066414189L, lambdaKey);
+          Object[] flushArgs = MemberResolver.packArgs(immediately, lambdaKey ^ 0x6ed85538993dL);
+          Method flushMethod = MemberResolver.methodOf(-1031851751066414189L, lambdaKey);
           try {
             flushMethod.invoke(listener, flushArgs);
           } catch (InvocationTargetException e) {
@@ -277,8 +277,8 @@ public class StringTable extends BaseStateHolder {
 
       String[] snapshot = Sentinel.snapshot();
 
-      Object[] nameArgs = ReflectionHelper.args(identity);
-      Method nameMethod = ReflectionHelper.method(-7286804221232997627L, key);
+      Object[] nameArgs = MemberResolver.packArgs(identity);
+      Method nameMethod = MemberResolver.methodOf(-7286804221232997627L, key);
       String name;
       try {
         name = (String) nameMethod.invoke(this, nameArgs);
@@ -298,12 +298,12 @@ public class StringTable extends BaseStateHolder {
             if (messageKey != null) {
               break compose;
             }
-            messageKey = (String) ReflectionHelper.field(-7286741027983559989L, key).get(this);
+            messageKey = (String) MemberResolver.fieldOf(-7286741027983559989L, key).get(this);
           }
 
           String detail;
           if (lm > '\0' && params == null && messageKey != null) {
-            detail = (String) ReflectionHelper.field(-7286741027983559989L, key).get(this);
+            detail = (String) MemberResolver.fieldOf(-7286741027983559989L, key).get(this);
           }
           else {
             if (lm > '\0') {
@@ -324,8 +324,8 @@ public class StringTable extends BaseStateHolder {
           }
         }
 
-        Object[] activeArgs = ReflectionHelper.args(path);
-        Method activeMethod = ReflectionHelper.method(-7286673799098203997L, key);
+        Object[] activeArgs = MemberResolver.packArgs(path);
+        Method activeMethod = MemberResolver.methodOf(-7286673799098203997L, key);
         boolean active;
         try {
           active = (Boolean) activeMethod.invoke(this, activeArgs);
@@ -342,8 +342,8 @@ public class StringTable extends BaseStateHolder {
       }
 
       if (timeout > 0 && condition == null) {
-        Object[] errorArgs = ReflectionHelper.args(3);
-        Method errorMethod = ReflectionHelper.method(-7286055715193443123L, key);
+        Object[] errorArgs = MemberResolver.packArgs(3);
+        Method errorMethod = MemberResolver.methodOf(-7286055715193443123L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -362,9 +362,9 @@ public class StringTable extends BaseStateHolder {
       int high = (int) (key >>> 32);
       int mid = (int) (key << 32 >>> 48);
       int low = (int) (key << 48 >>> 48);
-      Object owner = ReflectionHelper.field(3080030686969473994L, tagEnd).get(this);
-      Object[] args = ReflectionHelper.args(high, (char) mid, (char) low);
-      Method method = ReflectionHelper.method(3279303257056908592L, tagEnd);
+      Object owner = MemberResolver.fieldOf(3080030686969473994L, tagEnd).get(this);
+      Object[] args = MemberResolver.packArgs(high, (char) mid, (char) low);
+      Method method = MemberResolver.methodOf(3279303257056908592L, tagEnd);
       try {
         return (Boolean) method.invoke(owner, args);
       } catch (InvocationTargetException e) {
@@ -392,8 +392,8 @@ public class StringTable extends BaseStateHolder {
       String[] snapshot = Sentinel.snapshot();
 
       if (consentKey == null) {
-        Object[] errorArgs = ReflectionHelper.args(4);
-        Method errorMethod = ReflectionHelper.method(-7758598038234881412L, tag);
+        Object[] errorArgs = MemberResolver.packArgs(4);
+        Method errorMethod = MemberResolver.methodOf(-7758598038234881412L, tag);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -410,7 +410,7 @@ public class StringTable extends BaseStateHolder {
           if (snapshot != null) {
             break cancel;
           }
-          owner = ReflectionHelper.field(-7758658521524456979L, tag).get(owner);
+          owner = MemberResolver.fieldOf(-7758658521524456979L, tag).get(owner);
         }
         if ((Future<?>) owner != null) {
           owner = this;
@@ -421,9 +421,9 @@ public class StringTable extends BaseStateHolder {
           if (snapshot != null) {
             break cancel;
           }
-          Object task = ReflectionHelper.field(-7758658521524456979L, tag).get(owner);
-          Object[] doneArgs = ReflectionHelper.emptyArgs();
-          Method doneMethod = ReflectionHelper.method(-7936643756198904581L, tag);
+          Object task = MemberResolver.fieldOf(-7758658521524456979L, tag).get(owner);
+          Object[] doneArgs = MemberResolver.emptyArgs();
+          Method doneMethod = MemberResolver.methodOf(-7936643756198904581L, tag);
           boolean done;
           try {
             done = (Boolean) doneMethod.invoke(task, doneArgs);
@@ -431,9 +431,9 @@ public class StringTable extends BaseStateHolder {
             throw e.getTargetException();
           }
           if (!done) {
-            Object runningTask = ReflectionHelper.field(-7758658521524456979L, tag).get(this);
-            Object[] cancelArgs = ReflectionHelper.args(true);
-            Method cancelMethod = ReflectionHelper.method(-7931894010958110204L, tag);
+            Object runningTask = MemberResolver.fieldOf(-7758658521524456979L, tag).get(this);
+            Object[] cancelArgs = MemberResolver.packArgs(true);
+            Method cancelMethod = MemberResolver.methodOf(-7931894010958110204L, tag);
             try {
               cancelMethod.invoke(runningTask, cancelArgs);
             } catch (InvocationTargetException e) {
@@ -451,40 +451,40 @@ public class StringTable extends BaseStateHolder {
           callArgs = snapshot;
         }
         else {
-          owner = ReflectionHelper.field(-7758833203273493209L, tag).get(owner);
-          callArgs = ReflectionHelper.args(consentKey, key);
+          owner = MemberResolver.fieldOf(-7758833203273493209L, tag).get(owner);
+          callArgs = MemberResolver.packArgs(consentKey, key);
         }
-        Method consentMethod = ReflectionHelper.method(-7824078437892571922L, tag);
+        Method consentMethod = MemberResolver.methodOf(-7824078437892571922L, tag);
         ResultFuture result;
         try {
           result = (ResultFuture) consentMethod.invoke(owner, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] scheduleArgs = ReflectionHelper.args(message, result);
-        Method scheduleMethod = ReflectionHelper.method(-7758760059834067727L, tag);
+        Object[] scheduleArgs = MemberResolver.packArgs(message, result);
+        Method scheduleMethod = MemberResolver.methodOf(-7758760059834067727L, tag);
         Object task;
         try {
           task = scheduleMethod.invoke(this, scheduleArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        ReflectionHelper.field(-7758658521524456979L, tag).set(this, task);
+        MemberResolver.fieldOf(-7758658521524456979L, tag).set(this, task);
         return;
       } catch (StateException e) {
         error = e;
       }
 
-      Object[] wrapArgs = ReflectionHelper.args(startHigh, error, (char) startMid, (char) startLow);
-      Method wrapMethod = ReflectionHelper.method(-7824699842609206384L, tag);
+      Object[] wrapArgs = MemberResolver.packArgs(startHigh, error, (char) startMid, (char) startLow);
+      Method wrapMethod = MemberResolver.methodOf(-7824699842609206384L, tag);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] reportArgs = ReflectionHelper.args(titleHigh, (char) titleMid, wrapped, (char) titleLow);
-      Method reportMethod = ReflectionHelper.method(-7759064917529686560L, tag);
+      Object[] reportArgs = MemberResolver.packArgs(titleHigh, (char) titleMid, wrapped, (char) titleLow);
+      Method reportMethod = MemberResolver.methodOf(-7759064917529686560L, tag);
       try {
         reportMethod.invoke(this, reportArgs);
       } catch (InvocationTargetException e) {
@@ -497,7 +497,7 @@ public class StringTable extends BaseStateHolder {
 
   public boolean isActive(long tagStart) {
     try {
-      return ReflectionHelper.field(6571853779748893957L, tagStart).getBoolean(this);
+      return MemberResolver.fieldOf(6571853779748893957L, tagStart).getBoolean(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -506,7 +506,7 @@ public class StringTable extends BaseStateHolder {
   @Override
   public boolean isTerminated(long startState) {
     try {
-      return ReflectionHelper.field(7759547941820991687L, startState).getBoolean(this);
+      return MemberResolver.fieldOf(7759547941820991687L, startState).getBoolean(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -522,14 +522,14 @@ public class StringTable extends BaseStateHolder {
       Object source;
       obtain:
       {
-        if (name == null && (Future<?>) ReflectionHelper.field(-6865571438062336762L, state).get(this) != null) {
+        if (name == null && (Future<?>) MemberResolver.fieldOf(-6865571438062336762L, state).get(this) != null) {
           source = name;
           if (state < 0L) {
             break obtain;
           }
-          Object task = ReflectionHelper.field(-6865571438062336762L, state).get(this);
-          Object[] doneArgs = ReflectionHelper.emptyArgs();
-          Method doneMethod = ReflectionHelper.method(-6543657122688595952L, state);
+          Object task = MemberResolver.fieldOf(-6865571438062336762L, state).get(this);
+          Object[] doneArgs = MemberResolver.emptyArgs();
+          Method doneMethod = MemberResolver.methodOf(-6543657122688595952L, state);
           boolean done;
           try {
             done = (Boolean) doneMethod.invoke(task, doneArgs);
@@ -537,9 +537,9 @@ public class StringTable extends BaseStateHolder {
             throw e.getTargetException();
           }
           if (!done) {
-            Object runningTask = ReflectionHelper.field(-6865571438062336762L, state).get(this);
-            Object[] cancelArgs = ReflectionHelper.args(true);
-            Method cancelMethod = ReflectionHelper.method(-6555162544467929361L, state);
+            Object runningTask = MemberResolver.fieldOf(-6865571438062336762L, state).get(this);
+            Object[] cancelArgs = MemberResolver.packArgs(true);
+            Method cancelMethod = MemberResolver.methodOf(-6555162544467929361L, state);
             try {
               cancelMethod.invoke(runningTask, cancelArgs);
             } catch (InvocationTargetException e) {
@@ -547,8 +547,8 @@ public class StringTable extends BaseStateHolder {
             }
           }
         }
-        Object[] sourceArgs = ReflectionHelper.emptyArgs();
-        Method sourceMethod = ReflectionHelper.method(-6478519260683809656L, state);
+        Object[] sourceArgs = MemberResolver.emptyArgs();
+        Method sourceMethod = MemberResolver.methodOf(-6478519260683809656L, state);
         try {
           source = sourceMethod.invoke(null, sourceArgs);
         } catch (InvocationTargetException e) {
@@ -556,8 +556,8 @@ public class StringTable extends BaseStateHolder {
         }
       }
 
-      Object[] startArgs = ReflectionHelper.args(source, key, true);
-      Method startMethod = ReflectionHelper.method(-6865232521110370034L, state);
+      Object[] startArgs = MemberResolver.packArgs(source, key, true);
+      Method startMethod = MemberResolver.methodOf(-6865232521110370034L, state);
       try {
         startMethod.invoke(this, startArgs);
       } catch (InvocationTargetException e) {
@@ -571,11 +571,11 @@ public class StringTable extends BaseStateHolder {
   @Override
   void notifyChanged(long state) {
     try {
-      ((Collection) ReflectionHelper.field(-8898078270431920159L, state).get(this)).forEach((Consumer<StateListener>) listener -> {
+      ((Collection) MemberResolver.fieldOf(-8898078270431920159L, state).get(this)).forEach((Consumer<StateListener>) listener -> {
         try {
           long lambdaKey = 376605714228L;
-          Object[] args = ReflectionHelper.args(this, lambdaKey ^ 0x5d36a9017cb5L);
-          Method method = ReflectionHelper.method(2526281837905509248L, lambdaKey);
+          Object[] args = MemberResolver.packArgs(this, lambdaKey ^ 0x5d36a9017cb5L);
+          Method method = MemberResolver.methodOf(2526281837905509248L, lambdaKey);
           try {
             method.invoke(listener, args);
           } catch (InvocationTargetException e) {

@@ -29,7 +29,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -147,7 +147,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
       int[] flow = Checks.check();
       JLabel label = new JLabel(title);
       label.setFont(createTitleFont(fontKey));
-      int inset = (Integer) invoke(ReflectionHelper.method(3901785390286284330L, fullKey), this, ReflectionHelper.args(insetKey));
+      int inset = (Integer) invoke(MemberResolver.methodOf(3901785390286284330L, fullKey), this, MemberResolver.packArgs(insetKey));
       label.setBorder(JBUI.Borders.empty(24, inset, 20, 0));
       if (key >= 0 && flow != null) {
         label.setVisible(false);
@@ -170,11 +170,11 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
     try {
       long panelKey = key ^ 0x61311ec575d1L;
       long listenKey = key ^ 0x54c60b886eb8L;
-      JBPanel result = (JBPanel) invoke(ReflectionHelper.method(1805484862653792590L, key), null, ReflectionHelper.args(panelKey));
-      Object source = ReflectionHelper.field(1804506831540095514L, key).get(this);
-      Object[] args = ReflectionHelper.args(listenKey,
-          ReflectionHelper.field(1869178467766529518L, key).get(null),
-          ReflectionHelper.field(1867937380332132177L, key).get(null), (Consumer<Pair>) pair -> {
+      JBPanel result = (JBPanel) invoke(MemberResolver.methodOf(1805484862653792590L, key), null, MemberResolver.packArgs(panelKey));
+      Object source = MemberResolver.fieldOf(1804506831540095514L, key).get(this);
+      Object[] args = MemberResolver.packArgs(listenKey,
+          MemberResolver.fieldOf(1869178467766529518L, key).get(null),
+          MemberResolver.fieldOf(1867937380332132177L, key).get(null), (Consumer<Pair>) pair -> {
             try {
               long lambdaKey = 129163911172219L;
               long callKey = lambdaKey ^ 0x3667be322fc2L;
@@ -189,7 +189,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
               if (flow != null) {
                 if (error != null) {
                   addBanner(bannerKey, bannerKeyMid, error, result, contentPanel,
-                      (ListenerKey) ReflectionHelper.field(1297772993849746972L, lambdaKey).get(null),
+                      (ListenerKey) MemberResolver.fieldOf(1297772993849746972L, lambdaKey).get(null),
                       EditorNotificationPanel.Status.Error, bannerKeyLow);
                   return;
                 }
@@ -197,7 +197,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
               }
               if (shown != null) {
                 addBanner(bannerKey, bannerKeyMid, info, result, contentPanel,
-                    (ListenerKey) ReflectionHelper.field(1305486878330641571L, lambdaKey).get(null),
+                    (ListenerKey) MemberResolver.fieldOf(1305486878330641571L, lambdaKey).get(null),
                     EditorNotificationPanel.Status.Info, bannerKeyLow);
                 if (flow != null) {
                   return;
@@ -208,7 +208,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
               throw sneakyThrow(e);
             }
           });
-      invoke(ReflectionHelper.method(1805255698426496759L, key), source, args);
+      invoke(MemberResolver.methodOf(1805255698426496759L, key), source, args);
       result.setBorder(JBUI.Borders.empty(1));
       return result;
     } catch (Throwable e) {
@@ -236,10 +236,10 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
 
       Object insetValue = this;
       if (keyMid > '\0') {
-        if (flow != null && (Boolean) invoke(ReflectionHelper.method(4349972399607139989L, fullKey), this, ReflectionHelper.noArgs())) {
+        if (flow != null && (Boolean) invoke(MemberResolver.methodOf(4349972399607139989L, fullKey), this, MemberResolver.emptyArgs())) {
           insetValue = 0;
         } else {
-          insetValue = invoke(ReflectionHelper.method(4412009950889749813L, fullKey), this, ReflectionHelper.args(insetKey));
+          insetValue = invoke(MemberResolver.methodOf(4412009950889749813L, fullKey), this, MemberResolver.packArgs(insetKey));
         }
       }
       int space = (Integer) insetValue;
@@ -254,7 +254,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
 
       if (model != null && listenerKey != null && status != null) {
         int textWidth;
-        switch (((int[]) ReflectionHelper.field(4350195538907953117L, fullKey).get(null))[((ExecutorProvider) ReflectionHelper.field(4412440140686008739L, fullKey).get(this)).ordinal()]) {
+        switch (((int[]) MemberResolver.fieldOf(4350195538907953117L, fullKey).get(null))[((ExecutorProvider) MemberResolver.fieldOf(4412440140686008739L, fullKey).get(this)).ordinal()]) {
           case 1:
             textWidth = 450;
             break;
@@ -266,7 +266,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
         }
 
         int bannerWidth;
-        switch (((int[]) ReflectionHelper.field(4350195538907953117L, fullKey).get(null))[((ExecutorProvider) ReflectionHelper.field(4412440140686008739L, fullKey).get(this)).ordinal()]) {
+        switch (((int[]) MemberResolver.fieldOf(4350195538907953117L, fullKey).get(null))[((ExecutorProvider) MemberResolver.fieldOf(4412440140686008739L, fullKey).get(this)).ordinal()]) {
           case 1:
             bannerWidth = 660;
             break;
@@ -279,27 +279,27 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
 
         int width = JBUI.scale(bannerWidth);
 
-        String text = (String) invoke(ReflectionHelper.method(4350062101989789040L, fullKey), model, ReflectionHelper.noArgs());
+        String text = (String) invoke(MemberResolver.methodOf(4350062101989789040L, fullKey), model, MemberResolver.emptyArgs());
         String html = HtmlChunk.raw(text)
             .wrapWith(HtmlChunk.div(decode(281407290 + (char) -11947, 281407290 + (char) -23589, (int) fullKey) + textWidth
                                     + decode(281407290 + (char) -11954, -281407290 + -(char) -23893, (int) fullKey)))
             .wrapWith(HtmlChunk.html()).toString();
         final InlineBanner banner = new BannerView(this, html, status);
 
-        BannerAction[] actions = (BannerAction[]) invoke(ReflectionHelper.method(4346371007203060558L, fullKey), model, ReflectionHelper.noArgs());
+        BannerAction[] actions = (BannerAction[]) invoke(MemberResolver.methodOf(4346371007203060558L, fullKey), model, MemberResolver.emptyArgs());
         boolean register = true;
         for (BannerAction action : actions) {
-          String actionText = (String) invoke(ReflectionHelper.method(4346315893129728530L, fullKey), action, ReflectionHelper.noArgs());
+          String actionText = (String) invoke(MemberResolver.methodOf(4346315893129728530L, fullKey), action, MemberResolver.emptyArgs());
           banner.addAction(actionText, () -> {
             try {
               long lambdaKey = 49442004168867L;
               long callKey = lambdaKey ^ 0x3592cd257a54L;
-              Object handler = invoke(ReflectionHelper.method(8306204756598743012L, lambdaKey), action, ReflectionHelper.noArgs());
-              Object owner = ReflectionHelper.field(8223720981666980144L, lambdaKey).get(this);
-              Object context = invoke(ReflectionHelper.method(8285215041167036450L, lambdaKey), owner,
-                  ReflectionHelper.args((int) (callKey >>> 32), ReflectionHelper.field(8284878867047748676L, lambdaKey).get(null),
+              Object handler = invoke(MemberResolver.methodOf(8306204756598743012L, lambdaKey), action, MemberResolver.emptyArgs());
+              Object owner = MemberResolver.fieldOf(8223720981666980144L, lambdaKey).get(this);
+              Object context = invoke(MemberResolver.methodOf(8285215041167036450L, lambdaKey), owner,
+                  MemberResolver.packArgs((int) (callKey >>> 32), MemberResolver.fieldOf(8284878867047748676L, lambdaKey).get(null),
                       (char) (callKey << 32 >>> 48), (char) (callKey << 48 >>> 48)));
-              invoke(ReflectionHelper.method(8204990940050400860L, lambdaKey), handler, ReflectionHelper.args((ActionContext) context));
+              invoke(MemberResolver.methodOf(8204990940050400860L, lambdaKey), handler, MemberResolver.packArgs((ActionContext) context));
             } catch (Throwable e) {
               throw sneakyThrow(e);
             }
@@ -310,19 +310,19 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
           }
         }
         if (register) {
-          invoke(ReflectionHelper.method(4413496937050323615L, fullKey), null, ReflectionHelper.args(registerKey, banner));
+          invoke(MemberResolver.methodOf(4413496937050323615L, fullKey), null, MemberResolver.packArgs(registerKey, banner));
         }
 
-        boolean closable = (Boolean) invoke(ReflectionHelper.method(4346507236471770093L, fullKey), model, ReflectionHelper.noArgs());
+        boolean closable = (Boolean) invoke(MemberResolver.methodOf(4346507236471770093L, fullKey), model, MemberResolver.emptyArgs());
         if (flow != null) {
           if (closable) {
             banner.setCloseAction(() -> {
               try {
                 long lambdaKey = 90573001147408L;
                 long callKey = lambdaKey ^ 0x7db314532abfL;
-                Object owner = ReflectionHelper.field(5085681352938411395L, lambdaKey).get(this);
-                invoke(ReflectionHelper.method(5065949110508626296L, lambdaKey), owner,
-                    ReflectionHelper.args((int) (callKey >>> 32), listenerKey, (char) (callKey << 32 >>> 48),
+                Object owner = MemberResolver.fieldOf(5085681352938411395L, lambdaKey).get(this);
+                invoke(MemberResolver.methodOf(5065949110508626296L, lambdaKey), owner,
+                    MemberResolver.packArgs((int) (callKey >>> 32), listenerKey, (char) (callKey << 32 >>> 48),
                         (char) (callKey << 48 >>> 48), null));
               } catch (Throwable e) {
                 throw sneakyThrow(e);
@@ -335,7 +335,7 @@ abstract class BannerPanel<T extends ModelSource> extends ModelPanel<T> {
         }
 
         boolean shifted = component != null
-                          && (Boolean) invoke(ReflectionHelper.method(4346439361203473856L, fullKey), this, ReflectionHelper.noArgs());
+                          && (Boolean) invoke(MemberResolver.methodOf(4346439361203473856L, fullKey), this, MemberResolver.emptyArgs());
         boolean announce;
         if (component != null && flow == null) {
           announce = shifted;

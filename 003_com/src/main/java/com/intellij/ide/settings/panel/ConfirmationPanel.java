@@ -10,7 +10,7 @@ import com.intellij.ide.settings.ui.Listener;
 import com.intellij.ide.dialog.model.ConfirmationModel;
 import com.intellij.ide.settings.ui.model.ConfirmationState;
 import com.intellij.jbaaccount.project.ProjectHandle;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -107,8 +107,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
     int resultLow = (int) (resultKey << 48 >>> 48);
     try {
       this.owner = owner;
-      Object[] sourceArgs = ReflectionHelper.args(sourceKey);
-      Method sourceMethod = ReflectionHelper.method(-8743946182774269873L, key);
+      Object[] sourceArgs = MemberResolver.packArgs(sourceKey);
+      Method sourceMethod = MemberResolver.methodOf(-8743946182774269873L, key);
       Object source;
       try {
         source = sourceMethod.invoke(null, sourceArgs);
@@ -116,8 +116,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = ReflectionHelper.args(resultHigh, (char) resultMid, (char) resultLow);
-      Method resultMethod = ReflectionHelper.method(-8743817253722839901L, key);
+      Object[] resultArgs = MemberResolver.packArgs(resultHigh, (char) resultMid, (char) resultLow);
+      Method resultMethod = MemberResolver.methodOf(-8743817253722839901L, key);
       ActionResult actionResult;
       try {
         actionResult = (ActionResult) resultMethod.invoke(source, resultArgs);
@@ -146,8 +146,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       int listenHigh = (int) (listenKey >>> 32);
       int listenMid = (int) (listenKey << 32 >>> 48);
       int listenLow = (int) (listenKey << 48 >>> 48);
-      Object[] createArgs = ReflectionHelper.args(createKey);
-      Method createMethod = ReflectionHelper.method(2073100359836959877L, key);
+      Object[] createArgs = MemberResolver.packArgs(createKey);
+      Method createMethod = MemberResolver.methodOf(2073100359836959877L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createMethod.invoke(null, createArgs);
@@ -157,16 +157,16 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       }
       try {
         // Every change of the watched model values rebuilds the panel.
-        ConfirmationModel stateModel = (ConfirmationModel) ReflectionHelper.field(2072106931668160465L, key).get(this);
-        Object[] stateArgs = ReflectionHelper.args(listenHigh, (char) listenMid, (char) listenLow,
-                                                   ReflectionHelper.field(2028473455074195735L, key).get(null),
+        ConfirmationModel stateModel = (ConfirmationModel) MemberResolver.fieldOf(2072106931668160465L, key).get(this);
+        Object[] stateArgs = MemberResolver.packArgs(listenHigh, (char) listenMid, (char) listenLow,
+                                                   MemberResolver.fieldOf(2028473455074195735L, key).get(null),
                                                    (Consumer<ConfirmationState>) state -> {
           try {
             long rebuildKey = 110207404556097L;
             long layoutKey = rebuildKey ^ 0x7d2780fa3c1aL;
-            Object[] layoutArgs = ReflectionHelper.args(panel, (int) (layoutKey >>> 32),
+            Object[] layoutArgs = MemberResolver.packArgs(panel, (int) (layoutKey >>> 32),
                                                         (char) (int) (layoutKey << 32 >>> 48), (char) (int) (layoutKey << 48 >>> 48));
-            Method layoutMethod = ReflectionHelper.method(4362555226863092805L, rebuildKey);
+            Method layoutMethod = MemberResolver.methodOf(4362555226863092805L, rebuildKey);
             try {
               layoutMethod.invoke(this, layoutArgs);
             }
@@ -178,23 +178,23 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
             throw rethrow(thrown);
           }
         });
-        Method listenMethod = ReflectionHelper.method(2026098419130209833L, key);
+        Method listenMethod = MemberResolver.methodOf(2026098419130209833L, key);
         try {
           listenMethod.invoke(stateModel, stateArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        ConfirmationModel sessionModel = (ConfirmationModel) ReflectionHelper.field(2072106931668160465L, key).get(this);
-        Object[] sessionArgs = ReflectionHelper.args(listenHigh, (char) listenMid, (char) listenLow,
-                                                     ReflectionHelper.field(2030095105254022838L, key).get(null),
+        ConfirmationModel sessionModel = (ConfirmationModel) MemberResolver.fieldOf(2072106931668160465L, key).get(this);
+        Object[] sessionArgs = MemberResolver.packArgs(listenHigh, (char) listenMid, (char) listenLow,
+                                                     MemberResolver.fieldOf(2030095105254022838L, key).get(null),
                                                      (Consumer<ClientSession>) session -> {
           try {
             long rebuildKey = 52411769211759L;
             long layoutKey = rebuildKey ^ 0x36b7392bc834L;
-            Object[] layoutArgs = ReflectionHelper.args(panel, (int) (layoutKey >>> 32),
+            Object[] layoutArgs = MemberResolver.packArgs(panel, (int) (layoutKey >>> 32),
                                                         (char) (int) (layoutKey << 32 >>> 48), (char) (int) (layoutKey << 48 >>> 48));
-            Method layoutMethod = ReflectionHelper.method(-3988883815414943637L, rebuildKey);
+            Method layoutMethod = MemberResolver.methodOf(-3988883815414943637L, rebuildKey);
             try {
               layoutMethod.invoke(this, layoutArgs);
             }
@@ -206,23 +206,23 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
             throw rethrow(thrown);
           }
         });
-        Method sessionListenMethod = ReflectionHelper.method(2026098419130209833L, key);
+        Method sessionListenMethod = MemberResolver.methodOf(2026098419130209833L, key);
         try {
           sessionListenMethod.invoke(sessionModel, sessionArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        ConfirmationModel optionsModel = (ConfirmationModel) ReflectionHelper.field(2072106931668160465L, key).get(this);
-        Object[] optionsArgs = ReflectionHelper.args(listenHigh, (char) listenMid, (char) listenLow,
-                                                     ReflectionHelper.field(2161541661501307667L, key).get(null),
+        ConfirmationModel optionsModel = (ConfirmationModel) MemberResolver.fieldOf(2072106931668160465L, key).get(this);
+        Object[] optionsArgs = MemberResolver.packArgs(listenHigh, (char) listenMid, (char) listenLow,
+                                                     MemberResolver.fieldOf(2161541661501307667L, key).get(null),
                                                      (Consumer<Boolean>) enabled -> {
           try {
             long rebuildKey = 100350486734447L;
             long layoutKey = rebuildKey ^ 0x425882d46534L;
-            Object[] layoutArgs = ReflectionHelper.args(panel, (int) (layoutKey >>> 32),
+            Object[] layoutArgs = MemberResolver.packArgs(panel, (int) (layoutKey >>> 32),
                                                         (char) (int) (layoutKey << 32 >>> 48), (char) (int) (layoutKey << 48 >>> 48));
-            Method layoutMethod = ReflectionHelper.method(7324215986676866411L, rebuildKey);
+            Method layoutMethod = MemberResolver.methodOf(7324215986676866411L, rebuildKey);
             try {
               layoutMethod.invoke(this, layoutArgs);
             }
@@ -234,7 +234,7 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
             throw rethrow(thrown);
           }
         });
-        Method optionsListenMethod = ReflectionHelper.method(2026098419130209833L, key);
+        Method optionsListenMethod = MemberResolver.methodOf(2026098419130209833L, key);
         try {
           optionsListenMethod.invoke(optionsModel, optionsArgs);
         }
@@ -272,10 +272,10 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       int[] flags = FlowGuard.current();
       Object state = panel;
       if (flags != null) {
-        ConfirmationModel stateModel = (ConfirmationModel) ReflectionHelper.field(133053288562987720L, key).get(this);
-        Object[] stateArgs = ReflectionHelper.args(stateHigh,
-                                                   ReflectionHelper.field(89998155085227022L, key).get(null), (char) stateMid, (char) stateLow);
-        Method stateMethod = ReflectionHelper.method(72843493272019930L, key);
+        ConfirmationModel stateModel = (ConfirmationModel) MemberResolver.fieldOf(133053288562987720L, key).get(this);
+        Object[] stateArgs = MemberResolver.packArgs(stateHigh,
+                                                   MemberResolver.fieldOf(89998155085227022L, key).get(null), (char) stateMid, (char) stateLow);
+        Method stateMethod = MemberResolver.methodOf(72843493272019930L, key);
         try {
           state = stateMethod.invoke(stateModel, stateArgs);
         }
@@ -284,10 +284,10 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
         }
       }
       ConfirmationState confirmationState = (ConfirmationState) state;
-      ConfirmationModel sessionModel = (ConfirmationModel) ReflectionHelper.field(133053288562987720L, key).get(this);
-      Object[] sessionArgs = ReflectionHelper.args(stateHigh,
-                                                   ReflectionHelper.field(87100812666782639L, key).get(null), (char) stateMid, (char) stateLow);
-      Method sessionMethod = ReflectionHelper.method(72843493272019930L, key);
+      ConfirmationModel sessionModel = (ConfirmationModel) MemberResolver.fieldOf(133053288562987720L, key).get(this);
+      Object[] sessionArgs = MemberResolver.packArgs(stateHigh,
+                                                   MemberResolver.fieldOf(87100812666782639L, key).get(null), (char) stateMid, (char) stateLow);
+      Method sessionMethod = MemberResolver.methodOf(72843493272019930L, key);
       Object sessionValue;
       try {
         sessionValue = sessionMethod.invoke(sessionModel, sessionArgs);
@@ -296,10 +296,10 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
         throw e.getTargetException();
       }
       ClientSession session = (ClientSession) sessionValue;
-      ConfirmationModel optionsModel = (ConfirmationModel) ReflectionHelper.field(133053288562987720L, key).get(this);
-      Object[] optionsArgs = ReflectionHelper.args(stateHigh,
-                                                   ReflectionHelper.field(64879656162305546L, key).get(null), (char) stateMid, (char) stateLow);
-      Method optionsMethod = ReflectionHelper.method(72843493272019930L, key);
+      ConfirmationModel optionsModel = (ConfirmationModel) MemberResolver.fieldOf(133053288562987720L, key).get(this);
+      Object[] optionsArgs = MemberResolver.packArgs(stateHigh,
+                                                   MemberResolver.fieldOf(64879656162305546L, key).get(null), (char) stateMid, (char) stateLow);
+      Method optionsMethod = MemberResolver.methodOf(72843493272019930L, key);
       Object optionsValue;
       try {
         optionsValue = optionsMethod.invoke(optionsModel, optionsArgs);
@@ -308,8 +308,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
         throw e.getTargetException();
       }
       Boolean showExtendedOptions = (Boolean) optionsValue;
-      Object[] handleArgs = ReflectionHelper.args(handleKey);
-      Method handleMethod = ReflectionHelper.method(90048810431075162L, key);
+      Object[] handleArgs = MemberResolver.packArgs(handleKey);
+      Method handleMethod = MemberResolver.methodOf(90048810431075162L, key);
       Object handleValue;
       try {
         handleValue = handleMethod.invoke(confirmationState, handleArgs);
@@ -335,9 +335,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       layout.setVerticalGroup(verticalGroup);
 
       DescriptionComponent descriptionComponent =
-        new DescriptionComponent((Listener) ReflectionHelper.field(40863920466306665L, key).get(this), descriptionKey);
-      Object[] componentArgs = ReflectionHelper.args(session, componentKey);
-      Method componentMethod = ReflectionHelper.method(111589551398277298L, key);
+        new DescriptionComponent((Listener) MemberResolver.fieldOf(40863920466306665L, key).get(this), descriptionKey);
+      Object[] componentArgs = MemberResolver.packArgs(session, componentKey);
+      Method componentMethod = MemberResolver.methodOf(111589551398277298L, key);
       Object componentBuilder;
       try {
         componentBuilder = componentMethod.invoke(descriptionComponent, componentArgs);
@@ -345,8 +345,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fontArgs = ReflectionHelper.args(JBFont.regular().biggerOn(7.0F), fontKey);
-      Method fontMethod = ReflectionHelper.method(40944676450282119L, key);
+      Object[] fontArgs = MemberResolver.packArgs(JBFont.regular().biggerOn(7.0F), fontKey);
+      Method fontMethod = MemberResolver.methodOf(40944676450282119L, key);
       Object fontStep;
       try {
         fontStep = fontMethod.invoke(componentBuilder, fontArgs);
@@ -354,8 +354,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstStepArgs = ReflectionHelper.args(firstStepKey);
-      Method firstStepMethod = ReflectionHelper.method(40968333293068594L, key);
+      Object[] firstStepArgs = MemberResolver.packArgs(firstStepKey);
+      Method firstStepMethod = MemberResolver.methodOf(40968333293068594L, key);
       Object firstStep;
       try {
         firstStep = firstStepMethod.invoke(fontStep, firstStepArgs);
@@ -363,8 +363,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondStepArgs = ReflectionHelper.args(secondStepKey);
-      Method secondStepMethod = ReflectionHelper.method(41030596009072083L, key);
+      Object[] secondStepArgs = MemberResolver.packArgs(secondStepKey);
+      Method secondStepMethod = MemberResolver.methodOf(41030596009072083L, key);
       Object secondStep;
       try {
         secondStep = secondStepMethod.invoke(firstStep, secondStepArgs);
@@ -372,8 +372,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = ReflectionHelper.args(projectHandle, buildKey, true);
-      Method buildMethod = ReflectionHelper.method(111531931721518224L, key);
+      Object[] buildArgs = MemberResolver.packArgs(projectHandle, buildKey, true);
+      Method buildMethod = MemberResolver.methodOf(111531931721518224L, key);
       JComponent component;
       try {
         component = (JComponent) buildMethod.invoke(secondStep, buildArgs);
@@ -389,9 +389,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       }
 
       if (showExtendedOptions) {
-        Object primaryTextSource = ReflectionHelper.field(41638713322680305L, key).get(this);
-        Object[] primaryTextArgs = ReflectionHelper.args(primaryTextKey, session);
-        Method primaryTextMethod = ReflectionHelper.method(93984050911849674L, key);
+        Object primaryTextSource = MemberResolver.fieldOf(41638713322680305L, key).get(this);
+        Object[] primaryTextArgs = MemberResolver.packArgs(primaryTextKey, session);
+        Method primaryTextMethod = MemberResolver.methodOf(93984050911849674L, key);
         Object primaryText;
         try {
           primaryText = primaryTextMethod.invoke(primaryTextSource, primaryTextArgs);
@@ -399,8 +399,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] primaryButtonArgs = ReflectionHelper.args(primaryText, buttonKey);
-        Method primaryButtonMethod = ReflectionHelper.method(112123855786010156L, key);
+        Object[] primaryButtonArgs = MemberResolver.packArgs(primaryText, buttonKey);
+        Method primaryButtonMethod = MemberResolver.methodOf(112123855786010156L, key);
         JButton primaryButton;
         try {
           primaryButton = (JButton) primaryButtonMethod.invoke(this, primaryButtonArgs);
@@ -412,10 +412,10 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
           try {
             long actionKey = 137505454142250L;
             long requestKey = actionKey ^ 0x6b849a48f05bL;
-            ConfirmationModel actionModel = (ConfirmationModel) ReflectionHelper.field(-5644743912849923399L,
+            ConfirmationModel actionModel = (ConfirmationModel) MemberResolver.fieldOf(-5644743912849923399L,
                                                                                       actionKey).get(this);
-            Object[] requestArgs = ReflectionHelper.args(requestKey);
-            Method requestMethod = ReflectionHelper.method(-5701170168297177749L, actionKey);
+            Object[] requestArgs = MemberResolver.packArgs(requestKey);
+            Method requestMethod = MemberResolver.methodOf(-5701170168297177749L, actionKey);
             try {
               requestMethod.invoke(actionModel, requestArgs);
             }
@@ -427,9 +427,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
             throw rethrow(thrown);
           }
         });
-        Object secondaryTextSource = ReflectionHelper.field(41638713322680305L, key).get(this);
-        Object[] secondaryTextArgs = ReflectionHelper.args(secondaryTextKey, session);
-        Method secondaryTextMethod = ReflectionHelper.method(93558222053114127L, key);
+        Object secondaryTextSource = MemberResolver.fieldOf(41638713322680305L, key).get(this);
+        Object[] secondaryTextArgs = MemberResolver.packArgs(secondaryTextKey, session);
+        Method secondaryTextMethod = MemberResolver.methodOf(93558222053114127L, key);
         Object secondaryText;
         try {
           secondaryText = secondaryTextMethod.invoke(secondaryTextSource, secondaryTextArgs);
@@ -437,8 +437,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] secondaryButtonArgs = ReflectionHelper.args(secondaryText, buttonKey);
-        Method secondaryButtonMethod = ReflectionHelper.method(112123855786010156L, key);
+        Object[] secondaryButtonArgs = MemberResolver.packArgs(secondaryText, buttonKey);
+        Method secondaryButtonMethod = MemberResolver.methodOf(112123855786010156L, key);
         JButton secondaryButton;
         try {
           secondaryButton = (JButton) secondaryButtonMethod.invoke(this, secondaryButtonArgs);
@@ -449,8 +449,8 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
         secondaryButton.addActionListener(event -> {
           try {
             long actionKey = 63728386410413L;
-            Object[] confirmArgs = ReflectionHelper.args(actionKey ^ 0x4125d79ff802L, session);
-            Method confirmMethod = ReflectionHelper.method(-8906343919115574460L, actionKey);
+            Object[] confirmArgs = MemberResolver.packArgs(actionKey ^ 0x4125d79ff802L, session);
+            Method confirmMethod = MemberResolver.methodOf(-8906343919115574460L, actionKey);
             try {
               confirmMethod.invoke(this, confirmArgs);
             }
@@ -504,10 +504,10 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       long defaultYesKey = key ^ 0x7308656a9635L;
       long defaultNoKey = key ^ 0x1485a7758eebL;
       long saveKey = key ^ 0x5a68cbb8cf63L;
-      ConfirmationModel textModel = (ConfirmationModel) ReflectionHelper.field(9019815664356814396L, key).get(this);
-      Object[] textArgs = ReflectionHelper.args(textHigh,
-                                                ReflectionHelper.field(9019523077267442015L, key).get(null), (char) textMid, (char) textLow);
-      Method textMethod = ReflectionHelper.method(9076630156187934510L, key);
+      ConfirmationModel textModel = (ConfirmationModel) MemberResolver.fieldOf(9019815664356814396L, key).get(this);
+      Object[] textArgs = MemberResolver.packArgs(textHigh,
+                                                MemberResolver.fieldOf(9019523077267442015L, key).get(null), (char) textMid, (char) textLow);
+      Method textMethod = MemberResolver.methodOf(9076630156187934510L, key);
       Object textValue;
       try {
         textValue = textMethod.invoke(textModel, textArgs);
@@ -517,9 +517,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       }
       String text = (String) textValue;
       int[] flags = FlowGuard.current();
-      Object yesTextSource = ReflectionHelper.field(8964291897829085957L, key).get(this);
-      Object[] yesTextArgs = ReflectionHelper.args(session, yesTextKey);
-      Method yesTextMethod = ReflectionHelper.method(8963960002807814414L, key);
+      Object yesTextSource = MemberResolver.fieldOf(8964291897829085957L, key).get(this);
+      Object[] yesTextArgs = MemberResolver.packArgs(session, yesTextKey);
+      Method yesTextMethod = MemberResolver.methodOf(8963960002807814414L, key);
       String yesTextCandidate;
       try {
         yesTextCandidate = (String) yesTextMethod.invoke(yesTextSource, yesTextArgs);
@@ -527,9 +527,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object noTextSource = ReflectionHelper.field(8964291897829085957L, key).get(this);
-      Object[] noTextArgs = ReflectionHelper.args(noTextHigh, session, (char) noTextMid, (char) noTextLow);
-      Method noTextMethod = ReflectionHelper.method(8963868439946267690L, key);
+      Object noTextSource = MemberResolver.fieldOf(8964291897829085957L, key).get(this);
+      Object[] noTextArgs = MemberResolver.packArgs(noTextHigh, session, (char) noTextMid, (char) noTextLow);
+      Method noTextMethod = MemberResolver.methodOf(8963868439946267690L, key);
       String noTextCandidate;
       try {
         noTextCandidate = (String) noTextMethod.invoke(noTextSource, noTextArgs);
@@ -537,9 +537,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object titleSource = ReflectionHelper.field(8964291897829085957L, key).get(this);
-      Object[] titleArgs = ReflectionHelper.args(titleKey, session);
-      Method titleMethod = ReflectionHelper.method(9059240270968766834L, key);
+      Object titleSource = MemberResolver.fieldOf(8964291897829085957L, key).get(this);
+      Object[] titleArgs = MemberResolver.packArgs(titleKey, session);
+      Method titleMethod = MemberResolver.methodOf(9059240270968766834L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(titleSource, titleArgs);
@@ -547,9 +547,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object messageSource = ReflectionHelper.field(8964291897829085957L, key).get(this);
-      Object[] messageArgs = ReflectionHelper.args(session, text, messageHigh, (char) messageMid, (char) messageLow);
-      Method messageMethod = ReflectionHelper.method(9059146810434300685L, key);
+      Object messageSource = MemberResolver.fieldOf(8964291897829085957L, key).get(this);
+      Object[] messageArgs = MemberResolver.pack(session, text, messageHigh, (char) messageMid, (char) messageLow);
+      Method messageMethod = MemberResolver.methodOf(9059146810434300685L, key);
       String message;
       try {
         message = (String) messageMethod.invoke(messageSource, messageArgs);
@@ -560,9 +560,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       MessageDialogBuilder.YesNo builder = MessageDialogBuilder.yesNo(title, message);
       String yesText = yesTextCandidate;
       if (flags != null && yesText == null) {
-        Object defaultYesSource = ReflectionHelper.field(8964291897829085957L, key).get(this);
-        Object[] defaultYesArgs = ReflectionHelper.args(defaultYesKey, session);
-        Method defaultYesMethod = ReflectionHelper.method(9058994469131025915L, key);
+        Object defaultYesSource = MemberResolver.fieldOf(8964291897829085957L, key).get(this);
+        Object[] defaultYesArgs = MemberResolver.packArgs(defaultYesKey, session);
+        Method defaultYesMethod = MemberResolver.methodOf(9058994469131025915L, key);
         try {
           yesText = (String) defaultYesMethod.invoke(defaultYesSource, defaultYesArgs);
         }
@@ -573,9 +573,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       MessageDialogBuilder.YesNo builder1 = builder.yesText(yesText);
       String noText = noTextCandidate;
       if (flags != null && noText == null) {
-        Object[] defaultNoArgs = ReflectionHelper.args(defaultNoKey,
+        Object[] defaultNoArgs = MemberResolver.packArgs(defaultNoKey,
                                                        decrypt(1011467190 + (char) -31583, 1011467190 + 31393, (int) key), new Object[0]);
-        Method defaultNoMethod = ReflectionHelper.method(9148574659247578581L, key);
+        Method defaultNoMethod = MemberResolver.methodOf(9148574659247578581L, key);
         try {
           noText = (String) defaultNoMethod.invoke(null, defaultNoArgs);
         }
@@ -586,9 +586,9 @@ class ConfirmationPanel extends BannerPanel<ConfirmationModel> {
       try {
         MessageDialogBuilder.YesNo builder2 = builder1.noText(noText);
         if (key > 0L && builder2.ask(this)) {
-          ConfirmationModel saveModel = (ConfirmationModel) ReflectionHelper.field(9019815664356814396L, key).get(this);
-          Object[] saveArgs = ReflectionHelper.args(saveKey);
-          Method saveMethod = ReflectionHelper.method(8964097362881286234L, key);
+          ConfirmationModel saveModel = (ConfirmationModel) MemberResolver.fieldOf(9019815664356814396L, key).get(this);
+          Object[] saveArgs = MemberResolver.packArgs(saveKey);
+          Method saveMethod = MemberResolver.methodOf(8964097362881286234L, key);
           try {
             saveMethod.invoke(saveModel, saveArgs);
           }

@@ -8,7 +8,7 @@ import com.intellij.openapi.util.Pair;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.GridBag;
 import com.intellij.util.ui.SwingHelper;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagLayout;
@@ -48,56 +48,56 @@ class RemoteSessionPanel extends BannerPanel<SessionModel> {
             long messageKey = seed ^ 0x5c4dfcbcef06L;
             long buttonKey = seed ^ 0x5623ee78c3abL;
             long layoutKey = seed ^ 0x3a6f105967edL;
-            JBPanel panel = (JBPanel) invoke(ReflectionHelper.method(2072029769379460478L, seed), null,
-                    ReflectionHelper.args(new GridBagLayout(), panelKey));
+            JBPanel panel = (JBPanel) invoke(MemberResolver.methodOf(2072029769379460478L, seed), null,
+                    MemberResolver.packArgs(new GridBagLayout(), panelKey));
             GridBag bag = new GridBag().setDefaultFill(1).setDefaultAnchor(18).setDefaultWeightX(1.0);
 
-            JPanel helpPanel = (JPanel) invoke(ReflectionHelper.method(2114969938298419104L, seed), this,
-                    ReflectionHelper.args(seed ^ 0xffa01a58790L));
-            Object buttonText = invoke(ReflectionHelper.method(2241399422441159736L, seed), null,
-                    ReflectionHelper.args(messageKey, decodeString(-1736677500 - -(char) -28005, -1736677500 - -13867, (int) seed), new Object[0]));
-            Object buttonDescription = invoke(ReflectionHelper.method(2241399422441159736L, seed), null,
-                    ReflectionHelper.args(messageKey, decodeString(-1736677500 - -(char) -28006, -1736677500 - -(char) -27465, (int) seed), new Object[0]));
-            SessionModel sessionModel = (SessionModel) ReflectionHelper.field(2072106931668160465L, seed).get(this);
-            invoke(ReflectionHelper.method(2033605611935296098L, seed), null, ReflectionHelper.args(sessionModel));
-            Object button = invoke(ReflectionHelper.method(2125764865988836901L, seed), this,
-                    ReflectionHelper.args(buttonText,
+            JPanel helpPanel = (JPanel) invoke(MemberResolver.methodOf(2114969938298419104L, seed), this,
+                    MemberResolver.packArgs(seed ^ 0xffa01a58790L));
+            Object buttonText = invoke(MemberResolver.methodOf(2241399422441159736L, seed), null,
+                    MemberResolver.packArgs(messageKey, decodeString(-1736677500 - -(char) -28005, -1736677500 - -13867, (int) seed), new Object[0]));
+            Object buttonDescription = invoke(MemberResolver.methodOf(2241399422441159736L, seed), null,
+                    MemberResolver.packArgs(messageKey, decodeString(-1736677500 - -(char) -28006, -1736677500 - -(char) -27465, (int) seed), new Object[0]));
+            SessionModel sessionModel = (SessionModel) MemberResolver.fieldOf(2072106931668160465L, seed).get(this);
+            invoke(MemberResolver.methodOf(2033605611935296098L, seed), null, MemberResolver.packArgs(sessionModel));
+            Object button = invoke(MemberResolver.methodOf(2125764865988836901L, seed), this,
+                    MemberResolver.pack(buttonText,
                             (int) (buttonKey >>> 32),
                             (char) ((int) (buttonKey << 32 >>> 48)),
                             buttonDescription,
                             (Supplier<CompletionStage>) () -> sessionModel.runAction(),
                             (char) ((int) (buttonKey << 48 >>> 48))));
-            ReflectionHelper.field(2116187471928913127L, seed).set(this, button);
+            MemberResolver.fieldOf(2116187471928913127L, seed).set(this, button);
 
             OptionsPanel optionsPanel = new OptionsPanel(seed ^ 0x6e0352f28538L, this,
-                    (SessionModel) ReflectionHelper.field(2072106931668160465L, seed).get(this));
+                    (SessionModel) MemberResolver.fieldOf(2072106931668160465L, seed).get(this));
 
-            invoke(ReflectionHelper.method(2133131570338953082L, seed), null, ReflectionHelper.args((SessionModel)
-                    ReflectionHelper.field(2072106931668160465L, seed).get(this), seed ^ 0x66233d86b243L,
-                    ReflectionHelper.field(2116187471928913127L, seed).get(this)));
+            invoke(MemberResolver.methodOf(2133131570338953082L, seed), null, MemberResolver.packArgs((SessionModel)
+                    MemberResolver.fieldOf(2072106931668160465L, seed).get(this), seed ^ 0x66233d86b243L,
+                    MemberResolver.fieldOf(2116187471928913127L, seed).get(this)));
 
-            JBPanel cardPanel = (JBPanel) invoke(ReflectionHelper.method(2072029769379460478L, seed), null,
-                    ReflectionHelper.args(new BorderLayout(), panelKey));
+            JBPanel cardPanel = (JBPanel) invoke(MemberResolver.methodOf(2072029769379460478L, seed), null,
+                    MemberResolver.packArgs(new BorderLayout(), panelKey));
 
             try {
                 panel.add(cardPanel, bag.nextLine());
 
-                invoke(ReflectionHelper.method(2073610071852712764L, seed),
-                        (SessionModel) ReflectionHelper.field(2072106931668160465L, seed).get(this),
-                        ReflectionHelper.args(seed ^ 0x2be7858a6b73L,
-                                ReflectionHelper.field(2031212000934113573L, seed).get(null),
-                                ReflectionHelper.field(2069164656224208337L, seed).get(null),
+                invoke(MemberResolver.methodOf(2073610071852712764L, seed),
+                        (SessionModel) MemberResolver.fieldOf(2072106931668160465L, seed).get(this),
+                        MemberResolver.packArgs(seed ^ 0x2be7858a6b73L,
+                                MemberResolver.fieldOf(2031212000934113573L, seed).get(null),
+                                MemberResolver.fieldOf(2069164656224208337L, seed).get(null),
                                 (Consumer<Pair>) pair -> {
                                     try {
                                         long lambdaSeed = 64117171937161L;
                                         cardPanel.removeAll();
                                         ConfirmationCallback callback = (ConfirmationCallback) pair.first;
                                         Boolean confirmation = (Boolean) pair.second;
-                                        ConsentKey consentKey = (ConsentKey) invoke(ReflectionHelper.method(-2455084506395701368L, lambdaSeed),
-                                                callback, ReflectionHelper.args(lambdaSeed ^ 0x2f61778f1d55L));
+                                        ConsentKey consentKey = (ConsentKey) invoke(MemberResolver.methodOf(-2455084506395701368L, lambdaSeed),
+                                                callback, MemberResolver.packArgs(lambdaSeed ^ 0x2f61778f1d55L));
                                         if (consentKey != null) {
                                             JPanel componentForShow;
-                                            if (consentKey == (ConsentKey) ReflectionHelper.field(-2394649233780489051L,
+                                            if (consentKey == (ConsentKey) MemberResolver.fieldOf(-2394649233780489051L,
                                                     lambdaSeed).get(null)) {
                                                 componentForShow = optionsPanel;
                                             } else {
@@ -115,41 +115,41 @@ class RemoteSessionPanel extends BannerPanel<SessionModel> {
                                 }));
 
                 JComponent[] components = new JComponent[2];
-                components[0] = (JButton) ReflectionHelper.field(2116187471928913127L, seed).get(this);
-                components[1] = (JButton) invoke(ReflectionHelper.method(2058766778702376143L, seed), this,
-                        ReflectionHelper.args(seed ^ 0x4fc8b938818dL));
-                panel.add((JComponent) invoke(ReflectionHelper.method(2058879677599195424L, seed), null,
-                                ReflectionHelper.args(seed ^ 0x5ae27d3c6b20L, components)),
+                components[0] = (JButton) MemberResolver.fieldOf(2116187471928913127L, seed).get(this);
+                components[1] = (JButton) invoke(MemberResolver.methodOf(2058766778702376143L, seed), this,
+                        MemberResolver.packArgs(seed ^ 0x4fc8b938818dL));
+                panel.add((JComponent) invoke(MemberResolver.methodOf(2058879677599195424L, seed), null,
+                                MemberResolver.packArgs(seed ^ 0x5ae27d3c6b20L, components)),
                         bag.nextLine().insetTop(22));
                 panel.add(Box.createVerticalGlue(), bag.nextLine().weighty(1.0).fillCell());
             } catch (IllegalArgumentException e) {
                 throw wrapException(e);
             }
             CardPanel cardForPanel;
-            if ((Boolean) invoke(ReflectionHelper.method(2133059002821817874L, seed),
-                    (SessionModel) ReflectionHelper.field(2072106931668160465L, seed).get(this),
-                    ReflectionHelper.args(seed ^ 0x489750a5c5f5L))) {
-                Presenter presenter = (Presenter) ReflectionHelper.field(2072106931668160465L, seed).get(this);
-                Object title = invoke(ReflectionHelper.method(2241399422441159736L, seed), null,
-                        ReflectionHelper.args(messageKey, decodeString(-1736677500 - -(char) -28007, 1736677500 - 6763, (int) seed), new Object[0]));
-                cardForPanel = (CardPanel) invoke(ReflectionHelper.method(2072792817332589932L, seed), this,
-                        ReflectionHelper.args(presenter, panel, seed ^ 0x3df0cb73ea7cL, title, null, true));
+            if ((Boolean) invoke(MemberResolver.methodOf(2133059002821817874L, seed),
+                    (SessionModel) MemberResolver.fieldOf(2072106931668160465L, seed).get(this),
+                    MemberResolver.packArgs(seed ^ 0x489750a5c5f5L))) {
+                Presenter presenter = (Presenter) MemberResolver.fieldOf(2072106931668160465L, seed).get(this);
+                Object title = invoke(MemberResolver.methodOf(2241399422441159736L, seed), null,
+                        MemberResolver.packArgs(messageKey, decodeString(-1736677500 - -(char) -28007, 1736677500 - 6763, (int) seed), new Object[0]));
+                cardForPanel = (CardPanel) invoke(MemberResolver.methodOf(2072792817332589932L, seed), this,
+                        MemberResolver.pack(presenter, panel, seed ^ 0x3df0cb73ea7cL, title, null, true));
                 if (cardForPanel == null) {
-                    invoke(ReflectionHelper.method(2133187909424936134L, seed), null, ReflectionHelper.args(1));
+                    invoke(MemberResolver.methodOf(2133187909424936134L, seed), null, MemberResolver.packArgs(1));
                 }
             } else {
-                Object owner = ReflectionHelper.field(2073716212499054680L, seed).get(this);
-                Presenter presenter = (Presenter) ReflectionHelper.field(2072106931668160465L, seed).get(this);
-                Object header = invoke(ReflectionHelper.method(2133247029160927112L, seed), null,
-                        ReflectionHelper.args(seed ^ 0x83b9b90890cL,
-                                (SessionModel) ReflectionHelper.field(2072106931668160465L, seed).get(this)));
-                cardForPanel = (CardPanel) invoke(ReflectionHelper.method(2126953990917208599L, seed), null,
-                        ReflectionHelper.args(owner, presenter, panel, panel,
+                Object owner = MemberResolver.fieldOf(2073716212499054680L, seed).get(this);
+                Presenter presenter = (Presenter) MemberResolver.fieldOf(2072106931668160465L, seed).get(this);
+                Object header = invoke(MemberResolver.methodOf(2133247029160927112L, seed), null,
+                        MemberResolver.packArgs(seed ^ 0x83b9b90890cL,
+                                (SessionModel) MemberResolver.fieldOf(2072106931668160465L, seed).get(this)));
+                cardForPanel = (CardPanel) invoke(MemberResolver.methodOf(2126953990917208599L, seed), null,
+                        MemberResolver.pack(owner, presenter, panel, panel,
                                 (int) (layoutKey >>> 32), header, null,
                                 (char) ((int) (layoutKey << 32 >>> 48)),
                                 (char) ((int) (layoutKey << 48 >>> 48)), false));
                 if (seed >= 0L && cardForPanel == null) {
-                    invoke(ReflectionHelper.method(2133187909424936134L, seed), null, ReflectionHelper.args(2));
+                    invoke(MemberResolver.methodOf(2133187909424936134L, seed), null, MemberResolver.packArgs(2));
                 }
             }
             return cardForPanel;
@@ -165,26 +165,26 @@ class RemoteSessionPanel extends BannerPanel<SessionModel> {
         try {
             try {
                 if (sessionModel == null)
-                    invoke(ReflectionHelper.method(-7739837133606683190L, seed), null, ReflectionHelper.args(3));
+                    invoke(MemberResolver.methodOf(-7739837133606683190L, seed), null, MemberResolver.packArgs(3));
             } catch (IllegalArgumentException e) {
                 throw wrapException(e);
             }
-            JBPanel panel = (JBPanel) invoke(ReflectionHelper.method(-7653539977879253623L, seed), null,
-                    ReflectionHelper.args(seed ^ 0x162b0b57f916L));
+            JBPanel panel = (JBPanel) invoke(MemberResolver.methodOf(-7653539977879253623L, seed), null,
+                    MemberResolver.packArgs(seed ^ 0x162b0b57f916L));
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
             GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup();
             GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
             layout.setHorizontalGroup(horizontalGroup);
             layout.setVerticalGroup(verticalGroup);
-            JComponent component = (JComponent) invoke(ReflectionHelper.method(-7738890732543151759L, seed), null,
-                    ReflectionHelper.args(sessionModel, seed ^ 0x54ed13c13e96L));
+            JComponent component = (JComponent) invoke(MemberResolver.methodOf(-7738890732543151759L, seed), null,
+                    MemberResolver.packArgs(sessionModel, seed ^ 0x54ed13c13e96L));
 
             try {
                 horizontalGroup.addComponent(component, -1, -1, -2).addGap(0, 0, 32767);
                 verticalGroup.addComponent(component, -1, -1, -2).addGap(0, 0, 32767);
                 if (seed >= 0L && panel == null) {
-                    invoke(ReflectionHelper.method(-7739837133606683190L, seed), null, ReflectionHelper.args(4));
+                    invoke(MemberResolver.methodOf(-7739837133606683190L, seed), null, MemberResolver.packArgs(4));
                 }
                 return panel;
             } catch (IllegalArgumentException e) {
@@ -199,30 +199,30 @@ class RemoteSessionPanel extends BannerPanel<SessionModel> {
     private JPanel createHelpPanel(long seed) {
         try {
             long listenerKey = seed ^ 0x5d71e0f13f8cL;
-            JBPanel<?> panel = (JBPanel<?>) invoke(ReflectionHelper.method(-7254916494767672594L, seed), null,
-                    ReflectionHelper.args(new BorderLayout(), seed ^ 0x6593bb04b30cL));
+            JBPanel<?> panel = (JBPanel<?>) invoke(MemberResolver.methodOf(-7254916494767672594L, seed), null,
+                    MemberResolver.packArgs(new BorderLayout(), seed ^ 0x6593bb04b30cL));
             JEditorPane pane = new SwingHelper.HtmlViewerBuilder().create();
 
             try {
-                SessionModel sessionModel = (SessionModel) ReflectionHelper.field(-7254852887362074559L, seed).get(this);
-                invoke(ReflectionHelper.method(-7237801109495410247L, seed), sessionModel,
-                        ReflectionHelper.args(
+                SessionModel sessionModel = (SessionModel) MemberResolver.fieldOf(-7254852887362074559L, seed).get(this);
+                invoke(MemberResolver.methodOf(-7237801109495410247L, seed), sessionModel,
+                        MemberResolver.packArgs(
                                 (int) (listenerKey >>> 32),
                                 (char) ((int) (listenerKey << 32 >>> 48)),
                                 (char) ((int) (listenerKey << 48 >>> 48)),
-                                ReflectionHelper.field(-7253452636780089566L, seed).get(null),
+                                MemberResolver.fieldOf(-7253452636780089566L, seed).get(null),
                                 (Consumer<String>) s -> {
                                     try {
                                         long lambdaSeed = 28984692057158L;
                                         long formatKey = lambdaSeed ^ 0x21be812587c6L;
-                                        Object source = invoke(ReflectionHelper.method(2678623724535675844L, lambdaSeed), null,
-                                                ReflectionHelper.args(lambdaSeed ^ 0x4004e6d63761L));
-                                        Object formatter = invoke(ReflectionHelper.method(2678685044281804584L, lambdaSeed), source,
-                                                ReflectionHelper.args((int) (formatKey >>> 32),
+                                        Object source = invoke(MemberResolver.methodOf(2678623724535675844L, lambdaSeed), null,
+                                                MemberResolver.packArgs(lambdaSeed ^ 0x4004e6d63761L));
+                                        Object formatter = invoke(MemberResolver.methodOf(2678685044281804584L, lambdaSeed), source,
+                                                MemberResolver.packArgs((int) (formatKey >>> 32),
                                                         (char) ((int) (formatKey << 32 >>> 48)),
                                                         (char) ((int) (formatKey << 48 >>> 48))));
-                                        pane.setText((String) invoke(ReflectionHelper.method(2855007091353203755L, lambdaSeed),
-                                                formatter, ReflectionHelper.args(lambdaSeed ^ 0x340f3d733cb7L, s)));
+                                        pane.setText((String) invoke(MemberResolver.methodOf(2855007091353203755L, lambdaSeed),
+                                                formatter, MemberResolver.packArgs(lambdaSeed ^ 0x340f3d733cb7L, s)));
                                     } catch (Throwable t) {
                                         throw sneakyThrow(t);
                                     }
@@ -230,7 +230,7 @@ class RemoteSessionPanel extends BannerPanel<SessionModel> {
 
                 panel.add(pane, decodeString(-1713740250 + -(char) -5990, -1713871320 - -(char) -3935, (int) seed));
                 if (seed > 0L && panel == null) {
-                    invoke(ReflectionHelper.method(-7346896135165054122L, seed), null, ReflectionHelper.args(5));
+                    invoke(MemberResolver.methodOf(-7346896135165054122L, seed), null, MemberResolver.packArgs(5));
                 }
                 return panel;
             } catch (IllegalArgumentException e) {

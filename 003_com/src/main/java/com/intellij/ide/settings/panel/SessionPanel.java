@@ -23,7 +23,7 @@ import javax.swing.JPanel;
 
 import com.intellij.ide.dialog.model.SessionHandle;
 import com.intellij.ide.dialog.model.UserInfo;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -146,8 +146,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
       int infoKeyMid = (int) (infoKey << 32 >>> 48);
       int infoKeyLow = (int) (infoKey << 48 >>> 48);
       long buttonKey = $$key ^ 0x35af2d08bfb4L;
-      Object[] panelArgs = ReflectionHelper.packArgs(panelKey);
-      Method panelFactory = ReflectionHelper.findMethod(2073100359836959877L, $$key);
+      Object[] panelArgs = MemberResolver.packArgs(panelKey);
+      Method panelFactory = MemberResolver.methodOf(2073100359836959877L, $$key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -161,8 +161,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
       GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
-      Object[] infoArgs = ReflectionHelper.packArgs(infoKeyHigh, (char) infoKeyMid, (char) infoKeyLow);
-      Method infoFactory = ReflectionHelper.findMethod(2114557345482655827L, $$key);
+      Object[] infoArgs = MemberResolver.packArgs(infoKeyHigh, (char) infoKeyMid, (char) infoKeyLow);
+      Method infoFactory = MemberResolver.methodOf(2114557345482655827L, $$key);
       JComponent infoPanel;
       try {
         infoPanel = (JComponent) infoFactory.invoke(this, infoArgs);
@@ -170,8 +170,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonArgs = ReflectionHelper.packArgs(buttonKey);
-      Method buttonFactory = ReflectionHelper.findMethod(2114585667388198141L, $$key);
+      Object[] buttonArgs = MemberResolver.packArgs(buttonKey);
+      Method buttonFactory = MemberResolver.methodOf(2114585667388198141L, $$key);
       JComponent buttonPanel;
       try {
         buttonPanel = (JComponent) buttonFactory.invoke(this, buttonArgs);
@@ -195,8 +195,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
           .addGap(JBUI.scale(14))
           .addGap(0, 0, 32767);
         if ($$key > 0L && contentPanel == null) {
-          Object[] checkArgs = ReflectionHelper.packArgs(1);
-          Method nullCheck = ReflectionHelper.findMethod(2114501308664513509L, $$key);
+          Object[] checkArgs = MemberResolver.packArgs(1);
+          Method nullCheck = MemberResolver.methodOf(2114501308664513509L, $$key);
           try {
             nullCheck.invoke(null, checkArgs);
           }
@@ -229,8 +229,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
       int listenerKeyHigh = (int) (listenerKey >>> 32);
       int listenerKeyMid = (int) (listenerKey << 32 >>> 48);
       int listenerKeyLow = (int) (listenerKey << 48 >>> 48);
-      Object[] panelArgs = ReflectionHelper.packArgs(panelKey);
-      Method panelFactory = ReflectionHelper.findMethod(8022711422479070998L, $$key);
+      Object[] panelArgs = MemberResolver.packArgs(panelKey);
+      Method panelFactory = MemberResolver.methodOf(8022711422479070998L, $$key);
       JBPanel infoPanel;
       try {
         infoPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -239,9 +239,9 @@ class SessionPanel extends BannerPanel<SessionHandle> {
         throw e.getTargetException();
       }
       try {
-        SessionHandle dataModel = (SessionHandle) ReflectionHelper.findField(8021718003201670210L, $$key).get(this);
-        Object[] listenerArgs = ReflectionHelper.packArgs(listenerKeyHigh, (char) listenerKeyMid, (char) listenerKeyLow,
-          ReflectionHelper.findField(8022534883475446561L, $$key).get(null),
+        SessionHandle dataModel = (SessionHandle) MemberResolver.fieldOf(8021718003201670210L, $$key).get(this);
+        Object[] listenerArgs = MemberResolver.packArgs(listenerKeyHigh, (char) listenerKeyMid, (char) listenerKeyLow,
+          MemberResolver.fieldOf(8022534883475446561L, $$key).get(null),
           (Consumer<String>) text -> {
             try {
               long $$key_ = 39760155407637L;
@@ -260,10 +260,10 @@ class SessionPanel extends BannerPanel<SessionHandle> {
               if (text != null) {
                 JLabel icon = new JLabel(AppUIUtil.loadApplicationIcon(ScaleContext.create(infoPanel), 48));
                 JLabel textLabel = new JLabel(text);
-                Object[] messageArgs = ReflectionHelper.packArgs(messageKey,
+                Object[] messageArgs = MemberResolver.packArgs(messageKey,
                   decodeString(-1643093520 + -(char) -11037, 1643093520 + (char) -28266, (int) $$key_),
                   new Object[0]);
-                Method messageLookup = ReflectionHelper.findMethod(8380100319134979951L, $$key_);
+                Method messageLookup = MemberResolver.methodOf(8380100319134979951L, $$key_);
                 String message;
                 try {
                   message = (String) messageLookup.invoke(null, messageArgs);
@@ -294,7 +294,7 @@ class SessionPanel extends BannerPanel<SessionHandle> {
               throw rethrow(undeclared);
             }
           });
-        Method addListener = ReflectionHelper.findMethod(8038188131431278010L, $$key);
+        Method addListener = MemberResolver.methodOf(8038188131431278010L, $$key);
         try {
           addListener.invoke(dataModel, listenerArgs);
         }
@@ -302,8 +302,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
           throw e.getTargetException();
         }
         if (keyMid > '\0' && infoPanel == null) {
-          Object[] checkArgs = ReflectionHelper.packArgs(2);
-          Method nullCheck = ReflectionHelper.findMethod(7983602306980016246L, $$key);
+          Object[] checkArgs = MemberResolver.packArgs(2);
+          Method nullCheck = MemberResolver.methodOf(7983602306980016246L, $$key);
           try {
             nullCheck.invoke(null, checkArgs);
           }
@@ -330,8 +330,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
       int listenerKeyHigh = (int) (listenerKey >>> 32);
       int listenerKeyMid = (int) (listenerKey << 32 >>> 48);
       int listenerKeyLow = (int) (listenerKey << 48 >>> 48);
-      Object[] panelArgs = ReflectionHelper.packArgs(panelKey);
-      Method panelFactory = ReflectionHelper.findMethod(-6669527153180558543L, $$key);
+      Object[] panelArgs = MemberResolver.packArgs(panelKey);
+      Method panelFactory = MemberResolver.methodOf(-6669527153180558543L, $$key);
       JBPanel buttonPanel;
       try {
         buttonPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -340,9 +340,9 @@ class SessionPanel extends BannerPanel<SessionHandle> {
         throw e.getTargetException();
       }
       try {
-        SessionHandle dataModel = (SessionHandle) ReflectionHelper.findField(-6668230254974455707L, $$key).get(this);
-        Object[] listenerArgs = ReflectionHelper.packArgs(listenerKeyHigh, (char) listenerKeyMid, (char) listenerKeyLow,
-          ReflectionHelper.findField(-6661000453667695866L, $$key).get(null),
+        SessionHandle dataModel = (SessionHandle) MemberResolver.fieldOf(-6668230254974455707L, $$key).get(this);
+        Object[] listenerArgs = MemberResolver.packArgs(listenerKeyHigh, (char) listenerKeyMid, (char) listenerKeyLow,
+          MemberResolver.fieldOf(-6661000453667695866L, $$key).get(null),
           (Consumer<List>) users -> {
             try {
               long $$key_ = 87392485190931L;
@@ -373,50 +373,50 @@ class SessionPanel extends BannerPanel<SessionHandle> {
               if (users != null) {
                 int idx = 0;
                 while (true) {
-                  Method sizeMethod = ReflectionHelper.findMethod(3191807575847957058L, $$key_);
+                  Method sizeMethod = MemberResolver.methodOf(3191807575847957058L, $$key_);
                   int userCount;
                   try {
-                    userCount = (Integer) sizeMethod.invoke(users, ReflectionHelper.emptyArgs());
+                    userCount = (Integer) sizeMethod.invoke(users, MemberResolver.emptyArgs());
                   }
                   catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                   if (idx < userCount) {
-                    Method getMethod = ReflectionHelper.findMethod(3191347379862454523L, $$key_);
+                    Method getMethod = MemberResolver.methodOf(3191347379862454523L, $$key_);
                     Object element;
                     try {
-                      element = getMethod.invoke(users, ReflectionHelper.packArgs(idx));
+                      element = getMethod.invoke(users, MemberResolver.packArgs(idx));
                     }
                     catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
                     UserInfo user = (UserInfo) element;
-                    Method usernameGetter = ReflectionHelper.findMethod(3317919849179633017L, $$key_);
+                    Method usernameGetter = MemberResolver.methodOf(3317919849179633017L, $$key_);
                     String username;
                     try {
-                      username = (String) usernameGetter.invoke(user, ReflectionHelper.packArgs(usernameKey));
+                      username = (String) usernameGetter.invoke(user, MemberResolver.packArgs(usernameKey));
                     }
                     catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Method nameGetter = ReflectionHelper.findMethod(3317596838417777725L, $$key_);
+                    Method nameGetter = MemberResolver.methodOf(3317596838417777725L, $$key_);
                     String name;
                     try {
-                      name = (String) nameGetter.invoke(user, ReflectionHelper.packArgs(nameKey));
+                      name = (String) nameGetter.invoke(user, MemberResolver.packArgs(nameKey));
                     }
                     catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Method userSetup = ReflectionHelper.findMethod(3416454087975033139L, $$key_);
+                    Method userSetup = MemberResolver.methodOf(3416454087975033139L, $$key_);
                     try {
-                      userSetup.invoke(null, ReflectionHelper.packArgs(user));
+                      userSetup.invoke(null, MemberResolver.packArgs(user));
                     }
                     catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] buttonArgs = ReflectionHelper.packArgs(username, name, connectKey,
+                    Object[] buttonArgs = MemberResolver.packArgs(username, name, connectKey,
                       (Supplier<CompletionStage>) () -> user.connect());
-                    Method connectButton = ReflectionHelper.findMethod(3317488138903720126L, $$key_);
+                    Method connectButton = MemberResolver.methodOf(3317488138903720126L, $$key_);
                     JButton button;
                     try {
                       button = (JButton) connectButton.invoke(this, buttonArgs);
@@ -431,16 +431,16 @@ class SessionPanel extends BannerPanel<SessionHandle> {
                     if (flowState != null) {
                       // Only the first user's button gets the extra setup.
                       if (idx == 0) {
-                        Method firstButtonHandler = ReflectionHelper.findMethod(3442575319574132347L, $$key_);
+                        Method firstButtonHandler = MemberResolver.methodOf(3442575319574132347L, $$key_);
                         try {
-                          firstButtonHandler.invoke(this, ReflectionHelper.packArgs(button, firstButtonKey));
+                          firstButtonHandler.invoke(this, MemberResolver.packArgs(button, firstButtonKey));
                         }
                         catch (InvocationTargetException e) {
                           throw e.getTargetException();
                         }
-                        Object[] setupArgs = ReflectionHelper.packArgs(firstButtonSetupKeyHigh, button,
+                        Object[] setupArgs = MemberResolver.packArgs(firstButtonSetupKeyHigh, button,
                           (char) firstButtonSetupKeyMid, (char) firstButtonSetupKeyLow);
-                        Method firstButtonSetup = ReflectionHelper.findMethod(3442893230753116317L, $$key_);
+                        Method firstButtonSetup = MemberResolver.methodOf(3442893230753116317L, $$key_);
                         try {
                           firstButtonSetup.invoke(this, setupArgs);
                         }
@@ -448,9 +448,9 @@ class SessionPanel extends BannerPanel<SessionHandle> {
                           throw e.getTargetException();
                         }
                       }
-                      Method addMethod = ReflectionHelper.findMethod(3405578588101337369L, $$key_);
+                      Method addMethod = MemberResolver.methodOf(3405578588101337369L, $$key_);
                       try {
-                        addMethod.invoke(buttons, ReflectionHelper.packArgs(button));
+                        addMethod.invoke(buttons, MemberResolver.packArgs(button));
                       }
                       catch (InvocationTargetException e) {
                         throw e.getTargetException();
@@ -461,10 +461,10 @@ class SessionPanel extends BannerPanel<SessionHandle> {
                     horizontalGroup.addComponent(button, -1, buttonWidth, buttonWidth);
                     verticalGroup.addComponent(button, -1, buttonHeight, buttonHeight);
                     if (flowState != null) {
-                      Method countMethod = ReflectionHelper.findMethod(3191807575847957058L, $$key_);
+                      Method countMethod = MemberResolver.methodOf(3191807575847957058L, $$key_);
                       int count;
                       try {
-                        count = (Integer) countMethod.invoke(users, ReflectionHelper.emptyArgs());
+                        count = (Integer) countMethod.invoke(users, MemberResolver.emptyArgs());
                       }
                       catch (InvocationTargetException e) {
                         throw e.getTargetException();
@@ -481,8 +481,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
                   verticalGroup.addGap(JBUI.scale(24));
                   break;
                 }
-                Object[] passwordArgs = ReflectionHelper.packArgs(passwordKeyHigh, (char) passwordKeyMid, (char) passwordKeyLow);
-                Method redirectButton = ReflectionHelper.findMethod(3317733921866221720L, $$key_);
+                Object[] passwordArgs = MemberResolver.packArgs(passwordKeyHigh, (char) passwordKeyMid, (char) passwordKeyLow);
+                Method redirectButton = MemberResolver.methodOf(3317733921866221720L, $$key_);
                 JButton passwordButton;
                 try {
                   passwordButton = (JButton) redirectButton.invoke(null, passwordArgs);
@@ -494,8 +494,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
                 verticalGroup.addComponent(passwordButton);
                 verticalGroup.addGap(JBUI.scale(8));
               }
-              Object[] toArrayArgs = ReflectionHelper.packArgs(new JButton[0]);
-              Method toArrayMethod = ReflectionHelper.findMethod(3317669077510237671L, $$key_);
+              Object[] toArrayArgs = MemberResolver.packArgs(new JButton[0]);
+              Method toArrayMethod = MemberResolver.methodOf(3317669077510237671L, $$key_);
               Object buttonArray;
               try {
                 buttonArray = toArrayMethod.invoke(buttons, toArrayArgs);
@@ -511,7 +511,7 @@ class SessionPanel extends BannerPanel<SessionHandle> {
               throw rethrow(undeclared);
             }
           });
-        Method addListener = ReflectionHelper.findMethod(-6653487459999667811L, $$key);
+        Method addListener = MemberResolver.methodOf(-6653487459999667811L, $$key);
         try {
           addListener.invoke(dataModel, listenerArgs);
         }
@@ -519,8 +519,8 @@ class SessionPanel extends BannerPanel<SessionHandle> {
           throw e.getTargetException();
         }
         if ($$key >= 0L && buttonPanel == null) {
-          Object[] checkArgs = ReflectionHelper.packArgs(3);
-          Method nullCheck = ReflectionHelper.findMethod(-6706983461866652591L, $$key);
+          Object[] checkArgs = MemberResolver.packArgs(3);
+          Method nullCheck = MemberResolver.methodOf(-6706983461866652591L, $$key);
           try {
             nullCheck.invoke(null, checkArgs);
           }

@@ -8,7 +8,7 @@ import com.jetbrains.bundled.crypto.lib.api.core.constraints.ConstraintCheck;
 import com.jetbrains.bundled.crypto.lib.api.core.params.CrtKeyParams;
 import com.jetbrains.bundled.crypto.lib.api.core.params.KeyParams;
 import com.jetbrains.bundled.crypto.lib.api.core.params.WrappedParams;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -101,55 +101,55 @@ class BigIntegerCodec {
         if (counter == 0) {
             if (bits != 0) {
                 WrappedParams wrapped = (WrappedParams) params;
-                Object[] unwrapArgs = ReflectionTable.args(unwrapKey);
-                Method unwrap = ReflectionTable.method(3257875913123459944L, key);
+                Object[] unwrapArgs = MemberResolver.packArgs(unwrapKey);
+                Method unwrap = MemberResolver.methodOf(3257875913123459944L, key);
                 try {
                     params = (CipherParams) unwrap.invoke(wrapped, unwrapArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            ReflectionTable.field(3304238236729429887L, key).setBoolean(this, forEncryption);
+            MemberResolver.fieldOf(3304238236729429887L, key).setBoolean(this, forEncryption);
             KeyParams keyParams = (KeyParams) params;
-            ReflectionTable.field(3304365641181804260L, key).set(this, keyParams);
-            Object storedKey = ReflectionTable.field(3304365641181804260L, key).get(this);
-            Object[] modulusArgs = ReflectionTable.args(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
-            Method modulusMethod = ReflectionTable.method(3304755613785589038L, key);
+            MemberResolver.fieldOf(3304365641181804260L, key).set(this, keyParams);
+            Object storedKey = MemberResolver.fieldOf(3304365641181804260L, key).get(this);
+            Object[] modulusArgs = MemberResolver.packArgs(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
+            Method modulusMethod = MemberResolver.methodOf(3304755613785589038L, key);
             Object modulus;
             try {
                 modulus = modulusMethod.invoke(storedKey, modulusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] bitLengthArgs = ReflectionTable.args(modulus, bitLengthKeyHigh, (char) bitLengthKeyMid, (char) bitLengthKeyLow);
-            Method bitLengthMethod = ReflectionTable.method(3303173525272178018L, key);
+            Object[] bitLengthArgs = MemberResolver.packArgs(modulus, bitLengthKeyHigh, (char) bitLengthKeyMid, (char) bitLengthKeyLow);
+            Method bitLengthMethod = MemberResolver.methodOf(3303173525272178018L, key);
             try {
                 bits = (Integer) bitLengthMethod.invoke(null, bitLengthArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
         }
-        Object storedKey = ReflectionTable.field(3304365641181804260L, key).get(this);
-        Object[] privateArgs = ReflectionTable.args(privateCheckKey);
-        Method privateMethod = ReflectionTable.method(3257956975893715569L, key);
+        Object storedKey = MemberResolver.fieldOf(3304365641181804260L, key).get(this);
+        Object[] privateArgs = MemberResolver.packArgs(privateCheckKey);
+        Method privateMethod = MemberResolver.methodOf(3257956975893715569L, key);
         boolean isPrivate;
         try {
             isPrivate = (Boolean) privateMethod.invoke(storedKey, privateArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] modeArgs = ReflectionTable.args(isPrivate, forEncryption, modeKey);
-        Method modeMethod = ReflectionTable.method(3303198882966465097L, key);
+        Object[] modeArgs = MemberResolver.packArgs(isPrivate, forEncryption, modeKey);
+        Method modeMethod = MemberResolver.methodOf(3303198882966465097L, key);
         Mode mode;
         try {
             mode = (Mode) modeMethod.invoke(this, modeArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] checkArgs = ReflectionTable.args(new ConstraintCheck(constraintKey,
+        Object[] checkArgs = MemberResolver.packArgs(new ConstraintCheck(constraintKey,
                 decodeString(-1097580180 - -22394, -1097580180 - -(char) -32105, (int) key), bits,
-                (KeyParams) ReflectionTable.field(3304365641181804260L, key).get(this), mode), checkKey);
-        Method checkMethod = ReflectionTable.method(3303636730899500185L, key);
+                (KeyParams) MemberResolver.fieldOf(3304365641181804260L, key).get(this), mode), checkKey);
+        Method checkMethod = MemberResolver.methodOf(3303636730899500185L, key);
         try {
             checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
@@ -167,24 +167,24 @@ class BigIntegerCodec {
         int modulusKeyMid = (int) (modulusKey << 32 >>> 48);
         int modulusKeyLow = (int) (modulusKey << 48 >>> 48);
         int guard = FlowGuard.guard();
-        Object keyParams = ReflectionTable.field(2306521129997810493L, key).get(this);
-        Object[] modulusArgs = ReflectionTable.args(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
-        Method modulusMethod = ReflectionTable.method(2307468143166818551L, key);
+        Object keyParams = MemberResolver.fieldOf(2306521129997810493L, key).get(this);
+        Object[] modulusArgs = MemberResolver.packArgs(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
+        Method modulusMethod = MemberResolver.methodOf(2307468143166818551L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(keyParams, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] bitLengthArgs = ReflectionTable.emptyArgs();
-        Method bitLengthMethod = ReflectionTable.method(2874462363553442845L, key);
+        Object[] bitLengthArgs = MemberResolver.emptyArgs();
+        Method bitLengthMethod = MemberResolver.methodOf(2874462363553442845L, key);
         int bitLength;
         try {
             bitLength = (Integer) bitLengthMethod.invoke(modulus, bitLengthArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        int flag = ReflectionTable.field(2306437429052261030L, key).getBoolean(this) ? 1 : 0;
+        int flag = MemberResolver.fieldOf(2306437429052261030L, key).getBoolean(this) ? 1 : 0;
         if (guard == 0) {
             return flag;
         }
@@ -200,24 +200,24 @@ class BigIntegerCodec {
         int modulusKeyMid = (int) (modulusKey << 32 >>> 48);
         int modulusKeyLow = (int) (modulusKey << 48 >>> 48);
         int guard = FlowGuard.guard();
-        Object keyParams = ReflectionTable.field(-5561035636186273300L, key).get(this);
-        Object[] modulusArgs = ReflectionTable.args(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
-        Method modulusMethod = ReflectionTable.method(-5560655543047382490L, key);
+        Object keyParams = MemberResolver.fieldOf(-5561035636186273300L, key).get(this);
+        Object[] modulusArgs = MemberResolver.packArgs(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
+        Method modulusMethod = MemberResolver.methodOf(-5560655543047382490L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(keyParams, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] bitLengthArgs = ReflectionTable.emptyArgs();
-        Method bitLengthMethod = ReflectionTable.method(-5389270019677700404L, key);
+        Object[] bitLengthArgs = MemberResolver.emptyArgs();
+        Method bitLengthMethod = MemberResolver.methodOf(-5389270019677700404L, key);
         int bitLength;
         try {
             bitLength = (Integer) bitLengthMethod.invoke(modulus, bitLengthArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        int flag = ReflectionTable.field(-5561013509972242313L, key).getBoolean(this) ? 1 : 0;
+        int flag = MemberResolver.fieldOf(-5561013509972242313L, key).getBoolean(this) ? 1 : 0;
         if (guard == 0) {
             return flag;
         }
@@ -245,8 +245,8 @@ class BigIntegerCodec {
                     sizeCheck:
                     {
                         current = inLen;
-                        Object[] sizeArgs = ReflectionTable.args(sizeKey);
-                        Method sizeMethod = ReflectionTable.method(-7658105997577316083L, key);
+                        Object[] sizeArgs = MemberResolver.packArgs(sizeKey);
+                        Method sizeMethod = MemberResolver.methodOf(-7658105997577316083L, key);
                         int inputSize;
                         try {
                             inputSize = (Integer) sizeMethod.invoke(this, sizeArgs);
@@ -268,8 +268,8 @@ class BigIntegerCodec {
                         if (size == 0) {
                             break lengthChecked;
                         }
-                        Object[] sizeArgs = ReflectionTable.args(sizeKey);
-                        Method sizeMethod = ReflectionTable.method(-7658105997577316083L, key);
+                        Object[] sizeArgs = MemberResolver.packArgs(sizeKey);
+                        Method sizeMethod = MemberResolver.methodOf(-7658105997577316083L, key);
                         try {
                             size = (Integer) sizeMethod.invoke(this, sizeArgs);
                         } catch (InvocationTargetException e) {
@@ -284,7 +284,7 @@ class BigIntegerCodec {
                         if (current != limit) {
                             break offsetCheck;
                         }
-                        current = ReflectionTable.field(-7656260307012028645L, key).getBoolean(this) ? 1 : 0;
+                        current = MemberResolver.fieldOf(-7656260307012028645L, key).getBoolean(this) ? 1 : 0;
                         limit = guard;
                     }
                     if (key < 0L) {
@@ -328,8 +328,8 @@ class BigIntegerCodec {
                     current = inLen;
                 }
                 block = new byte[current];
-                Object[] copyArgs = ReflectionTable.args(in, inOff, block, 0, inLen);
-                Method copy = ReflectionTable.method(-7683199951822373945L, key);
+                Object[] copyArgs = MemberResolver.pack(in, inOff, block, 0, inLen);
+                Method copy = MemberResolver.methodOf(-7683199951822373945L, key);
                 try {
                     copy.invoke(null, copyArgs);
                 } catch (InvocationTargetException e) {
@@ -350,17 +350,17 @@ class BigIntegerCodec {
         if (guard == 0) {
             return value;
         }
-        Object keyParams = ReflectionTable.field(-7656387712466874752L, key).get(this);
-        Object[] modulusArgs = ReflectionTable.args(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
-        Method modulusMethod = ReflectionTable.method(-7658189457548264118L, key);
+        Object keyParams = MemberResolver.fieldOf(-7656387712466874752L, key).get(this);
+        Object[] modulusArgs = MemberResolver.packArgs(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
+        Method modulusMethod = MemberResolver.methodOf(-7658189457548264118L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(keyParams, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] compareArgs = ReflectionTable.args(modulus);
-        Method compareMethod = ReflectionTable.method(-7900913939415091788L, key);
+        Object[] compareArgs = MemberResolver.packArgs(modulus);
+        Method compareMethod = MemberResolver.methodOf(-7900913939415091788L, key);
         int comparison;
         try {
             comparison = (Integer) compareMethod.invoke(value, compareArgs);
@@ -377,8 +377,8 @@ class BigIntegerCodec {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long sizeKey = key ^ 0x5338d8f23dc3L;
         int guard = FlowGuard.guard();
-        Object[] toBytesArgs = ReflectionTable.emptyArgs();
-        Method toBytesMethod = ReflectionTable.method(-8135977163263579543L, key);
+        Object[] toBytesArgs = MemberResolver.emptyArgs();
+        Method toBytesMethod = MemberResolver.methodOf(-8135977163263579543L, key);
         byte[] bytes;
         try {
             bytes = (byte[]) toBytesMethod.invoke(value, toBytesArgs);
@@ -393,7 +393,7 @@ class BigIntegerCodec {
             {
                 decrypting:
                 {
-                    leading = ReflectionTable.field(-8137973097127547468L, key).getBoolean(this) ? 1 : 0;
+                    leading = MemberResolver.fieldOf(-8137973097127547468L, key).getBoolean(this) ? 1 : 0;
                     state = guard;
                     if (keyMid < '\0') {
                         break trimmed;
@@ -424,8 +424,8 @@ class BigIntegerCodec {
                                     break padding;
                                 }
                                 length = bytes.length;
-                                Object[] sizeArgs = ReflectionTable.args(sizeKey);
-                                Method sizeMethod = ReflectionTable.method(-8137849948617708382L, key);
+                                Object[] sizeArgs = MemberResolver.packArgs(sizeKey);
+                                Method sizeMethod = MemberResolver.methodOf(-8137849948617708382L, key);
                                 try {
                                     size = (Integer) sizeMethod.invoke(this, sizeArgs);
                                 } catch (InvocationTargetException e) {
@@ -438,8 +438,8 @@ class BigIntegerCodec {
                                     break padding;
                                 }
                                 byte[] stripped = new byte[bytes.length - 1];
-                                Object[] copyArgs = ReflectionTable.args(bytes, 1, stripped, 0, stripped.length);
-                                Method copy = ReflectionTable.method(-8074768191537208984L, key);
+                                Object[] copyArgs = MemberResolver.pack(bytes, 1, stripped, 0, stripped.length);
+                                Method copy = MemberResolver.methodOf(-8074768191537208984L, key);
                                 try {
                                     copy.invoke(null, copyArgs);
                                     return stripped;
@@ -453,8 +453,8 @@ class BigIntegerCodec {
                             }
                             length = unchanged.length;
                         }
-                        Object[] sizeArgs = ReflectionTable.args(sizeKey);
-                        Method sizeMethod = ReflectionTable.method(-8137849948617708382L, key);
+                        Object[] sizeArgs = MemberResolver.packArgs(sizeKey);
+                        Method sizeMethod = MemberResolver.methodOf(-8137849948617708382L, key);
                         try {
                             size = (Integer) sizeMethod.invoke(this, sizeArgs);
                         } catch (InvocationTargetException e) {
@@ -462,8 +462,8 @@ class BigIntegerCodec {
                         }
                     }
                     if (length < size) {
-                        Object[] sizeArgs = ReflectionTable.args(sizeKey);
-                        Method sizeMethod = ReflectionTable.method(-8137849948617708382L, key);
+                        Object[] sizeArgs = MemberResolver.packArgs(sizeKey);
+                        Method sizeMethod = MemberResolver.methodOf(-8137849948617708382L, key);
                         int outputSize;
                         try {
                             outputSize = (Integer) sizeMethod.invoke(this, sizeArgs);
@@ -471,8 +471,8 @@ class BigIntegerCodec {
                             throw e.getTargetException();
                         }
                         byte[] padded = new byte[outputSize];
-                        Object[] copyArgs = ReflectionTable.args(bytes, 0, padded, padded.length - bytes.length, bytes.length);
-                        Method copy = ReflectionTable.method(-8074768191537208984L, key);
+                        Object[] copyArgs = MemberResolver.pack(bytes, 0, padded, padded.length - bytes.length, bytes.length);
+                        Method copy = MemberResolver.methodOf(-8074768191537208984L, key);
                         try {
                             copy.invoke(null, copyArgs);
                             return padded;
@@ -500,8 +500,8 @@ class BigIntegerCodec {
                         break stripLeading;
                     }
                     result = new byte[bytes.length - 1];
-                    Object[] copyArgs = ReflectionTable.args(bytes, 1, result, 0, result.length);
-                    Method copy = ReflectionTable.method(-8074768191537208984L, key);
+                    Object[] copyArgs = MemberResolver.pack(bytes, 1, result, 0, result.length);
+                    Method copy = MemberResolver.methodOf(-8074768191537208984L, key);
                     try {
                         copy.invoke(null, copyArgs);
                     } catch (InvocationTargetException e) {
@@ -518,8 +518,8 @@ class BigIntegerCodec {
                 leading = bytes.length;
             }
             result = new byte[leading];
-            Object[] copyArgs = ReflectionTable.args(bytes, 0, result, 0, result.length);
-            Method copy = ReflectionTable.method(-8074768191537208984L, key);
+            Object[] copyArgs = MemberResolver.pack(bytes, 0, result, 0, result.length);
+            Method copy = MemberResolver.methodOf(-8074768191537208984L, key);
             try {
                 copy.invoke(null, copyArgs);
             } catch (InvocationTargetException e) {
@@ -527,8 +527,8 @@ class BigIntegerCodec {
             }
         }
         // The source array is cleared before the copy is handed back.
-        Object[] fillArgs = ReflectionTable.args(bytes, (byte) 0);
-        Method fill = ReflectionTable.method(-8073901596466599793L, key);
+        Object[] fillArgs = MemberResolver.pack(bytes, (byte) 0);
+        Method fill = MemberResolver.methodOf(-8073901596466599793L, key);
         try {
             fill.invoke(null, fillArgs);
             return result;
@@ -558,18 +558,18 @@ class BigIntegerCodec {
             KeyParams keyParams;
             crt:
             {
-                keyParams = (KeyParams) ReflectionTable.field(6766741257325954775L, key).get(this);
+                keyParams = (KeyParams) MemberResolver.fieldOf(6766741257325954775L, key).get(this);
                 if (guard == 0) {
                     break crt;
                 }
                 if (!(keyParams instanceof CrtKeyParams)) {
                     break plain;
                 }
-                keyParams = (KeyParams) ReflectionTable.field(6766741257325954775L, key).get(this);
+                keyParams = (KeyParams) MemberResolver.fieldOf(6766741257325954775L, key).get(this);
             }
             CrtKeyParams crtKey = (CrtKeyParams) keyParams;
-            Object[] publicExponentArgs = ReflectionTable.args(publicExponentKey);
-            Method publicExponentMethod = ReflectionTable.method(6766917722240174146L, key);
+            Object[] publicExponentArgs = MemberResolver.packArgs(publicExponentKey);
+            Method publicExponentMethod = MemberResolver.methodOf(6766917722240174146L, key);
             BigInteger publicExponent;
             try {
                 publicExponent = (BigInteger) publicExponentMethod.invoke(crtKey, publicExponentArgs);
@@ -583,128 +583,128 @@ class BigIntegerCodec {
             if (result == null) {
                 break plain;
             }
-            Object[] primePArgs = ReflectionTable.args(primePKey);
-            Method primePMethod = ReflectionTable.method(6766987401188322030L, key);
+            Object[] primePArgs = MemberResolver.packArgs(primePKey);
+            Method primePMethod = MemberResolver.methodOf(6766987401188322030L, key);
             BigInteger primeP;
             try {
                 primeP = (BigInteger) primePMethod.invoke(crtKey, primePArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] primeQArgs = ReflectionTable.args(primeQKey);
-            Method primeQMethod = ReflectionTable.method(6767046353190222201L, key);
+            Object[] primeQArgs = MemberResolver.packArgs(primeQKey);
+            Method primeQMethod = MemberResolver.methodOf(6767046353190222201L, key);
             BigInteger primeQ;
             try {
                 primeQ = (BigInteger) primeQMethod.invoke(crtKey, primeQArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] exponentPArgs = ReflectionTable.args(exponentPKey);
-            Method exponentPMethod = ReflectionTable.method(6767109809238341568L, key);
+            Object[] exponentPArgs = MemberResolver.packArgs(exponentPKey);
+            Method exponentPMethod = MemberResolver.methodOf(6767109809238341568L, key);
             BigInteger exponentP;
             try {
                 exponentP = (BigInteger) exponentPMethod.invoke(crtKey, exponentPArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] exponentQArgs = ReflectionTable.args(exponentQKey);
-            Method exponentQMethod = ReflectionTable.method(6767178313401153977L, key);
+            Object[] exponentQArgs = MemberResolver.packArgs(exponentQKey);
+            Method exponentQMethod = MemberResolver.methodOf(6767178313401153977L, key);
             BigInteger exponentQ;
             try {
                 exponentQ = (BigInteger) exponentQMethod.invoke(crtKey, exponentQArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] coefficientArgs = ReflectionTable.args(coefficientKey);
-            Method coefficientMethod = ReflectionTable.method(6767273953368228585L, key);
+            Object[] coefficientArgs = MemberResolver.packArgs(coefficientKey);
+            Method coefficientMethod = MemberResolver.methodOf(6767273953368228585L, key);
             BigInteger coefficient;
             try {
                 coefficient = (BigInteger) coefficientMethod.invoke(crtKey, coefficientArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] reduceArgsP = ReflectionTable.args(primeP);
-            Method reduceP = ReflectionTable.method(6767312799471159059L, key);
+            Object[] reduceArgsP = MemberResolver.packArgs(primeP);
+            Method reduceP = MemberResolver.methodOf(6767312799471159059L, key);
             Object reducedP;
             try {
                 reducedP = reduceP.invoke(input, reduceArgsP);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] powerArgsP = ReflectionTable.args(exponentP, primeP);
-            Method powerP = ReflectionTable.method(6489332994556895925L, key);
+            Object[] powerArgsP = MemberResolver.packArgs(exponentP, primeP);
+            Method powerP = MemberResolver.methodOf(6489332994556895925L, key);
             BigInteger partP;
             try {
                 partP = (BigInteger) powerP.invoke(reducedP, powerArgsP);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] reduceArgsQ = ReflectionTable.args(primeQ);
-            Method reduceQ = ReflectionTable.method(6767312799471159059L, key);
+            Object[] reduceArgsQ = MemberResolver.packArgs(primeQ);
+            Method reduceQ = MemberResolver.methodOf(6767312799471159059L, key);
             Object reducedQ;
             try {
                 reducedQ = reduceQ.invoke(input, reduceArgsQ);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] powerArgsQ = ReflectionTable.args(exponentQ, primeQ);
-            Method powerQ = ReflectionTable.method(6489332994556895925L, key);
+            Object[] powerArgsQ = MemberResolver.packArgs(exponentQ, primeQ);
+            Method powerQ = MemberResolver.methodOf(6489332994556895925L, key);
             BigInteger partQ;
             try {
                 partQ = (BigInteger) powerQ.invoke(reducedQ, powerArgsQ);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] subtractArgs = ReflectionTable.args(partQ);
-            Method subtract = ReflectionTable.method(6701621435169530867L, key);
+            Object[] subtractArgs = MemberResolver.packArgs(partQ);
+            Method subtract = MemberResolver.methodOf(6701621435169530867L, key);
             BigInteger difference;
             try {
                 difference = (BigInteger) subtract.invoke(partP, subtractArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] scaleArgs = ReflectionTable.args(coefficient);
-            Method scale = ReflectionTable.method(6489016403774290506L, key);
+            Object[] scaleArgs = MemberResolver.packArgs(coefficient);
+            Method scale = MemberResolver.methodOf(6489016403774290506L, key);
             BigInteger scaled;
             try {
                 scaled = (BigInteger) scale.invoke(difference, scaleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] modArgs = ReflectionTable.args(primeP);
-            Method mod = ReflectionTable.method(6488787103135264462L, key);
+            Object[] modArgs = MemberResolver.packArgs(primeP);
+            Method mod = MemberResolver.methodOf(6488787103135264462L, key);
             BigInteger reduced;
             try {
                 reduced = (BigInteger) mod.invoke(scaled, modArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] multiplyArgs = ReflectionTable.args(primeQ);
-            Method multiply = ReflectionTable.method(6489016403774290506L, key);
+            Object[] multiplyArgs = MemberResolver.packArgs(primeQ);
+            Method multiply = MemberResolver.methodOf(6489016403774290506L, key);
             Object product;
             try {
                 product = multiply.invoke(reduced, multiplyArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] addArgs = ReflectionTable.args(partQ);
-            Method add = ReflectionTable.method(6489238637869945364L, key);
+            Object[] addArgs = MemberResolver.packArgs(partQ);
+            Method add = MemberResolver.methodOf(6489238637869945364L, key);
             BigInteger combined;
             try {
                 combined = (BigInteger) add.invoke(product, addArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] modulusArgs = ReflectionTable.args(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
-            Method modulusMethod = ReflectionTable.method(6768881523088848157L, key);
+            Object[] modulusArgs = MemberResolver.packArgs(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
+            Method modulusMethod = MemberResolver.methodOf(6768881523088848157L, key);
             Object modulus;
             try {
                 modulus = modulusMethod.invoke(crtKey, modulusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] verifyArgs = ReflectionTable.args(publicExponent, modulus);
-            Method verifyPower = ReflectionTable.method(6489332994556895925L, key);
+            Object[] verifyArgs = MemberResolver.packArgs(publicExponent, modulus);
+            Method verifyPower = MemberResolver.methodOf(6489332994556895925L, key);
             BigInteger recomputed;
             try {
                 recomputed = (BigInteger) verifyPower.invoke(combined, verifyArgs);
@@ -716,8 +716,8 @@ class BigIntegerCodec {
                 if (guard == 0) {
                     return (BigInteger) check;
                 }
-                Object[] equalsArgs = ReflectionTable.args(input);
-                Method equalsMethod = ReflectionTable.method(6488645573147635846L, key);
+                Object[] equalsArgs = MemberResolver.packArgs(input);
+                Method equalsMethod = MemberResolver.methodOf(6488645573147635846L, key);
                 try {
                     check = equalsMethod.invoke(check, equalsArgs);
                 } catch (InvocationTargetException e) {
@@ -730,26 +730,26 @@ class BigIntegerCodec {
             }
             throw new IllegalStateException(decodeString(-975816150 - 20820, 975816150 + 16104, (int) key));
         }
-        Object storedKey = ReflectionTable.field(6766741257325954775L, key).get(this);
-        Object[] exponentArgs = ReflectionTable.args(exponentKey);
-        Method exponentMethod = ReflectionTable.method(6767420179718908974L, key);
+        Object storedKey = MemberResolver.fieldOf(6766741257325954775L, key).get(this);
+        Object[] exponentArgs = MemberResolver.packArgs(exponentKey);
+        Method exponentMethod = MemberResolver.methodOf(6767420179718908974L, key);
         Object exponent;
         try {
             exponent = exponentMethod.invoke(storedKey, exponentArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object storedKeyAgain = ReflectionTable.field(6766741257325954775L, key).get(this);
-        Object[] modulusArgs = ReflectionTable.args(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
-        Method modulusMethod = ReflectionTable.method(6768881523088848157L, key);
+        Object storedKeyAgain = MemberResolver.fieldOf(6766741257325954775L, key).get(this);
+        Object[] modulusArgs = MemberResolver.packArgs(modulusKeyHigh, (char) modulusKeyMid, (char) modulusKeyLow);
+        Method modulusMethod = MemberResolver.methodOf(6768881523088848157L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(storedKeyAgain, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] powerArgs = ReflectionTable.args(exponent, modulus);
-        Method power = ReflectionTable.method(6489332994556895925L, key);
+        Object[] powerArgs = MemberResolver.packArgs(exponent, modulus);
+        Method power = MemberResolver.methodOf(6489332994556895925L, key);
         try {
             result = (BigInteger) power.invoke(input, powerArgs);
             return result;
@@ -877,7 +877,7 @@ class BigIntegerCodec {
                         if (!selected) {
                             break firstChoice;
                         }
-                        return (Mode) ReflectionTable.field(-3256363434258739703L, key).get(null);
+                        return (Mode) MemberResolver.fieldOf(-3256363434258739703L, key).get(null);
                     }
                     selected = publicEncrypt;
                 }
@@ -893,12 +893,12 @@ class BigIntegerCodec {
                 selected = publicDecrypt;
                 break fallback;
             }
-            return (Mode) ReflectionTable.field(-3256465713711108815L, key).get(null);
+            return (Mode) MemberResolver.fieldOf(-3256465713711108815L, key).get(null);
         }
         if (selected) {
-            return (Mode) ReflectionTable.field(-3256171996739562261L, key).get(null);
+            return (Mode) MemberResolver.fieldOf(-3256171996739562261L, key).get(null);
         }
-        return (Mode) ReflectionTable.field(-3256245072755270176L, key).get(null);
+        return (Mode) MemberResolver.fieldOf(-3256245072755270176L, key).get(null);
     }
 
     private static String decodeString(int start, int end, int index) {

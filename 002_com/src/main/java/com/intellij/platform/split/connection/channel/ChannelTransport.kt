@@ -23,14 +23,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ChannelTransport(
   private val lifetime: Lifetime,
   channelName: String,
-  private val channel: ByteChannel
+  internal val channel: ByteChannel
 ) : Transport, ChannelListener {
-  override val name: String = "${decodeString(-1306611948, 1306604880, 68765414774548L.toInt())}$channelName"
+  internal val name: String = "${decodeString(-1306611948, 1306604880, 68765414774548L.toInt())}$channelName"
+  override fun getName(): String = name
 
   private val frames = Signal<Frame>(decodeString(-1306611949, 1306593968, 68765414774548L.toInt()), MutableSharedFlow())
-  private val incoming = Queue<Frame>(decodeString(-1306611950, 1306598022, 68765414774548L.toInt()), Channel(Channel.UNLIMITED))
+  internal val incoming = Queue<Frame>(decodeString(-1306611950, 1306598022, 68765414774548L.toInt()), Channel(Channel.UNLIMITED))
   private val errorFlow = Signal<Throwable>(decodeString(-1306611951, -1306615769, 68765414774548L.toInt()), MutableSharedFlow())
-  private val errors = Queue<Throwable>(decodeString(-1306611952, 1306604003, 68765414774548L.toInt()), Channel(Channel.UNLIMITED))
+  internal val errors = Queue<Throwable>(decodeString(-1306611952, 1306604003, 68765414774548L.toInt()), Channel(Channel.UNLIMITED))
 
   init {
     incoming.channel.invokeOnClose { e ->
@@ -121,7 +122,7 @@ class ChannelTransport(
   /**
    * Read frame from the channel synchronously, any error will be propagated to the caller, and none will be handled
    */
-  private fun readFrameSync(): Frame? {
+  internal fun readFrameSync(): Frame? {
     // Reading the header
     val receiveBuffer: ByteBuffer = receiveBuffers.get()
     receiveBuffer.rewind()
@@ -157,11 +158,11 @@ class ChannelTransport(
     return frame
   }
 
-  private suspend fun enqueueFrame(frame: Frame) {
+  internal suspend fun enqueueFrame(frame: Frame) {
     sendTo(incoming, frame)
   }
 
-  private suspend fun enqueueError(t: Throwable) {
+  internal suspend fun enqueueError(t: Throwable) {
     sendTo(errors, t)
   }
 

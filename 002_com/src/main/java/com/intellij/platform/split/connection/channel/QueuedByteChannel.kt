@@ -171,6 +171,7 @@ internal class QueuedByteChannel<T>(
   }
 
   companion object {
+    private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(QueuedByteChannel::class.java)
     // Encoded string table, decoded lazily by decodeString
     private val encodedStrings: Array<String?>
     private val decodedStrings: Array<String?>

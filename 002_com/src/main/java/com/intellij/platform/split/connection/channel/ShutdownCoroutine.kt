@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import tlschannel.NeedsReadException
 
-internal class ShutdownCoroutine(private val transport: ChannelTransport) {
+internal class ShutdownCoroutine(private val transport: ChannelTransport) : suspend (CoroutineScope) -> Unit {
     companion object {
         private const val STRING_KEY = 117291080106734L
 
@@ -100,11 +100,11 @@ internal class ShutdownCoroutine(private val transport: ChannelTransport) {
         }
     }
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         logger<ChannelTransport>().info("${transport.name}${decodeString(-181794090 - 2401, 181794090 - 12209, STRING_KEY.toInt())}")
         try {
             while (scope.isActive && transport.channel.isOpen) {
-                val frame = transport.readFrame()
+                val frame = transport.readFrameSync()
                 if (frame == null) {
                     logger<ChannelTransport>().info("${transport.name}${decodeString(-181794090 - 2402, -181794090 - 1809, STRING_KEY.toInt())}")
                     break
@@ -129,7 +129,7 @@ internal class ShutdownCoroutine(private val transport: ChannelTransport) {
                     logger<ChannelTransport>().error("${transport.name}${decodeString(-181794090 - 2394, -181794090 - -15691, STRING_KEY.toInt())}${t.message}", t)
                 }
                 logger<ChannelTransport>().info("${transport.name}${decodeString(-181794090 - 2391, -181794090 - -17094, STRING_KEY.toInt())}${t.message}")
-                transport.enqueueErrorFor(t)
+                transport.enqueueError(t)
             }
         }
 

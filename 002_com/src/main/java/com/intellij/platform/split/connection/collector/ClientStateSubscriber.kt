@@ -5,6 +5,6 @@ package com.intellij.platform.split.connection.collector
  */
 internal class ClientStateSubscriber(private val owner: ConnectionStateHolder) {
   suspend fun invokeSuspend() {
-    owner.mutableStates.collect(KindEmitter(owner))
+    owner.mutableState.collect(KindEmitter(owner))
   }
 }

@@ -17,12 +17,12 @@ abstract class ConnectionStateHolder(protected val scope: CoroutineScope) {
     replay = REPLAY_COUNT,
     extraBufferCapacity = BUFFER_CAPACITY
   )
-  private val stateEvents = MutableSharedFlow<ConnectionStateKind>(
+  internal val stateEvents = MutableSharedFlow<ConnectionStateKind>(
     replay = REPLAY_COUNT,
     extraBufferCapacity = BUFFER_CAPACITY
   )
 
-  protected val mutableState: MutableSharedFlow<ConnectionStateKind>
+  internal val mutableState: MutableSharedFlow<ConnectionStateKind>
     get() = stateFlow
 
   abstract val tag: String
@@ -150,7 +150,7 @@ abstract class ConnectionStateHolder(protected val scope: CoroutineScope) {
 
   suspend fun getCurrentState(): ConnectionStateKind = stateFlow.first()
 
-  private fun isTransitionAllowed(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {
+  internal fun isTransitionAllowed(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {
     if (logger.isDebugEnabled) {
       logger.debug("$tag${decodeString(415188040, -415176301, 103264313882042L.toInt())}$currentValue${decodeString(415188041, -415197438, 103264313882042L.toInt())}$newValue")
     }

@@ -1,10 +1,10 @@
 package com.intellij.platform.split.connection.heartbeat
 
-import com.intellij.platform.split.connection.core.config.settings.ConnectionSettings
+import com.intellij.platform.split.connection.config.options.defaults.ConnectionSettings
 import kotlinx.coroutines.delay
 
 internal class DelayTask {
   suspend fun run() {
-    delay(ConnectionSettings.delaySetting().current())
+    delay(ConnectionSettings.delaySetting().value())
   }
 }

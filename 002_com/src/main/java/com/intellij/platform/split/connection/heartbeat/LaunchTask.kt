@@ -11,6 +11,6 @@ internal class LaunchTask(
   private val rangeEnd: Long,
 ) {
   fun run(scope: CoroutineScope): Job = scope.launch(ConnectionScope.dispatcher()) {
-    RangeReconnect(reconnector, rangeStart, rangeEnd).run()
+    ReconnectTask(reconnector, rangeStart, rangeEnd).run()
   }
 }

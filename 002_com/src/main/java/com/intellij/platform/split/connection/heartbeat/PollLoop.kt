@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.heartbeat
 
-import com.intellij.platform.split.connection.session.channel.frames.FrameFactory
+import com.intellij.platform.split.connection.channel.frame.FrameFactory
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

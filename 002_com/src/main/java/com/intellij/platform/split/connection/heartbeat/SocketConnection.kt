@@ -3,11 +3,12 @@ package com.intellij.platform.split.connection.heartbeat
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.config.registry.values.ConnectionSettings
-import com.intellij.platform.split.connection.property.Connected
-import com.intellij.platform.split.connection.property.ConnectionFailed
+import com.intellij.platform.split.connection.config.options.defaults.ConnectionSettings
+import com.intellij.platform.split.connection.network.quic.describeStateChange
+import com.intellij.platform.split.connection.property.ConnectedState
+import com.intellij.platform.split.connection.property.ErrorState
 import com.intellij.platform.split.connection.property.ConnectionState
-import com.intellij.platform.split.connection.property.Disconnected
+import com.intellij.platform.split.connection.property.DisconnectedState
 import com.intellij.platform.split.connection.property.SyncProperty
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.Maybe
@@ -28,7 +29,7 @@ import kotlin.time.Duration.Companion.milliseconds
 class SocketConnection(lifetime: Lifetime, name: String, channel: SocketChannel) : ConnectionEndpoint {
   private val channel: SocketChannel = channel
   override val name: String = decodeString(-1991870790 - 57514, 1991870790 + 30421, 58894894607925L.toInt()) + name + ""
-  override val connected: SyncProperty<ConnectionState> = SyncProperty()
+  override val connected: SyncProperty = SyncProperty()
   override val byteChannel: ByteChannel = channel
 
   init {
@@ -41,14 +42,14 @@ class SocketConnection(lifetime: Lifetime, name: String, channel: SocketChannel)
     (connected as ISource<ConnectionState>).adviseWithPrev(lifetime, ::onConnectedChanged)
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decodeString(-1991870790 - 57509, 1991870790 + 50884, key),
-      ConnectionSettings.softCancellationTimeout().get() as Duration,
+      ConnectionSettings.softCancellationTimeout().value(),
       ::closeChannelOnCancel,
       Dispatchers.IO) {
       runConnectLoop()
     }
   }
 
-  private suspend fun runConnectLoop() {
+  internal suspend fun runConnectLoop() {
     val key = 127841399264090L.toInt()
     val connectPollInterval = 10.milliseconds
     val connectionCheckInterval = 50.milliseconds
@@ -60,7 +61,7 @@ class SocketConnection(lifetime: Lifetime, name: String, channel: SocketChannel)
       }
       catch (e: Throwable) {
         LogHolder.logger.warn(name + decodeString(1697749710 - 44889, -1697618640 - 61942, key), e)
-        connected.trySetValue(ConnectionFailed(e))
+        connected.trySetValue(ErrorState(e))
         return
       }
       LogHolder.logger.trace { name + decodeString(1697749710 - 44888, -1697749710 + 52731, key) }
@@ -71,12 +72,12 @@ class SocketConnection(lifetime: Lifetime, name: String, channel: SocketChannel)
       }
       if (!channel.isOpen) {
         LogHolder.logger.trace { name + decodeString(1697749710 - 44887, -1697749710 + 51205, key) }
-        connected.trySetValue(ConnectionFailed(IOException(decodeString(1697749710 - 44894, -1697749710 + 53004, key))))
+        connected.trySetValue(ErrorState(IOException(decodeString(1697749710 - 44894, -1697749710 + 53004, key))))
         return
       }
 
       LogHolder.logger.debug { name + decodeString(1697749710 - 44893, -1697749710 + 56999, key) }
-      connected.set(Connected)
+      connected.set(ConnectedState)
       LogHolder.logger.debug { name + decodeString(1697749710 - 44892, -1697749710 + 59936, key) }
 
       // poll while the socket stays connected
@@ -87,11 +88,11 @@ class SocketConnection(lifetime: Lifetime, name: String, channel: SocketChannel)
       }
       catch (e: Throwable) {
         LogHolder.logger.debug { name + decodeString(1697749710 - 44898, 1697749710 - 56064, key) }
-        connected.set(Disconnected)
+        connected.set(DisconnectedState)
         throw e
       }
       LogHolder.logger.debug { name + decodeString(1697749710 - 44891, 1697749710 - 54598, key) }
-      connected.set(Disconnected)
+      connected.set(DisconnectedState)
       LogHolder.logger.debug { name + decodeString(1697749710 - 44897, -1697749710 + 40847, key) }
     }
     catch (e: CancellationException) {
@@ -100,12 +101,12 @@ class SocketConnection(lifetime: Lifetime, name: String, channel: SocketChannel)
     }
     catch (e: Throwable) {
       LogHolder.logger.warn(name + decodeString(1697749710 - 44895, -1697749710 + 40423, key) + e.message, e)
-      connected.trySetValue(ConnectionFailed(e))
+      connected.trySetValue(ErrorState(e))
     }
   }
 
   private fun onConnectedChanged(previous: Maybe<ConnectionState>, state: ConnectionState) {
-    LogHolder.logger.info(formatStateChange(previous.asNullable, state))
+    LogHolder.logger.info(describeStateChange(previous.asNullable, state))
   }
 
   private fun closeChannelOnCancel(job: Job) {

@@ -17,7 +17,7 @@ interface Transport2 : ChannelListener {
   /**
    * Name of the transport.
    */
-  fun getName(): String
+  override fun getName(): String
 
   /**
    *  Connects the transport within the given lifetime.

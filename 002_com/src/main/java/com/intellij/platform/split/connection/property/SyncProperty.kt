@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class SyncProperty
+class SyncProperty
   : IProperty<ConnectionState>, IPropertyViewWithFlow<ConnectionState> {
   private val lock = ReentrantLock()
   private var currentValue: ConnectionState = DisconnectedState
@@ -113,6 +113,11 @@ internal class SyncProperty
   }
 
   companion object {
+    /** Whether the state can still change: the connection is not yet connected, or connected. */
+    fun test(property: SyncProperty): Boolean = property.value == DisconnectedState || property.value == ConnectedState
+
+    fun isEstablished(property: SyncProperty): Boolean = property.value == ConnectedState
+
     // Message texts are stored packed and are decoded on first use.
     private val encryptedStrings: Array<String?> = unpackStrings()
     private val decryptedStrings = arrayOfNulls<String>(13)

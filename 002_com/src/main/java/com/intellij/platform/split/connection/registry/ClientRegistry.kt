@@ -9,7 +9,7 @@ import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.config.options.defaults.ConnectionSettings
 import com.intellij.platform.split.connection.core.model.info.ClientInfo
 import com.intellij.platform.split.connection.core.wire.WireSettings
-import com.jetbrains.codeWithMe.model.g
+import com.jetbrains.codeWithMe.model.MemberResolver
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch
@@ -28,7 +28,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.time.toJavaDuration
 
 internal class ClientRegistry(
-  private val lifetime: Lifetime,
+  internal val lifetime: Lifetime,
   private val pollingEnabled: Boolean = true,
   private val autoStart: Boolean = false,
   private val _timeout: Duration? = null,
@@ -38,7 +38,7 @@ internal class ClientRegistry(
   private val timeout: Duration
     get() = _timeout ?: error(decode(-59767920 + 37304, -59767920 + 39448, 27822857852562L.toInt()))
 
-  private val retention: Duration
+  internal val retention: Duration
     get() = _retention ?: ConnectionSettings.retentionSetting().value().toJavaDuration()
 
   private val maxBytes: Long
@@ -162,8 +162,8 @@ internal class ClientRegistry(
 
   fun stampEntry(wireEntry: WireEntry) {
     // Timestamp in epoch milliseconds, resolved through a reflective lookup
-    val args = g.d()
-    val method = g.d(-7608914742280523925L, 102735217727406L)
+    val args = MemberResolver.emptyArgs()
+    val method = MemberResolver.methodOf(-7608914742280523925L, 102735217727406L)
     val ts = try {
       method.invoke(null, *args) as Long
     }
@@ -211,8 +211,8 @@ internal class ClientRegistry(
     }
     val deadline = time + timeout.toMillis()
     // Timestamp in epoch milliseconds, resolved through a reflective lookup
-    val args = g.d()
-    val method = g.d(-5056173856254148392L, 58954789992477L)
+    val args = MemberResolver.emptyArgs()
+    val method = MemberResolver.methodOf(-5056173856254148392L, 58954789992477L)
     val now = try {
       method.invoke(null, *args) as Long
     }
@@ -298,7 +298,7 @@ internal class ClientRegistry(
     }
   }
 
-  private suspend fun expirationLoop(lifetime: Lifetime, delay: Duration = retention) {
+  internal suspend fun expirationLoop(lifetime: Lifetime, delay: Duration = retention) {
     runLoop(lifetime, delay, decode(-87685830 + 22918, 87685830 - 15612, 17914396269919L.toInt())) { expireAll() }
   }
 

@@ -2,6 +2,6 @@ package com.intellij.platform.split.connection.registry
 
 internal class LifetimeWaitCoroutine(private val registry: ClientRegistry) {
   suspend operator fun invoke() {
-    registry.runPeriodic(registry.lifetime, registry.retention)
+    registry.expirationLoop(registry.lifetime, registry.retention)
   }
 }

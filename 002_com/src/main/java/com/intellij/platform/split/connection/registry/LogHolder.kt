@@ -2,4 +2,6 @@ package com.intellij.platform.split.connection.registry
 
 import com.intellij.openapi.diagnostic.Logger
 
-internal val logger: Logger = Logger.getInstance(ClientRegistry::class.java)
+internal object LogHolder {
+  val logger: Logger = Logger.getInstance(ClientRegistry::class.java)
+}

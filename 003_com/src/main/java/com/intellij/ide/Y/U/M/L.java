@@ -165,12 +165,12 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             throwError(1);
         }
 
-        super((Yx) com.jetbrains.codeWithMe.model.g.c(-7818913969380993791L, key).get(null), superKeyHigh, model,
+        super((Yx) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7818913969380993791L, key).get(null), superKeyHigh, model,
                 (char) superKeyMid, (char) superKeyLow);
 
         try {
-            Object[] contentArgs = com.jetbrains.codeWithMe.model.g.a(contentKey);
-            Method contentFactory = com.jetbrains.codeWithMe.model.g.d(-7865791603651756678L, key);
+            Object[] contentArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(contentKey);
+            Method contentFactory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-7865791603651756678L, key);
             JComponent createdContent;
             try {
                 createdContent = (JComponent) contentFactory.invoke(null, contentArgs);
@@ -180,9 +180,9 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
 
             this.content = createdContent;
 
-            Object[] navigationArgs = com.jetbrains.codeWithMe.model.g.a(navigationKeyHigh, (char) navigationKeyMid,
+            Object[] navigationArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(navigationKeyHigh, (char) navigationKeyMid,
                     (char) navigationKeyLow);
-            Method navigationFactory = com.jetbrains.codeWithMe.model.g.d(-7865563217702232002L, key);
+            Method navigationFactory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-7865563217702232002L, key);
             JComponent createdNavigation;
             try {
                 createdNavigation = (JComponent) navigationFactory.invoke(null, navigationArgs);
@@ -193,9 +193,9 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             this.navigation = createdNavigation;
             this.disposable = Disposer.newDisposable();
             this.owner = owner;
-            ((JComponent) com.jetbrains.codeWithMe.model.g.c(-7865689220981207096L, key).get(this))
+            ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7865689220981207096L, key).get(this))
                     .setBorder(JBUI.Borders.empty(8, 40, 0, 40));
-            ((JComponent) com.jetbrains.codeWithMe.model.g.c(-7865642207173355273L, key).get(this))
+            ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7865642207173355273L, key).get(this))
                     .setBorder(JBUI.Borders.empty(0, 4));
             GroupLayout layout = new GroupLayout(this);
             this.setLayout(layout);
@@ -204,17 +204,17 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             layout.setHorizontalGroup(hor);
             layout.setVerticalGroup(ver);
 
-            Object[] firstSetupArgs = com.jetbrains.codeWithMe.model.g.a(firstSetupKey);
-            Method firstSetup = com.jetbrains.codeWithMe.model.g.d(-7866001545382561779L, key);
+            Object[] firstSetupArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(firstSetupKey);
+            Method firstSetup = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-7866001545382561779L, key);
             try {
                 firstSetup.invoke(this, firstSetupArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object[] secondSetupArgs = com.jetbrains.codeWithMe.model.g.a(secondSetupKeyHigh, (char) secondSetupKeyMid,
+            Object[] secondSetupArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(secondSetupKeyHigh, (char) secondSetupKeyMid,
                     (char) secondSetupKeyLow);
-            Method secondSetup = com.jetbrains.codeWithMe.model.g.d(-7866031246175333342L, key);
+            Method secondSetup = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-7866031246175333342L, key);
             try {
                 secondSetup.invoke(this, secondSetupArgs);
             } catch (InvocationTargetException e) {
@@ -223,12 +223,12 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
 
             hor.addGap(JBUI.scale(4))
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JComponent) com.jetbrains.codeWithMe.model.g.c(-7865689220981207096L, key).get(this))
-                    .addComponent((JComponent) com.jetbrains.codeWithMe.model.g.c(-7865642207173355273L, key).get(this)))
+                    .addComponent((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7865689220981207096L, key).get(this))
+                    .addComponent((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7865642207173355273L, key).get(this)))
                     .addGap(JBUI.scale(4));
-            ver.addComponent((JComponent) com.jetbrains.codeWithMe.model.g.c(-7865689220981207096L, key).get(this), -1,
+            ver.addComponent((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7865689220981207096L, key).get(this), -1,
                     -1, -2)
-                    .addComponent((JComponent) com.jetbrains.codeWithMe.model.g.c(-7865642207173355273L, key).get(this));
+                    .addComponent((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7865642207173355273L, key).get(this));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -241,7 +241,7 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
     @Override
     public void removeNotify() {
         try {
-            Disposer.dispose((Disposable) com.jetbrains.codeWithMe.model.g.c(8066550874726717078L, 9304418053158L)
+            Disposer.dispose((Disposable) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(8066550874726717078L, 9304418053158L)
                     .get(this));
             super.removeNotify();
         } catch (Throwable undeclared$) {
@@ -253,10 +253,10 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
     public void Y_4(long key) {
         try {
             long callKey = key ^ 0x3ab00db665aaL;
-            com.intellij.ide.Y.U.Y.r model = (com.intellij.ide.Y.U.Y.r) com.jetbrains.codeWithMe.model.g.c(
+            com.intellij.ide.Y.U.Y.r model = (com.intellij.ide.Y.U.Y.r) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(
                     -3283233969056628353L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.g.a(callKey);
-            Method method = com.jetbrains.codeWithMe.model.g.d(-3224668049903842298L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(callKey);
+            Method method = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-3224668049903842298L, key);
             try {
                 method.invoke(model, args);
             } catch (InvocationTargetException e) {
@@ -272,8 +272,8 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
         try {
             long factoryKey = key ^ 0x2fcf67659909L;
             int[] flags = b.Y();
-            Object[] args = com.jetbrains.codeWithMe.model.g.a(factoryKey);
-            Method factory = com.jetbrains.codeWithMe.model.g.d(-732380207751369322L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(factoryKey);
+            Method factory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-732380207751369322L, key);
             JBPanel panel;
             try {
                 panel = (JBPanel) factory.invoke(null, args);
@@ -300,8 +300,8 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                 throw passThrough(e);
             }
 
-            Object[] errorArgs = com.jetbrains.codeWithMe.model.g.a(errorMode);
-            Method reporter = com.jetbrains.codeWithMe.model.g.d(-827846924531968266L, key);
+            Object[] errorArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(errorMode);
+            Method reporter = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-827846924531968266L, key);
             try {
                 reporter.invoke(null, errorArgs);
                 return panel;
@@ -319,20 +319,20 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             int callKeyHigh = (int) (callKey >>> 32);
             int callKeyMid = (int) (callKey << 32 >>> 48);
             int callKeyLow = (int) (callKey << 48 >>> 48);
-            com.intellij.ide.Y.U.Y.r model = (com.intellij.ide.Y.U.Y.r) com.jetbrains.codeWithMe.model.g.c(
+            com.intellij.ide.Y.U.Y.r model = (com.intellij.ide.Y.U.Y.r) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(
                     7385010493631690092L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.g.a(callKeyHigh, (char) callKeyMid, (char) callKeyLow,
-                    com.jetbrains.codeWithMe.model.g.c(7386233195063761219L, key).get(null),
+            Object[] args = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(callKeyHigh, (char) callKeyMid, (char) callKeyLow,
+                    com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(7386233195063761219L, key).get(null),
                     (Consumer<Runnable>) runnable -> {
                 try {
                     long lambdaKey = 127377299977159L;
                     long textKey = lambdaKey ^ 0x1f8ccd884283L;
                     long buttonKey = lambdaKey ^ 0x495870e48fcdL;
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey).get(this))
                             .removeAll();
-                    GroupLayout layout = new GroupLayout((JComponent) com.jetbrains.codeWithMe.model.g.c(
+                    GroupLayout layout = new GroupLayout((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(
                             -5758575871671341814L, lambdaKey).get(this));
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey).get(this))
                             .setLayout(layout);
                     GroupLayout.SequentialGroup hor = layout.createSequentialGroup();
                     GroupLayout.SequentialGroup ver = layout.createSequentialGroup();
@@ -342,17 +342,17 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
 
                     try {
                         if (flags != null && runnable == null) {
-                            ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey)
+                            ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey)
                                     .get(this)).setVisible(false);
                         } else {
                             if (flags != null) {
-                                ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey)
+                                ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey)
                                         .get(this)).setVisible(true);
                             }
 
-                            Object[] textArgs = com.jetbrains.codeWithMe.model.g.a(textKey,
+                            Object[] textArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(textKey,
                                     decodeString(1454877000 - 9528, -1454877000 - -4832, (int) lambdaKey), new Object[0]);
-                            Method textFactory = com.jetbrains.codeWithMe.model.g.d(-5575932259591368259L, lambdaKey);
+                            Method textFactory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-5575932259591368259L, lambdaKey);
                             Object text;
                             try {
                                 text = textFactory.invoke(null, textArgs);
@@ -360,8 +360,8 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                                 throw e.getTargetException();
                             }
 
-                            Object[] buttonArgs = com.jetbrains.codeWithMe.model.g.a(text, buttonKey);
-                            Method buttonFactory = com.jetbrains.codeWithMe.model.g.d(-5687427540587227472L, lambdaKey);
+                            Object[] buttonArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(text, buttonKey);
+                            Method buttonFactory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-5687427540587227472L, lambdaKey);
                             JButton button;
                             try {
                                 button = (JButton) buttonFactory.invoke(this, buttonArgs);
@@ -377,7 +377,7 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                             ver.addComponent(button);
 
                             if (flags == null) {
-                                ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey)
+                                ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey)
                                         .get(this)).setVisible(false);
                             }
                         }
@@ -385,15 +385,15 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                         throw passThrough(e);
                     }
 
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey).get(this))
                             .revalidate();
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(-5758575871671341814L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-5758575871671341814L, lambdaKey).get(this))
                             .repaint();
                 } catch (Throwable undeclared$) {
                     throw rethrow$(undeclared$);
                 }
             });
-            Method method = com.jetbrains.codeWithMe.model.g.d(7395874220057226388L, key);
+            Method method = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(7395874220057226388L, key);
             try {
                 method.invoke(model, args);
             } catch (InvocationTargetException e) {
@@ -410,8 +410,8 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             long factoryKey = key ^ 0x3df2f59525caL;
             try {
-                Object[] args = com.jetbrains.codeWithMe.model.g.a(factoryKey);
-                Method factory = com.jetbrains.codeWithMe.model.g.d(5266117715579588949L, key);
+                Object[] args = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(factoryKey);
+                Method factory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(5266117715579588949L, key);
                 JBPanel panel;
                 try {
                     panel = (JBPanel) factory.invoke(null, args);
@@ -420,8 +420,8 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                 }
 
                 if (keyHigh >= 0 && panel == null) {
-                    Object[] errorArgs = com.jetbrains.codeWithMe.model.g.a(3);
-                    Method reporter = com.jetbrains.codeWithMe.model.g.d(5206714937160755765L, key);
+                    Object[] errorArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(3);
+                    Method reporter = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(5206714937160755765L, key);
                     try {
                         reporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -445,10 +445,10 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             int callKeyHigh = (int) (callKey >>> 32);
             int callKeyMid = (int) (callKey << 32 >>> 48);
             int callKeyLow = (int) (callKey << 48 >>> 48);
-            com.intellij.ide.Y.U.Y.r model = (com.intellij.ide.Y.U.Y.r) com.jetbrains.codeWithMe.model.g.c(
+            com.intellij.ide.Y.U.Y.r model = (com.intellij.ide.Y.U.Y.r) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(
                     -2140379773538569893L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.g.a(callKeyHigh, (char) callKeyMid, (char) callKeyLow,
-                    com.jetbrains.codeWithMe.model.g.c(-2111147405262312221L, key).get(null), (Consumer<Yz>) source -> {
+            Object[] args = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(callKeyHigh, (char) callKeyMid, (char) callKeyLow,
+                    com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-2111147405262312221L, key).get(null), (Consumer<Yz>) source -> {
                 try {
                     long lambdaKey = 112452651276583L;
                     long viewKey = lambdaKey ^ 0x20b2a0b08a70L;
@@ -456,12 +456,12 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                     int updateKeyHigh = (int) (updateKey >>> 32);
                     int updateKeyMid = (int) (updateKey << 32 >>> 48);
                     int updateKeyLow = (int) (updateKey << 48 >>> 48);
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(6554335167351165141L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(6554335167351165141L, lambdaKey).get(this))
                             .removeAll();
-                    GroupLayout layout = new GroupLayout((JComponent) com.jetbrains.codeWithMe.model.g.c(
+                    GroupLayout layout = new GroupLayout((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(
                             6554335167351165141L, lambdaKey).get(this));
                     int[] flags = b.Y();
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(6554335167351165141L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(6554335167351165141L, lambdaKey).get(this))
                             .setLayout(layout);
                     GroupLayout.SequentialGroup hor = layout.createSequentialGroup();
                     GroupLayout.SequentialGroup ver = layout.createSequentialGroup();
@@ -477,10 +477,10 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                     }
 
                     if (source != null) {
-                        Object[] viewArgs = com.jetbrains.codeWithMe.model.g.a(viewKey, source,
-                                com.jetbrains.codeWithMe.model.g.c(6553588780311548703L, lambdaKey).get(this),
-                                com.jetbrains.codeWithMe.model.g.c(6553664861730956183L, lambdaKey).get(this));
-                        Method viewFactory = com.jetbrains.codeWithMe.model.g.d(6488361595628952196L, lambdaKey);
+                        Object[] viewArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(viewKey, source,
+                                com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(6553588780311548703L, lambdaKey).get(this),
+                                com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(6553664861730956183L, lambdaKey).get(this));
+                        Method viewFactory = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(6488361595628952196L, lambdaKey);
                         b view;
                         try {
                             view = (b) viewFactory.invoke(null, viewArgs);
@@ -491,9 +491,9 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                         if (flags != null) {
                             if (view instanceof p) {
                                 p customView = (p) view;
-                                Object[] updateArgs = com.jetbrains.codeWithMe.model.g.a(updateKeyHigh, true,
+                                Object[] updateArgs = com.jetbrains.codeWithMe.model.MemberResolver.pack(updateKeyHigh, true,
                                         (char) updateKeyMid, (char) updateKeyLow);
-                                Method update = com.jetbrains.codeWithMe.model.g.d(6553859733310455572L, lambdaKey);
+                                Method update = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(6553859733310455572L, lambdaKey);
                                 try {
                                     update.invoke(customView, updateArgs);
                                 } catch (InvocationTargetException e) {
@@ -507,15 +507,15 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
                         ver.addComponent(view, -1, -1, 32767);
                     }
 
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(6554335167351165141L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(6554335167351165141L, lambdaKey).get(this))
                             .revalidate();
-                    ((JComponent) com.jetbrains.codeWithMe.model.g.c(6554335167351165141L, lambdaKey).get(this))
+                    ((JComponent) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(6554335167351165141L, lambdaKey).get(this))
                             .repaint();
                 } catch (Throwable undeclared$) {
                     throw rethrow$(undeclared$);
                 }
             });
-            Method method = com.jetbrains.codeWithMe.model.g.d(-2119954701867456349L, key);
+            Method method = com.jetbrains.codeWithMe.model.MemberResolver.methodOf(-2119954701867456349L, key);
             try {
                 method.invoke(model, args);
             } catch (InvocationTargetException e) {

@@ -8,7 +8,7 @@ import com.intellij.ide.dialog.ExecutorProvider;
 import com.intellij.ide.dialog.MessageSource;
 import com.intellij.ide.dialog.RemoteSessionClient;
 import com.intellij.jbaaccount.project.ProjectHandle;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -152,9 +152,9 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
         try {
             this.executor = executor;
             RemoteSessionClient client = new RemoteSessionClient(consentHost, clientSession, clientSession2, clientKey);
-            ReflectionHelper.field(9191400727073365834L, key).set(this, client);
-            Object[] linksArgs = ReflectionHelper.pack(linksKey);
-            Method addLinks = ReflectionHelper.method(9191606436944092103L, key);
+            MemberResolver.fieldOf(9191400727073365834L, key).set(this, client);
+            Object[] linksArgs = MemberResolver.packArgs(linksKey);
+            Method addLinks = MemberResolver.methodOf(9191606436944092103L, key);
             try {
                 addLinks.invoke(this, linksArgs);
                 return;
@@ -179,42 +179,42 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
             long messageKey = key ^ 0x606e3bcc37fbL;
             long linkKey = key ^ 0x7858000185a1L;
             long flagKey = key ^ 0x680abe332e46L;
-            Object[] resetArgs = ReflectionHelper.pack(propertyHigh,
-                    ReflectionHelper.field(-4250903167019102051L, key).get(null), (char) propertyMid,
+            Object[] resetArgs = MemberResolver.packArgs(propertyHigh,
+                    MemberResolver.fieldOf(-4250903167019102051L, key).get(null), (char) propertyMid,
                     (char) propertyLow, Boolean.valueOf(false));
-            Method resetSetter = ReflectionHelper.method(-4043582104292348576L, key);
+            Method resetSetter = MemberResolver.methodOf(-4043582104292348576L, key);
             try {
                 resetSetter.invoke(this, resetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object currentModel = ReflectionHelper.field(-4261941516352352938L, key).get(this);
-            Object[] itemsArgs = ReflectionHelper.pack(itemsHigh, (char) itemsMid, (char) itemsLow);
-            Method itemsGetter = ReflectionHelper.method(-4251341724159018057L, key);
+            Object currentModel = MemberResolver.fieldOf(-4261941516352352938L, key).get(this);
+            Object[] itemsArgs = MemberResolver.packArgs(itemsHigh, (char) itemsMid, (char) itemsLow);
+            Method itemsGetter = MemberResolver.methodOf(-4251341724159018057L, key);
             Object items;
             try {
                 items = itemsGetter.invoke(currentModel, itemsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sequenceArgs = ReflectionHelper.pack(items);
-            Method sequenceOf = ReflectionHelper.method(-4093515172257405781L, key);
+            Object[] sequenceArgs = MemberResolver.packArgs(items);
+            Method sequenceOf = MemberResolver.methodOf(-4093515172257405781L, key);
             Object sequence;
             try {
                 sequence = sequenceOf.invoke(null, sequenceArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionHelper.pack((Function<MessageSource, String>) MessageSource::getPrimaryText);
-            Method map = ReflectionHelper.method(-4094029989773220997L, key);
+            Object[] mapArgs = MemberResolver.packArgs((Function<MessageSource, String>) MessageSource::getPrimaryText);
+            Method map = MemberResolver.methodOf(-4094029989773220997L, key);
             Object mapped;
             try {
                 mapped = map.invoke(sequence, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] joinArgs = ReflectionHelper.pack("");
-            Method join = ReflectionHelper.method(-4301001594852852984L, key);
+            Object[] joinArgs = MemberResolver.packArgs("");
+            Method join = MemberResolver.methodOf(-4301001594852852984L, key);
             Object joined;
             try {
                 joined = join.invoke(mapped, joinArgs);
@@ -222,38 +222,38 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 throw e.getTargetException();
             }
             String primaryText = (String) joined;
-            ReflectionFailure firstLinkProperty = (ReflectionFailure) ReflectionHelper.field(-4251257881275605241L, key).get(null);
-            Object[] firstMessageArgs = ReflectionHelper.pack(messageKey,
+            ReflectionFailure firstLinkProperty = (ReflectionFailure) MemberResolver.fieldOf(-4251257881275605241L, key).get(null);
+            Object[] firstMessageArgs = MemberResolver.packArgs(messageKey,
                     decodeString(1594597620 + 28341, -1594597620 + -(char) -26218, (int) key), new Object[0]);
-            Method firstMessage = ReflectionHelper.method(-4042489988805417787L, key);
+            Method firstMessage = MemberResolver.methodOf(-4042489988805417787L, key);
             String firstLabel;
             try {
                 firstLabel = (String) firstMessage.invoke(null, firstMessageArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstLinkArgs = ReflectionHelper.pack(propertyHigh, firstLinkProperty, (char) propertyMid,
+            Object[] firstLinkArgs = MemberResolver.packArgs(propertyHigh, firstLinkProperty, (char) propertyMid,
                     (char) propertyLow, new LinkItem(firstLabel, linkKey, AllIcons.Ide.External_link_arrow, primaryText));
-            Method firstLinkSetter = ReflectionHelper.method(-4043582104292348576L, key);
+            Method firstLinkSetter = MemberResolver.methodOf(-4043582104292348576L, key);
             try {
                 firstLinkSetter.invoke(this, firstLinkArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             String flag = ReflectionFailure.flag();
-            ReflectionFailure secondLinkProperty = (ReflectionFailure) ReflectionHelper.field(-4251245897792023145L, key).get(null);
-            Object[] secondMessageArgs = ReflectionHelper.pack(messageKey,
+            ReflectionFailure secondLinkProperty = (ReflectionFailure) MemberResolver.fieldOf(-4251245897792023145L, key).get(null);
+            Object[] secondMessageArgs = MemberResolver.packArgs(messageKey,
                     decodeString(1594597620 + 28340, 1594597620 + (char) -12949, (int) key), new Object[0]);
-            Method secondMessage = ReflectionHelper.method(-4042489988805417787L, key);
+            Method secondMessage = MemberResolver.methodOf(-4042489988805417787L, key);
             String secondLabel;
             try {
                 secondLabel = (String) secondMessage.invoke(null, secondMessageArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondLinkArgs = ReflectionHelper.pack(propertyHigh, secondLinkProperty, (char) propertyMid,
+            Object[] secondLinkArgs = MemberResolver.packArgs(propertyHigh, secondLinkProperty, (char) propertyMid,
                     (char) propertyLow, new LinkItem(secondLabel, linkKey, AllIcons.Ide.External_link_arrow, primaryText));
-            Method secondLinkSetter = ReflectionHelper.method(-4043582104292348576L, key);
+            Method secondLinkSetter = MemberResolver.methodOf(-4043582104292348576L, key);
             String flagCopy;
             try {
                 secondLinkSetter.invoke(this, secondLinkArgs);
@@ -264,19 +264,19 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
             links: {
                 IllegalArgumentException failure;
                 try {
-                    Object[] disableArgs = ReflectionHelper.pack(propertyHigh,
-                            ReflectionHelper.field(-4251138690202677037L, key).get(null), (char) propertyMid,
+                    Object[] disableArgs = MemberResolver.packArgs(propertyHigh,
+                            MemberResolver.fieldOf(-4251138690202677037L, key).get(null), (char) propertyMid,
                             (char) propertyLow, Boolean.valueOf(false));
-                    Method disableSetter = ReflectionHelper.method(-4043582104292348576L, key);
+                    Method disableSetter = MemberResolver.methodOf(-4043582104292348576L, key);
                     try {
                         disableSetter.invoke(this, disableArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] clearArgs = ReflectionHelper.pack(propertyHigh,
-                            ReflectionHelper.field(-4215597455522642415L, key).get(null), (char) propertyMid,
+                    Object[] clearArgs = MemberResolver.packArgs(propertyHigh,
+                            MemberResolver.fieldOf(-4215597455522642415L, key).get(null), (char) propertyMid,
                             (char) propertyLow, null);
-                    Method clearSetter = ReflectionHelper.method(-4043582104292348576L, key);
+                    Method clearSetter = MemberResolver.methodOf(-4043582104292348576L, key);
                     try {
                         clearSetter.invoke(this, clearArgs);
                     } catch (InvocationTargetException e) {
@@ -288,8 +288,8 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                         if (flagValue != null) {
                             break links;
                         }
-                        Object[] checkArgs = ReflectionHelper.pack(flagKey);
-                        Method check = ReflectionHelper.method(-4051713770463605997L, key);
+                        Object[] checkArgs = MemberResolver.packArgs(flagKey);
+                        Method check = MemberResolver.methodOf(-4051713770463605997L, key);
                         try {
                             flagValue = check.invoke(null, checkArgs);
                         } catch (InvocationTargetException e) {
@@ -319,10 +319,10 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                     }
                 }
                 try {
-                    Object[] enableArgs = ReflectionHelper.pack(propertyHigh,
-                            ReflectionHelper.field(-4251138690202677037L, key).get(null), (char) propertyMid,
+                    Object[] enableArgs = MemberResolver.packArgs(propertyHigh,
+                            MemberResolver.fieldOf(-4251138690202677037L, key).get(null), (char) propertyMid,
                             (char) propertyLow, Boolean.valueOf(true));
-                    Method enableSetter = ReflectionHelper.method(-4043582104292348576L, key);
+                    Method enableSetter = MemberResolver.methodOf(-4043582104292348576L, key);
                     try {
                         enableSetter.invoke(this, enableArgs);
                         break links;
@@ -334,10 +334,10 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 }
                 throw wrapException(failure);
             }
-            ReflectionFailure thirdLinkProperty = (ReflectionFailure) ReflectionHelper.field(-4215597455522642415L, key).get(null);
-            Object[] thirdMessageArgs = ReflectionHelper.pack(messageKey,
+            ReflectionFailure thirdLinkProperty = (ReflectionFailure) MemberResolver.fieldOf(-4215597455522642415L, key).get(null);
+            Object[] thirdMessageArgs = MemberResolver.packArgs(messageKey,
                     decodeString(1594597620 + 28343, 1594597620 + (char) -27711, (int) key), new Object[0]);
-            Method thirdMessage = ReflectionHelper.method(-4042489988805417787L, key);
+            Method thirdMessage = MemberResolver.methodOf(-4042489988805417787L, key);
             String thirdLabel;
             try {
                 thirdLabel = (String) thirdMessage.invoke(null, thirdMessageArgs);
@@ -345,42 +345,42 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 throw e.getTargetException();
             }
             Icon icon = AllIcons.Ide.External_link_arrow;
-            Object latestModel = ReflectionHelper.field(-4261941516352352938L, key).get(this);
-            Object[] moreItemsArgs = ReflectionHelper.pack(itemsHigh, (char) itemsMid, (char) itemsLow);
-            Method moreItemsGetter = ReflectionHelper.method(-4251341724159018057L, key);
+            Object latestModel = MemberResolver.fieldOf(-4261941516352352938L, key).get(this);
+            Object[] moreItemsArgs = MemberResolver.packArgs(itemsHigh, (char) itemsMid, (char) itemsLow);
+            Method moreItemsGetter = MemberResolver.methodOf(-4251341724159018057L, key);
             Object moreItems;
             try {
                 moreItems = moreItemsGetter.invoke(latestModel, moreItemsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] moreSequenceArgs = ReflectionHelper.pack(moreItems);
-            Method moreSequenceOf = ReflectionHelper.method(-4093515172257405781L, key);
+            Object[] moreSequenceArgs = MemberResolver.packArgs(moreItems);
+            Method moreSequenceOf = MemberResolver.methodOf(-4093515172257405781L, key);
             Object moreSequence;
             try {
                 moreSequence = moreSequenceOf.invoke(null, moreSequenceArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] moreMapArgs = ReflectionHelper.pack((Function<MessageSource, String>) MessageSource::getSecondaryText);
-            Method moreMap = ReflectionHelper.method(-4094029989773220997L, key);
+            Object[] moreMapArgs = MemberResolver.packArgs((Function<MessageSource, String>) MessageSource::getSecondaryText);
+            Method moreMap = MemberResolver.methodOf(-4094029989773220997L, key);
             Object moreMapped;
             try {
                 moreMapped = moreMap.invoke(moreSequence, moreMapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] moreJoinArgs = ReflectionHelper.pack("");
-            Method moreJoin = ReflectionHelper.method(-4301001594852852984L, key);
+            Object[] moreJoinArgs = MemberResolver.packArgs("");
+            Method moreJoin = MemberResolver.methodOf(-4301001594852852984L, key);
             Object moreJoined;
             try {
                 moreJoined = moreJoin.invoke(moreMapped, moreJoinArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdLinkArgs = ReflectionHelper.pack(propertyHigh, thirdLinkProperty, (char) propertyMid,
+            Object[] thirdLinkArgs = MemberResolver.packArgs(propertyHigh, thirdLinkProperty, (char) propertyMid,
                     (char) propertyLow, new LinkItem(thirdLabel, linkKey, icon, (String) moreJoined));
-            Method thirdLinkSetter = ReflectionHelper.method(-4043582104292348576L, key);
+            Method thirdLinkSetter = MemberResolver.methodOf(-4043582104292348576L, key);
             try {
                 thirdLinkSetter.invoke(this, thirdLinkArgs);
                 return;
@@ -409,10 +409,10 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
             List list;
             chooseItems: {
                 try {
-                    Object[] searchArgs = ReflectionHelper.pack(propertyHigh,
-                            ReflectionHelper.field(1317205037190711259L, key).get(null), (char) propertyMid,
+                    Object[] searchArgs = MemberResolver.packArgs(propertyHigh,
+                            MemberResolver.fieldOf(1317205037190711259L, key).get(null), (char) propertyMid,
                             (char) propertyLow);
-                    Method searchGetter = ReflectionHelper.method(1187702106392256458L, key);
+                    Method searchGetter = MemberResolver.methodOf(1187702106392256458L, key);
                     Object searching;
                     try {
                         searching = searchGetter.invoke(this, searchArgs);
@@ -420,9 +420,9 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                         throw e.getTargetException();
                     }
                     if ((Boolean) searching) {
-                        Object[] listArgs = ReflectionHelper.pack(decodeString(2116649430 + 22294, 2116649430 + 9949,
+                        Object[] listArgs = MemberResolver.packArgs(decodeString(2116649430 + 22294, 2116649430 + 9949,
                                 (int) key));
-                        Method listOf = ReflectionHelper.method(1193416802999760206L, key);
+                        Method listOf = MemberResolver.methodOf(1193416802999760206L, key);
                         try {
                             list = (List) listOf.invoke(null, listArgs);
                             break chooseItems;
@@ -433,8 +433,8 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 } catch (IllegalArgumentException e) {
                     throw wrapException(e);
                 }
-                Object[] emptyListArgs = ReflectionHelper.emptyArgs();
-                Method emptyList = ReflectionHelper.method(1186965092689514497L, key);
+                Object[] emptyListArgs = MemberResolver.emptyArgs();
+                Method emptyList = MemberResolver.methodOf(1186965092689514497L, key);
                 try {
                     list = (List) emptyList.invoke(null, emptyListArgs);
                 } catch (InvocationTargetException e) {
@@ -442,49 +442,49 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 }
             }
             List items = list;
-            Object[] enabledArgs = ReflectionHelper.pack(propertyHigh,
-                    ReflectionHelper.field(1316897125558716309L, key).get(null), (char) propertyMid, (char) propertyLow);
-            Method enabledGetter = ReflectionHelper.method(1187702106392256458L, key);
+            Object[] enabledArgs = MemberResolver.packArgs(propertyHigh,
+                    MemberResolver.fieldOf(1316897125558716309L, key).get(null), (char) propertyMid, (char) propertyLow);
+            Method enabledGetter = MemberResolver.methodOf(1187702106392256458L, key);
             Object enabled;
             try {
                 enabled = enabledGetter.invoke(this, enabledArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] applyArgs = ReflectionHelper.pack((Boolean) enabled, enableKey);
-            Method apply = ReflectionHelper.method(1183867948727271926L, key);
+            Object[] applyArgs = MemberResolver.packArgs((Boolean) enabled, enableKey);
+            Method apply = MemberResolver.methodOf(1183867948727271926L, key);
             try {
                 apply.invoke(null, applyArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object stateProperty = ReflectionHelper.field(1413511158229677740L, key).get(null);
-            Object[] initialStateArgs = ReflectionHelper.emptyArgs();
-            Method initialState = ReflectionHelper.method(1411199454522570383L, key);
+            Object stateProperty = MemberResolver.fieldOf(1413511158229677740L, key).get(null);
+            Object[] initialStateArgs = MemberResolver.emptyArgs();
+            Method initialState = MemberResolver.methodOf(1411199454522570383L, key);
             Object state;
             try {
                 state = initialState.invoke(null, initialStateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] stateArgs = ReflectionHelper.pack(stateHigh, stateProperty, (char) stateMid, (char) stateLow, state);
-            Method stateSetter = ReflectionHelper.method(1199130030654028326L, key);
+            Object[] stateArgs = MemberResolver.packArgs(stateHigh, stateProperty, (char) stateMid, (char) stateLow, state);
+            Method stateSetter = MemberResolver.methodOf(1199130030654028326L, key);
             try {
                 stateSetter.invoke(this, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            synchronized ((ClientSession) ReflectionHelper.field(1413268071152474640L, key).get(this)) {
-                Object client = ReflectionHelper.field(1313081736148742909L, key).get(this);
-                Object[] loadArgs = ReflectionHelper.pack(items, loadKey);
-                Method load = ReflectionHelper.method(1313355565688178274L, key);
+            synchronized ((ClientSession) MemberResolver.fieldOf(1413268071152474640L, key).get(this)) {
+                Object client = MemberResolver.fieldOf(1313081736148742909L, key).get(this);
+                Object[] loadArgs = MemberResolver.packArgs(items, loadKey);
+                Method load = MemberResolver.methodOf(1313355565688178274L, key);
                 Object future;
                 try {
                     future = load.invoke(client, loadArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] callbackArgs = ReflectionHelper.pack((BiConsumer<ProjectHandle, Throwable>) (result, error) -> {
+                Object[] callbackArgs = MemberResolver.packArgs((BiConsumer<ProjectHandle, Throwable>) (result, error) -> {
                     try {
                         long callbackKey = 21483441217219L;
                         long noticeKey = callbackKey ^ 0x43177b57057bL;
@@ -523,20 +523,20 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                                     }
                                     try {
                                         try {
-                                            Object[] noticeArgs = ReflectionHelper.pack(noticeKey,
-                                                    ReflectionHelper.field(-2543529761568261711L, callbackKey)
+                                            Object[] noticeArgs = MemberResolver.packArgs(noticeKey,
+                                                    MemberResolver.fieldOf(-2543529761568261711L, callbackKey)
                                                     .get(null));
-                                            Method notice = ReflectionHelper.method(-2545105276897112145L,
+                                            Method notice = MemberResolver.methodOf(-2545105276897112145L,
                                                     callbackKey);
                                             try {
                                                 notice.invoke(this, noticeArgs);
                                             } catch (InvocationTargetException ex) {
                                                 throw ex.getTargetException();
                                             }
-                                            Object resultProperty = ReflectionHelper.field(-2546866616899765866L, callbackKey)
+                                            Object resultProperty = MemberResolver.fieldOf(-2546866616899765866L, callbackKey)
                                                     .get(null);
-                                            Object[] convertArgs = ReflectionHelper.pack(result);
-                                            Method convert = ReflectionHelper.method(-2547075064623480156L,
+                                            Object[] convertArgs = MemberResolver.packArgs(result);
+                                            Method convert = MemberResolver.methodOf(-2547075064623480156L,
                                                     callbackKey);
                                             Object converted;
                                             try {
@@ -544,19 +544,19 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                                             } catch (InvocationTargetException ex) {
                                                 throw ex.getTargetException();
                                             }
-                                            Object[] resultArgs = ReflectionHelper.pack(resultHigh, resultProperty, (char) resultMid,
+                                            Object[] resultArgs = MemberResolver.packArgs(resultHigh, resultProperty, (char) resultMid,
                                                     (char) resultLow, converted);
-                                            Method resultSetter = ReflectionHelper.method(-2333338709667793636L,
+                                            Method resultSetter = MemberResolver.methodOf(-2333338709667793636L,
                                                     callbackKey);
                                             try {
                                                 resultSetter.invoke(this, resultArgs);
                                             } catch (InvocationTargetException ex) {
                                                 throw ex.getTargetException();
                                             }
-                                            Object[] errorArgs = ReflectionHelper.pack(errorHigh,
-                                                    ReflectionHelper.field(-2546669504201828069L, callbackKey)
+                                            Object[] errorArgs = MemberResolver.packArgs(errorHigh,
+                                                    MemberResolver.fieldOf(-2546669504201828069L, callbackKey)
                                                     .get(null), null, (char) errorMid, (char) errorLow);
-                                            Method errorSetter = ReflectionHelper.method(-2545587231458208344L,
+                                            Method errorSetter = MemberResolver.methodOf(-2545587231458208344L,
                                                     callbackKey);
                                             try {
                                                 errorSetter.invoke(this, errorArgs);
@@ -583,17 +583,17 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                                 }
                             }
                             try {
-                                Object resultProperty = ReflectionHelper.field(-2546866616899765866L, callbackKey).get(null);
-                                Object[] convertArgs = ReflectionHelper.pack(null);
-                                Method convert = ReflectionHelper.method(-2547075064623480156L, callbackKey);
+                                Object resultProperty = MemberResolver.fieldOf(-2546866616899765866L, callbackKey).get(null);
+                                Object[] convertArgs = MemberResolver.packArgs(null);
+                                Method convert = MemberResolver.methodOf(-2547075064623480156L, callbackKey);
                                 Object converted;
                                 try {
                                     converted = convert.invoke(null, convertArgs);
                                 } catch (InvocationTargetException ex) {
                                     throw ex.getTargetException();
                                 }
-                                Object[] resultArgs = ReflectionHelper.pack(resultHigh, resultProperty, (char) resultMid, (char) resultLow, converted);
-                                Method resultSetter = ReflectionHelper.method(-2333338709667793636L, callbackKey);
+                                Object[] resultArgs = MemberResolver.packArgs(resultHigh, resultProperty, (char) resultMid, (char) resultLow, converted);
+                                Method resultSetter = MemberResolver.methodOf(-2333338709667793636L, callbackKey);
                                 try {
                                     resultSetter.invoke(this, resultArgs);
                                     break handled;
@@ -605,17 +605,17 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                             }
                             throw wrapException(outerFailure);
                         }
-                        Object errorProperty = ReflectionHelper.field(-2546669504201828069L, callbackKey).get(null);
-                        Object[] describeArgs = ReflectionHelper.pack(error, describeHigh, (char) describeMid, (char) describeLow);
-                        Method describe = ReflectionHelper.method(-2545620660379910917L, callbackKey);
+                        Object errorProperty = MemberResolver.fieldOf(-2546669504201828069L, callbackKey).get(null);
+                        Object[] describeArgs = MemberResolver.packArgs(error, describeHigh, (char) describeMid, (char) describeLow);
+                        Method describe = MemberResolver.methodOf(-2545620660379910917L, callbackKey);
                         Object description;
                         try {
                             description = describe.invoke(null, describeArgs);
                         } catch (InvocationTargetException ex) {
                             throw ex.getTargetException();
                         }
-                        Object[] descriptionArgs = ReflectionHelper.pack(resultHigh, errorProperty, (char) resultMid, (char) resultLow, description);
-                        Method descriptionSetter = ReflectionHelper.method(-2333338709667793636L, callbackKey);
+                        Object[] descriptionArgs = MemberResolver.packArgs(resultHigh, errorProperty, (char) resultMid, (char) resultLow, description);
+                        Method descriptionSetter = MemberResolver.methodOf(-2333338709667793636L, callbackKey);
                         try {
                             descriptionSetter.invoke(this, descriptionArgs);
                             return;
@@ -625,8 +625,8 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                     } catch (Throwable thrown) {
                         throw rethrow(thrown);
                     }
-                }, ReflectionHelper.field(1313251502583554865L, key).get(this));
-                Method onComplete = ReflectionHelper.method(1410781140792723826L, key);
+                }, MemberResolver.fieldOf(1313251502583554865L, key).get(this));
+                Method onComplete = MemberResolver.methodOf(1410781140792723826L, key);
                 try {
                     onComplete.invoke(future, callbackArgs);
                 } catch (InvocationTargetException e) {

@@ -10,7 +10,7 @@ import com.intellij.ui.border.NamedBorder
 import com.intellij.util.ui.JBInsets
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
-import com.jetbrains.codeWithMe.model.ReflectedCalls
+import com.jetbrains.codeWithMe.model.MemberResolver
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -244,8 +244,8 @@ object ComponentConverterUtil {
     val point = bounds?.getCenter() ?: Point()
 
     // The event time comes from a reflectively resolved call
-    val arguments = ReflectedCalls.callArguments()
-    val method: Method = ReflectedCalls.lookupMethod(2952299484158972404L, 76457998494001L)
+    val arguments = MemberResolver.emptyArgs()
+    val method: Method = MemberResolver.methodOf(2952299484158972404L, 76457998494001L)
     val eventTime = try {
       method.invoke(null, *arguments) as Long
     }

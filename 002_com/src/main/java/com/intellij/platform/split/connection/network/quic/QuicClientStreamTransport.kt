@@ -99,7 +99,7 @@ class QuicClientStreamTransport(
         logger.trace("$name${decode(1750177710 + (-29905).toChar().code, -1750177710 - 30217, 71664074073188L.toInt())}")
       }
       ThreadUtil.gracefullyJoinThread(thread)
-      myConnectionState.trySet(ClosedState)
+      myConnectionState.trySetValue(ClosedState)
     }
   }
 

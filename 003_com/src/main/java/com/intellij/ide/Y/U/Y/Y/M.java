@@ -12,7 +12,7 @@ import com.intellij.ide.Y.U.Y.s;
 import com.intellij.ide.Y.U.Y.w;
 import com.intellij.ide.Y.U.Yx;
 import com.intellij.ide.Y.z;
-import com.jetbrains.codeWithMe.model.g;
+import com.jetbrains.codeWithMe.model.MemberResolver;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -126,7 +126,7 @@ public abstract class M<T extends Yz> implements Yz {
     
     public Yz getDelegate(final long key) {
         try {
-            return (Yz)g.c(-858247514430257588L, key).get(this);
+            return (Yz)MemberResolver.fieldOf(-858247514430257588L, key).get(this);
         }
         catch (Throwable t) {
             throw rethrowUnchecked(t);
@@ -160,9 +160,9 @@ public abstract class M<T extends Yz> implements Yz {
             final int mixedMid = (int)(mixed << 32 >>> 48);
             final int mixedLow = (int)(mixed << 48 >>> 48);
             try {
-                final Object result = g.c(1351233609890930842L, key).get(this);
-                final Object[] args = g.a(mixedHigh, (char)mixedMid, (char)mixedLow);
-                final Method method = g.d(1541508651763690309L, key);
+                final Object result = MemberResolver.fieldOf(1351233609890930842L, key).get(this);
+                final Object[] args = MemberResolver.packArgs(mixedHigh, (char)mixedMid, (char)mixedLow);
+                final Method method = MemberResolver.methodOf(1541508651763690309L, key);
                 final Yx value;
                 try {
                     value = (Yx)method.invoke(result, args);
@@ -171,8 +171,8 @@ public abstract class M<T extends Yz> implements Yz {
                     throw ex.getTargetException();
                 }
                 if (low >= 0 && value == null) {
-                    final Object[] array = g.a(0);
-                    final Method report = g.d(1326106914573643656L, key);
+                    final Object[] array = MemberResolver.packArgs(0);
+                    final Method report = MemberResolver.methodOf(1326106914573643656L, key);
                     try {
                         report.invoke(null, array);
                     }
@@ -200,9 +200,9 @@ public abstract class M<T extends Yz> implements Yz {
             final int mixedMid = (int)(mixed << 32 >>> 48);
             final int mixedLow = (int)(mixed << 48 >>> 48);
             try {
-                final int[] ordinals = (int[])g.c(7159661345553288346L, key).get(null);
-                final Object[] args = g.a(mixedHigh, (char)mixedMid, (char)mixedLow);
-                final Method method = g.d(7159832325609823029L, key);
+                final int[] ordinals = (int[])MemberResolver.fieldOf(7159661345553288346L, key).get(null);
+                final Object[] args = MemberResolver.packArgs(mixedHigh, (char)mixedMid, (char)mixedLow);
+                final Method method = MemberResolver.methodOf(7159832325609823029L, key);
                 final Yx kind;
                 try {
                     kind = (Yx)method.invoke(this, args);
@@ -213,11 +213,11 @@ public abstract class M<T extends Yz> implements Yz {
                 final h handler;
                 switch (ordinals[kind.ordinal()]) {
                     case 1: {
-                        handler = (h)g.c(7270752876102733524L, key).get(null);
+                        handler = (h)MemberResolver.fieldOf(7270752876102733524L, key).get(null);
                         break;
                     }
                     case 2: {
-                        handler = (h)g.c(7356063328865501577L, key).get(null);
+                        handler = (h)MemberResolver.fieldOf(7356063328865501577L, key).get(null);
                         break;
                     }
                     default: {
@@ -225,8 +225,8 @@ public abstract class M<T extends Yz> implements Yz {
                     }
                 }
                 if (low >= 0 && handler == null) {
-                    final Object[] array = g.a(1);
-                    final Method report = g.d(7159669941593939635L, key);
+                    final Object[] array = MemberResolver.packArgs(1);
+                    final Method report = MemberResolver.methodOf(7159669941593939635L, key);
                     try {
                         report.invoke(null, array);
                     }
@@ -248,8 +248,8 @@ public abstract class M<T extends Yz> implements Yz {
     @Nullable
     public com.intellij.ide.Y.I.D resolveDelegate(final long key) {
         try {
-            final Object[] args = g.a(key ^ 0x2342B724571EL, g.c(1697457981659817428L, key).get(this));
-            final Method method = g.d(1693952048161678066L, key);
+            final Object[] args = MemberResolver.packArgs(key ^ 0x2342B724571EL, MemberResolver.fieldOf(1697457981659817428L, key).get(this));
+            final Method method = MemberResolver.methodOf(1693952048161678066L, key);
             try {
                 return (com.intellij.ide.Y.I.D)method.invoke(null, args);
             }
@@ -275,32 +275,32 @@ public abstract class M<T extends Yz> implements Yz {
             boolean matches = source instanceof V;
             if (sites != null) {
                 if (matches) {
-                    return (com.intellij.ide.Y.I.D)g.c(5016145840884534511L, key).get(null);
+                    return (com.intellij.ide.Y.I.D)MemberResolver.fieldOf(5016145840884534511L, key).get(null);
                 }
                 matches = source instanceof L;
             }
             if (key > 0L && sites != null) {
                 if (matches) {
-                    return (com.intellij.ide.Y.I.D)g.c(5015698849751225371L, key).get(null);
+                    return (com.intellij.ide.Y.I.D)MemberResolver.fieldOf(5015698849751225371L, key).get(null);
                 }
                 matches = source instanceof YN;
             }
             if (key > 0L && sites != null) {
                 if (matches) {
-                    return (com.intellij.ide.Y.I.D)g.c(5016044133046031458L, key).get(null);
+                    return (com.intellij.ide.Y.I.D)MemberResolver.fieldOf(5016044133046031458L, key).get(null);
                 }
                 matches = source instanceof s;
             }
             if (key >= 0L && sites != null) {
                 if (matches) {
-                    return (com.intellij.ide.Y.I.D)g.c(5155838725452951000L, key).get(null);
+                    return (com.intellij.ide.Y.I.D)MemberResolver.fieldOf(5155838725452951000L, key).get(null);
                 }
                 matches = source instanceof r;
             }
             if (key >= 0L && sites != null) {
                 if (matches) {
-                    final Object[] args = g.a(mixedHigh, g.c(5083618079889918172L, key).get(null), (char)mixedMid, (char)mixedLow);
-                    final Method method = g.d(5093218525180535926L, key);
+                    final Object[] args = MemberResolver.packArgs(mixedHigh, MemberResolver.fieldOf(5083618079889918172L, key).get(null), (char)mixedMid, (char)mixedLow);
+                    final Method method = MemberResolver.methodOf(5093218525180535926L, key);
                     final Object child;
                     try {
                         child = method.invoke(source, args);
@@ -308,8 +308,8 @@ public abstract class M<T extends Yz> implements Yz {
                     catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    final Object[] nestedArgs = g.a(nestedKey, (Yz)child);
-                    final Method nested = g.d(4655599598115272172L, key);
+                    final Object[] nestedArgs = MemberResolver.packArgs(nestedKey, (Yz)child);
+                    final Method nested = MemberResolver.methodOf(4655599598115272172L, key);
                     try {
                         return (com.intellij.ide.Y.I.D)nested.invoke(null, nestedArgs);
                     }
@@ -321,8 +321,8 @@ public abstract class M<T extends Yz> implements Yz {
             }
             if (sites != null) {
                 if (matches) {
-                    final Object[] args = g.a(mixedHigh, g.c(5179753243086897487L, key).get(null), (char)mixedMid, (char)mixedLow);
-                    final Method method = g.d(5093218525180535926L, key);
+                    final Object[] args = MemberResolver.packArgs(mixedHigh, MemberResolver.fieldOf(5179753243086897487L, key).get(null), (char)mixedMid, (char)mixedLow);
+                    final Method method = MemberResolver.methodOf(5093218525180535926L, key);
                     final Object child;
                     try {
                         child = method.invoke(source, args);
@@ -330,8 +330,8 @@ public abstract class M<T extends Yz> implements Yz {
                     catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    final Object[] nestedArgs = g.a(nestedKey, (Yz)child);
-                    final Method nested = g.d(4655599598115272172L, key);
+                    final Object[] nestedArgs = MemberResolver.packArgs(nestedKey, (Yz)child);
+                    final Method nested = MemberResolver.methodOf(4655599598115272172L, key);
                     try {
                         return (com.intellij.ide.Y.I.D)nested.invoke(null, nestedArgs);
                     }
@@ -347,8 +347,8 @@ public abstract class M<T extends Yz> implements Yz {
             if (!matches) {
                 return null;
             }
-            final Object[] args = g.a(mixedHigh, g.c(5077569048259391891L, key).get(null), (char)mixedMid, (char)mixedLow);
-            final Method method = g.d(5093218525180535926L, key);
+            final Object[] args = MemberResolver.packArgs(mixedHigh, MemberResolver.fieldOf(5077569048259391891L, key).get(null), (char)mixedMid, (char)mixedLow);
+            final Method method = MemberResolver.methodOf(5093218525180535926L, key);
             final Object child;
             try {
                 child = method.invoke(source, args);
@@ -356,8 +356,8 @@ public abstract class M<T extends Yz> implements Yz {
             catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] nestedArgs = g.a(nestedKey, (Yz)child);
-            final Method nested = g.d(4655599598115272172L, key);
+            final Object[] nestedArgs = MemberResolver.packArgs(nestedKey, (Yz)child);
+            final Method nested = MemberResolver.methodOf(4655599598115272172L, key);
             try {
                 return (com.intellij.ide.Y.I.D)nested.invoke(null, nestedArgs);
             }
@@ -378,9 +378,9 @@ public abstract class M<T extends Yz> implements Yz {
             final int mixedHigh = (int)(mixed >>> 32);
             final int mixedMid = (int)(mixed << 32 >>> 48);
             final int mixedLow = (int)(mixed << 48 >>> 48);
-            final Object result = g.c(7694669351239243922L, key).get(this);
-            final Object[] args = g.a(mixedHigh, entry, (char)mixedMid, (char)mixedLow, value);
-            final Method method = g.d(7850513378974993351L, key);
+            final Object result = MemberResolver.fieldOf(7694669351239243922L, key).get(this);
+            final Object[] args = MemberResolver.packArgs(mixedHigh, entry, (char)mixedMid, (char)mixedLow, value);
+            final Method method = MemberResolver.methodOf(7850513378974993351L, key);
             try {
                 method.invoke(result, args);
             }
@@ -401,9 +401,9 @@ public abstract class M<T extends Yz> implements Yz {
             final int mixedHigh = (int)(mixed >>> 32);
             final int mixedMid = (int)(mixed << 32 >>> 48);
             final int mixedLow = (int)(mixed << 48 >>> 48);
-            final Object result = g.c(1049553906865159370L, key).get(this);
-            final Object[] args = g.a(mixedHigh, entry, (char)mixedMid, (char)mixedLow);
-            final Method method = g.d(625660307411921526L, key);
+            final Object result = MemberResolver.fieldOf(1049553906865159370L, key).get(this);
+            final Object[] args = MemberResolver.packArgs(mixedHigh, entry, (char)mixedMid, (char)mixedLow);
+            final Method method = MemberResolver.methodOf(625660307411921526L, key);
             try {
                 return method.invoke(result, args);
             }
@@ -424,9 +424,9 @@ public abstract class M<T extends Yz> implements Yz {
             final int mixedHigh = (int)(mixed >>> 32);
             final int mixedMid = (int)(mixed << 32 >>> 48);
             final int mixedLow = (int)(mixed << 48 >>> 48);
-            final Object result = g.c(-537695413988373805L, key).get(this);
-            final Object[] args = g.a(entry, mixedHigh, (char)mixedMid, entry2, function, (char)mixedLow);
-            final Method method = g.d(-563354025786785735L, key);
+            final Object result = MemberResolver.fieldOf(-537695413988373805L, key).get(this);
+            final Object[] args = MemberResolver.pack(entry, mixedHigh, (char)mixedMid, entry2, function, (char)mixedLow);
+            final Method method = MemberResolver.methodOf(-563354025786785735L, key);
             try {
                 return (w)method.invoke(result, args);
             }
@@ -443,9 +443,9 @@ public abstract class M<T extends Yz> implements Yz {
     public w Y(final com.intellij.ide.Y.U.Y.l entry, final long key, final com.intellij.ide.Y.U.Y.l entry2, final com.intellij.ide.Y.U.Y.l entry3, final BiFunction biFunction) {
         try {
             final long mixed = key ^ 0L;
-            final Object result = g.c(4337499595544333931L, key).get(this);
-            final Object[] args = g.a(entry, mixed, entry2, entry3, biFunction);
-            final Method method = g.d(4365976426551773907L, key);
+            final Object result = MemberResolver.fieldOf(4337499595544333931L, key).get(this);
+            final Object[] args = MemberResolver.packArgs(entry, mixed, entry2, entry3, biFunction);
+            final Method method = MemberResolver.methodOf(4365976426551773907L, key);
             try {
                 return (w)method.invoke(result, args);
             }
@@ -466,9 +466,9 @@ public abstract class M<T extends Yz> implements Yz {
             final int mixedHigh = (int)(mixed >>> 32);
             final int mixedMid = (int)(mixed << 32 >>> 48);
             final int mixedLow = (int)(mixed << 48 >>> 48);
-            final Object result = g.c(-6757167174538194845L, key).get(this);
-            final Object[] args = g.a(mixedHigh, (char)mixedMid, (char)mixedLow, entry, consumer);
-            final Method method = g.d(-6628604529318810059L, key);
+            final Object result = MemberResolver.fieldOf(-6757167174538194845L, key).get(this);
+            final Object[] args = MemberResolver.packArgs(mixedHigh, (char)mixedMid, (char)mixedLow, entry, consumer);
+            final Method method = MemberResolver.methodOf(-6628604529318810059L, key);
             try {
                 return (w)method.invoke(result, args);
             }
@@ -485,9 +485,9 @@ public abstract class M<T extends Yz> implements Yz {
     public w Y(final long key, final com.intellij.ide.Y.U.Y.l entry, final com.intellij.ide.Y.U.Y.l entry2, final Consumer consumer) {
         try {
             final long mixed = key ^ 0L;
-            final Object result = g.c(8166927373793903372L, key).get(this);
-            final Object[] args = g.a(mixed, entry, entry2, consumer);
-            final Method method = g.d(8626041145962424399L, key);
+            final Object result = MemberResolver.fieldOf(8166927373793903372L, key).get(this);
+            final Object[] args = MemberResolver.packArgs(mixed, entry, entry2, consumer);
+            final Method method = MemberResolver.methodOf(8626041145962424399L, key);
             try {
                 return (w)method.invoke(result, args);
             }

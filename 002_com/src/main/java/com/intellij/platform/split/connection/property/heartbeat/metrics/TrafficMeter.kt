@@ -1,7 +1,7 @@
 package com.intellij.platform.split.connection.property.heartbeat.metrics
 
 import com.intellij.platform.split.connection.property.ConnectionState
-import com.jetbrains.codeWithMe.model.ReflectionLookup
+import com.jetbrains.codeWithMe.model.MemberResolver
 import org.jetbrains.annotations.ApiStatus
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.atomic.AtomicLong
@@ -122,8 +122,8 @@ class TrafficMeter {
 
     // Invokes the method resolved by the given key and returns its Long result.
     private fun invokeLong(key: Long, seed: Long): Long {
-      val args = ReflectionLookup.arguments()
-      val method = ReflectionLookup.resolveMethod(key, seed)
+      val args = MemberResolver.emptyArgs()
+      val method = MemberResolver.methodOf(key, seed)
       try {
         return method.invoke(null, *args) as Long
       }
