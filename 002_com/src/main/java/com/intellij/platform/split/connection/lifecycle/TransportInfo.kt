@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection.lifecycle
+
+/**
+ * What a connected [Transport2] gives back.
+ */
+class TransportInfo

@@ -1,0 +1,14 @@
+// Stand-in for the IDE host's shared application thread pool.
+package com.intellij.util.concurrency
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+object AppExecutorUtil {
+  private val appExecutor: ExecutorService = Executors.newCachedThreadPool { runnable ->
+    Thread(runnable, "ApplicationPool").apply { isDaemon = true }
+  }
+
+  @JvmStatic
+  fun getAppExecutorService(): ExecutorService = appExecutor
+}
