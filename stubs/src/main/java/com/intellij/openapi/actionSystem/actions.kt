@@ -28,12 +28,7 @@ abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
 }
 
-class ActionCallback {
-  var isDone: Boolean = false
-    private set
-
-  fun setDone(): ActionCallback = apply { isDone = true }
-}
+class ActionCallback
 
 abstract class ActionManager {
   abstract fun getAction(actionId: String): AnAction?
@@ -58,11 +53,9 @@ private class ActionManagerImpl : ActionManager() {
   override fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean): ActionCallback {
     val event = AnActionEvent(DataContext.EMPTY_CONTEXT, place ?: "")
     action.update(event)
-    val callback = ActionCallback()
     if (event.presentation.isEnabled) {
       action.actionPerformed(event)
-      callback.setDone()
     }
-    return callback
+    return ActionCallback()
   }
 }

@@ -91,12 +91,7 @@ class SequentialLifetimes(private val parent: Lifetime) {
   private var current: LifetimeDefinition? = null
 
   fun next(): LifetimeDefinition {
-    terminateCurrent()
-    return parent.createNested().also { current = it }
-  }
-
-  fun terminateCurrent() {
     current?.terminate()
-    current = null
+    return parent.createNested().also { current = it }
   }
 }
