@@ -25,4 +25,7 @@ open class DynamicBundle(private val bundleClass: Class<*>, private val pathToBu
 object CommonBundle {
   @JvmStatic
   fun message(key: String, vararg params: Any?): String = "!$key!"
+
+  @JvmStatic
+  fun getCancelButtonText(): String = "Cancel"
 }

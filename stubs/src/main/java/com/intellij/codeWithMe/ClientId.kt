@@ -1,4 +1,16 @@
 // Stand-in for the IDE host's client id: the identity of a connected client (the local one is the host itself).
 package com.intellij.codeWithMe
 
-data class ClientId(val value: String)
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+data class ClientId(val value: String) {
+  companion object {
+    /** The host's own client id. */
+    @JvmStatic
+    val localId: ClientId = ClientId("Host")
+  }
+}
+
+@Suppress("UnusedReceiverParameter")
+fun ClientId.asContextElement(): CoroutineContext = EmptyCoroutineContext

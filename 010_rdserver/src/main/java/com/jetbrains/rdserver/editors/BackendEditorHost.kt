@@ -198,3 +198,21 @@ private fun decodeString(index: Int, seed: Int, key: Int): String {
   }
   return decodedStrings[slot]!!
 }
+
+/** Sends an editor's caret state to the client. */
+interface BackendEditorSynchronizer {
+  val editor: Editor
+
+  fun sendInitialCaretState()
+}
+
+/** The editors a client has open on the host, by text control id (a client-session service). */
+class BackendEditorHost {
+  private val synchronizers = java.util.concurrent.ConcurrentHashMap<TextControlId, BackendEditorSynchronizer>()
+
+  fun tryGetSynchronizer(id: TextControlId): BackendEditorSynchronizer? = synchronizers[id]
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendEditorHost = session.getService(BackendEditorHost::class.java)
+  }
+}

@@ -52,6 +52,20 @@ internal class ClientSessionStarter(
             span.end()
         }
     }
+
+    private fun initializeSession(listener: RemoteClientSessionListener, lifetime: LifetimeDefinition, projectSession: RemoteProjectSessionImpl) {
+        listener.sessionInitialized(projectSession, lifetime)
+    }
+
+    // Messages are delivered: the solution is ready for protocol extensions to register
+    private fun deliverMessages(solution: Solution) {
+        solution.solutionLifecycle.readyForExtsRegistration.set(true)
+    }
+
+    private fun finishSetup(listener: RemoteClientSessionListener, lifetime: LifetimeDefinition, projectSession: RemoteProjectSessionImpl, solution: Solution) {
+        listener.sessionStarted(projectSession, solution, lifetime)
+    }
+
     companion object {
         // Each source is a sequence of blocks: a length char followed by that many chars,
         // every char xor-ed with the source's key and a position-dependent value.

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.host
 
 import com.intellij.openapi.client.ClientSession
+import com.intellij.platform.split.connection.wire.storage.model.WireStorage
 
 abstract class SessionBase(private val clientSession: ClientSession) {
   /**
@@ -9,6 +10,9 @@ abstract class SessionBase(private val clientSession: ClientSession) {
   public fun getClientSession(): ClientSession = clientSession
 
   protected abstract fun getConnectionManager(): ConnectionHost
+
+  /** The wires of this session's split connections. */
+  abstract fun splitConnections(): WireStorage
 
   companion object
 }

@@ -23,8 +23,11 @@ object PluginDescriptors {
   /** Actions: id to class name. */
   val actions: Map<String, String> by lazy { elements("action").associate { it.getAttribute("id") to it.getAttribute("class") } }
 
-  /** Services of one kind (applicationService, projectService): interface and implementation name to implementation. */
-  fun services(kind: String): Map<String, String> = elements(kind).flatMap {
+  /**
+   * Services of one kind (applicationService, projectService): interface and implementation name to implementation;
+   * those with a `client` attribute belong to each client session, the others to the application or project.
+   */
+  fun services(kind: String, client: Boolean = false): Map<String, String> = elements(kind).filter { it.hasAttribute("client") == client }.flatMap {
     val implementation = it.getAttribute("serviceImplementation")
     listOf(it.getAttribute("serviceInterface").ifEmpty { implementation } to implementation, implementation to implementation)
   }.toMap()

@@ -15,23 +15,43 @@ fun interface DataContext {
   }
 }
 
-class Presentation {
-  var isEnabled: Boolean = true
-  var isVisible: Boolean = true
-}
-
 class AnActionEvent(val dataContext: DataContext, val place: String, val presentation: Presentation = Presentation())
 
+enum class ActionUpdateThread { BGT, EDT }
+
 abstract class AnAction {
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+
   open fun update(e: AnActionEvent) {}
 
   abstract fun actionPerformed(e: AnActionEvent)
+}
+
+abstract class ActionGroup : AnAction() {
+  open fun getChildren(e: AnActionEvent?): Array<AnAction> = emptyArray()
+
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+class Separator : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+object PlatformDataKeys {
+  @JvmField
+  val STATUS_BAR: DataKey<com.intellij.openapi.wm.StatusBar> = DataKey.create("STATUS_BAR")
 }
 
 class ActionCallback
 
 abstract class ActionManager {
   abstract fun getAction(actionId: String): AnAction?
+
+  abstract fun getId(action: AnAction): String?
 
   abstract fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean): ActionCallback
 
@@ -49,6 +69,10 @@ private class ActionManagerImpl : ActionManager() {
   override fun getAction(actionId: String): AnAction? = actions[actionId] ?: PluginDescriptors.actions[actionId]?.let { className ->
     actions.computeIfAbsent(actionId) { Class.forName(className).getDeclaredConstructor().newInstance() as AnAction }
   }
+
+  override fun getId(action: AnAction): String? =
+    actions.entries.firstOrNull { it.value === action }?.key
+    ?: PluginDescriptors.actions.entries.firstOrNull { it.value == action.javaClass.name }?.key?.takeIf { getAction(it) === action }
 
   override fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean): ActionCallback {
     val event = AnActionEvent(DataContext.EMPTY_CONTEXT, place ?: "")

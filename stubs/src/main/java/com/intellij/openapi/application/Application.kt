@@ -10,6 +10,9 @@ import javax.swing.SwingUtilities
 interface Application : ComponentManager {
   val isHeadlessEnvironment: Boolean
 
+  /** Internal mode, as the host reads it: the `idea.is.internal` system property. */
+  val isInternal: Boolean
+
   val messageBus: MessageBus
 
   fun invokeLater(runnable: Runnable)
@@ -28,6 +31,8 @@ private class ApplicationImpl : Application {
   override val messageBus: MessageBus = MessageBus()
 
   override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
+
+  override val isInternal: Boolean get() = System.getProperty("idea.is.internal").toBoolean()
 
   override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
 

@@ -10,4 +10,7 @@ object PathManager {
   @JvmStatic
   fun getConfigDir(): Path =
     Path.of(System.getProperty("idea.config.path", System.getProperty("user.home") + "/.config/remotedev-host"))
+
+  @JvmStatic
+  fun getLogPath(): String = System.getProperty("idea.log.path", System.getProperty("java.io.tmpdir") + "/remotedev-host/log")
 }

@@ -18,3 +18,9 @@ val Dispatchers.EDT: CoroutineContext get() = EdtDispatcher
 
 @Suppress("UnusedReceiverParameter")
 fun ModalityState.asContextElement(): CoroutineContext = EmptyCoroutineContext
+
+/** Runs the action on the AWT event thread (the stand-in host has no write lock to take). */
+suspend fun <T> edtWriteAction(action: () -> T): T = kotlinx.coroutines.withContext(Dispatchers.EDT) { action() }
+
+/** Runs the action at once (the stand-in host has no write-intent lock to take). */
+fun <T> writeIntentReadAction(action: () -> T): T = action()

@@ -10,17 +10,23 @@ interface ComponentManager {
   fun <T : Any> getService(serviceClass: Class<T>): T
 }
 
+interface ComponentManagerEx : ComponentManager {
+  suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T = getService(serviceClass)
+}
+
 inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().getService(T::class.java)
+
+inline fun <reified T : Any> ComponentManager.service(): T = getService(T::class.java)
 
 suspend inline fun <reified T : Any> ComponentManager.serviceAsync(): T = getService(T::class.java)
 
-class ServiceContainer(private val owner: ComponentManager, private val kind: String) {
+class ServiceContainer(private val owner: ComponentManager, private val kind: String, private val client: Boolean = false) {
   private val instances = ConcurrentHashMap<Class<*>, Any>()
 
   fun <T : Any> getService(serviceClass: Class<T>): T {
     val instance = instances[serviceClass] ?: synchronized(this) {
       instances.getOrPut(serviceClass) {
-        val implementation = PluginDescriptors.services(kind)[serviceClass.name]
+        val implementation = PluginDescriptors.services(kind, client)[serviceClass.name]
                              ?: error("No $kind registered for ${serviceClass.name}")
         create(Class.forName(implementation, true, serviceClass.classLoader))
       }

@@ -2,6 +2,20 @@
 package com.intellij.openapi.ui
 
 object Messages {
+  const val OK: Int = 0
+  const val CANCEL: Int = 2
+
+  @JvmStatic
+  fun getWarningIcon(): javax.swing.Icon? = null
+
+  /** A headless host can ask nobody: it writes the question and answers Cancel. */
+  @JvmStatic
+  fun showOkCancelDialog(project: com.intellij.openapi.project.Project?, message: String, title: String, okText: String,
+                         cancelText: String, icon: javax.swing.Icon?): Int {
+    System.err.println("$title: $message [$okText/$cancelText] -> $cancelText")
+    return CANCEL
+  }
+
   @JvmStatic
   fun showErrorDialog(message: String?, title: String) {
     System.err.println("$title: $message")

@@ -10,6 +10,7 @@ import com.intellij.platform.split.connection.Y.M.I.N
 import com.intellij.util.application
 import com.jetbrains.rdserver.core.isConnected
 import com.jetbrains.rdserver.host.SessionBase
+import com.jetbrains.rdserver.host.forClientSession
 import org.jetbrains.annotations.ApiStatus
 
 class DropConnectionInternalAction : AnAction() {
@@ -44,8 +45,8 @@ class DropConnectionInternalAction : AnAction() {
       logger.info("")
 
       application.sessions(ClientKind.REMOTE).forEach { session ->
-        SessionBase.forClientSession(session).splitConnections().Y().forEach {
-          (it.Y().Y().Y() as N?)?.Y()?.U()
+        SessionBase.forClientSession(session).splitConnections().entries().forEach {
+          (it.connection().wire().transport() as N?)?.Y()?.U()
         }
       }
     }

@@ -31,3 +31,6 @@ suspend fun <T> ISource<T>.nextValue(condition: (T) -> Boolean = { true }): T {
     nested.terminate()
   }
 }
+
+/** Suspends until the source gives true. */
+suspend fun ISource<Boolean>.nextTrueValue(): Boolean = nextValue { it }

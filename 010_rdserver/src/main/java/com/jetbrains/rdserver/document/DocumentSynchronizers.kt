@@ -1,0 +1,14 @@
+package com.jetbrains.rdserver.document
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.document.PatchEngineDocumentSynchronizer
+import com.jetbrains.rd.ide.model.RdDocumentId
+import java.util.concurrent.ConcurrentHashMap
+
+/** The documents a client has open on the host, by id (a client-session service). */
+class BackendDocumentHost {
+  val synchronizers = ConcurrentHashMap<RdDocumentId, PatchEngineDocumentSynchronizer>()
+}
+
+fun RdDocumentId.toSynchronizerOrNull(session: ClientAppSession): PatchEngineDocumentSynchronizer? =
+  session.getService(BackendDocumentHost::class.java).synchronizers[this]

@@ -1,0 +1,23 @@
+// Stand-in for the IDE host's action presentation: visibility, enabled state and client properties.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.openapi.util.UserDataHolderBase;
+import com.intellij.openapi.util.Key;
+
+public class Presentation {
+  private boolean enabled = true;
+  private boolean visible = true;
+  private final UserDataHolderBase clientProperties = new UserDataHolderBase();
+
+  public boolean isEnabled() { return enabled; }
+
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+  public boolean isVisible() { return visible; }
+
+  public void setVisible(boolean visible) { this.visible = visible; }
+
+  public <T> T getClientProperty(Key<T> key) { return clientProperties.getUserData(key); }
+
+  public <T> void putClientProperty(Key<T> key, T value) { clientProperties.putUserData(key, value); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE host's documents and editors.
+package com.intellij.openapi.editor
+
+interface Document {
+  val text: String
+}
+
+interface Editor {
+  val document: Document
+}

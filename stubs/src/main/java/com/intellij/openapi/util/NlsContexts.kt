@@ -1,0 +1,7 @@
+// Stand-in for the IDE host's localisation context annotations.
+package com.intellij.openapi.util
+
+object NlsContexts {
+  @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
+  annotation class ProgressTitle
+}

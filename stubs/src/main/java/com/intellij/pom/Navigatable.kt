@@ -1,0 +1,6 @@
+// Stand-in for the IDE host's navigation target.
+package com.intellij.pom
+
+interface Navigatable {
+  fun navigate(requestFocus: Boolean) {}
+}
