@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.plugins.PluginDescriptors
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientAppSessionBase
 import com.intellij.openapi.client.ClientProjectSession
@@ -11,6 +12,7 @@ import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
 import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The session of a client joined over [protocol]; [connected] follows its connection. */
 class RemoteAppSessionImpl(
@@ -19,7 +21,7 @@ class RemoteAppSessionImpl(
   val protocol: IProtocol,
   val connected: IPropertyView<Boolean>,
 ) : ClientAppSessionBase(clientId, name, false) {
-  val projectSessionList = ArrayList<RemoteProjectSessionImpl>()
+  val projectSessionList = CopyOnWriteArrayList<RemoteProjectSessionImpl>()
 
   override fun getProjectSessions(): List<ClientProjectSession> = projectSessionList
 }
@@ -39,6 +41,9 @@ class RemoteProjectSessionImpl(private val appSession: RemoteAppSessionImpl, pri
 
   /** Creates the client's project services before the session is handed to the client. */
   suspend fun preloadServices(scope: CoroutineScope) {
+    PluginDescriptors.services("projectService", client = true).values.toSet().forEach {
+      services.getService(Class.forName(it, true, javaClass.classLoader))
+    }
   }
 }
 
