@@ -7,6 +7,7 @@ import com.intellij.openapi.util.Key;
 public class Presentation {
   private boolean enabled = true;
   private boolean visible = true;
+  private String text;
   private final UserDataHolderBase clientProperties = new UserDataHolderBase();
 
   public boolean isEnabled() { return enabled; }
@@ -16,6 +17,10 @@ public class Presentation {
   public boolean isVisible() { return visible; }
 
   public void setVisible(boolean visible) { this.visible = visible; }
+
+  public String getText() { return text; }
+
+  public void setText(String text) { this.text = text; }
 
   public <T> T getClientProperty(Key<T> key) { return clientProperties.getUserData(key); }
 

@@ -9,13 +9,18 @@ import java.util.concurrent.ConcurrentHashMap
 fun interface DataContext {
   fun getData(dataId: String): Any?
 
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getData(key: DataKey<T>): T? = getData(key.name) as T?
+
   companion object {
     @JvmField
     val EMPTY_CONTEXT = DataContext { null }
   }
 }
 
-class AnActionEvent(val dataContext: DataContext, val place: String, val presentation: Presentation = Presentation())
+class AnActionEvent(val dataContext: DataContext, val place: String, val presentation: Presentation = Presentation()) {
+  val project: com.intellij.openapi.project.Project? get() = dataContext.getData("project") as com.intellij.openapi.project.Project?
+}
 
 enum class ActionUpdateThread { BGT, EDT }
 

@@ -116,4 +116,19 @@ object ForwardedPortsFilter {
     }
     return filtered
   }
+
+  // The same filters in the two-argument form their callers use
+  @JvmName("backendForwardedPorts")
+  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> = ports.filterBackendForwardedPorts(portNumber)
+
+  @JvmName("frontendForwardedPorts")
+  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> = ports.filterFrontendForwardedPorts(portNumber)
+
+  @JvmName("forwardedPortsByTargetPortNumber")
+  fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, direction: PortDirectionType, portNumber: Int): List<ForwardedPort> =
+    ports.filterForwardedPortsByTargetPortNumber(direction, portNumber)
+
+  @JvmName("forwardedPortsByCounterpartPortNumber")
+  fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, direction: PortDirectionType, portNumber: Int): List<ForwardedPort> =
+    ports.filterForwardedPortsByCounterpartPortNumber(direction, portNumber)
 }

@@ -1,6 +1,8 @@
 package com.jetbrains.rdserver.portForwarding.utils
 
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.Suggestion
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.isGlobalForwardedPort
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -21,4 +23,9 @@ object PortForwardingSessionUtils {
 
   /** The port suggestions shown to clients, by id. */
   fun getSessionsMap(): Map<UUID, Suggestion> = suggestions
+}
+
+object ForwardedPortUtil {
+  /** A port that no user forwarded: a global one, which the host's own code forwards for every client. */
+  fun isNonUserTcpPort(port: ForwardedPort): Boolean = port.configuration.isGlobalForwardedPort
 }

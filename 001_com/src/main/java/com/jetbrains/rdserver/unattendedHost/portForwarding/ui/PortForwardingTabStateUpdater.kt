@@ -94,7 +94,7 @@ class PortForwardingTabStateUpdater(
           logger.info(decodeString(638624767, -638646697, 638629302))
           return
         }
-    maybePort.isReadOnlyProperty().set(true)
+    maybePort.isReadOnlyProperty.set(true)
     maybePort.tooltipProperty.set(reason)
   }
 
@@ -126,7 +126,7 @@ class PortForwardingTabStateUpdater(
     val forwardedPortUiData =
       stateList.firstOrNull { forwardedPort: ForwardedPortUiData ->
         val forwardedPortFromPeer = forwardedPort.forwardedPortProperty.value
-        (forwardedPortFromPeer != null && forwardedPortFromPeer.targetPortNumber.equals(port)) ||
+        (forwardedPortFromPeer != null && forwardedPortFromPeer.targetPortNumber == port.targetPortNumber) ||
           forwardedPort.remotePortValueProperty.value?.toIntOrNull().let {
             port.targetPortNumber == it
           }

@@ -64,7 +64,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
 
   val descriptionProperty: IProperty<String> = Property("")
 
-  val tooltipProperty: Property<String> = Property("")
+  val tooltipProperty: Property<String?> = Property("")
 
   abstract val name: String
   abstract val targetPortPrefix: String

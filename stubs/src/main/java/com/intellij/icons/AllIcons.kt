@@ -1,0 +1,20 @@
+// Stand-in for the IDE host's icon set: empty icons under the names the program uses.
+package com.intellij.icons
+
+import java.awt.Component
+import java.awt.Graphics
+import javax.swing.Icon
+
+class NamedIcon(val name: String) : Icon {
+  override fun paintIcon(c: Component?, g: Graphics?, x: Int, y: Int) {}
+  override fun getIconWidth(): Int = 16
+  override fun getIconHeight(): Int = 16
+}
+
+object AllIcons {
+  object General {
+    @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
+    @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")
+    @JvmField val Information: Icon = NamedIcon("Information")
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE host's threading assertions.
+package com.intellij.util.concurrency
+
+import javax.swing.SwingUtilities
+
+object ThreadingAssertions {
+  @JvmStatic
+  fun assertEventDispatchThread() = check(SwingUtilities.isEventDispatchThread()) { "Access is allowed from the event dispatch thread only" }
+}
