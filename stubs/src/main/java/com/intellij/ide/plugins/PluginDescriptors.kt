@@ -23,6 +23,20 @@ object PluginDescriptors {
   /** Actions: id to class name. */
   val actions: Map<String, String> by lazy { elements("action").associate { it.getAttribute("id") to it.getAttribute("class") } }
 
+  /** Listener classes declared under the tag (applicationListeners) for the topic's listener interface. */
+  fun listeners(tag: String, topic: String): List<String> = elements("listener")
+    .filter { (it.parentNode as? Element)?.tagName == tag && it.getAttribute("topic") == topic }
+    .map { it.getAttribute("class") }
+
+  /** Creates a declared class, giving a constructor that asks for one a coroutine scope of its own. */
+  fun instantiate(implementation: Class<*>): Any {
+    val constructor = implementation.declaredConstructors.firstOrNull { it.parameterCount == 0 }
+                      ?: implementation.declaredConstructors.single { it.parameterCount == 1 }
+    constructor.isAccessible = true
+    return if (constructor.parameterCount == 0) constructor.newInstance()
+    else constructor.newInstance(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
+  }
+
   /**
    * Services of one kind (applicationService, projectService): interface and implementation name to implementation;
    * those with a `client` attribute belong to each client session, the others to the application or project.

@@ -16,6 +16,8 @@ interface Application : ComponentManager {
   val messageBus: MessageBus
 
   fun invokeLater(runnable: Runnable)
+
+  fun invokeAndWait(runnable: Runnable)
 }
 
 object ApplicationManager {
@@ -28,13 +30,16 @@ object ApplicationManager {
 private class ApplicationImpl : Application {
   private val services = ServiceContainer(this, "applicationService")
 
-  override val messageBus: MessageBus = MessageBus()
+  override val messageBus: MessageBus = MessageBus("applicationListeners")
 
   override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
 
   override val isInternal: Boolean get() = System.getProperty("idea.is.internal").toBoolean()
 
   override fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
+
+  override fun invokeAndWait(runnable: Runnable) =
+    if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
 
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 }

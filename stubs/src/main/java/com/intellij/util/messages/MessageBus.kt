@@ -12,10 +12,22 @@ class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
   override fun toString(): String = displayName
 }
 
-class MessageBus {
+/** [listenersTag] names the descriptor element whose `listener` entries this bus creates and calls (none by default). */
+class MessageBus(private val listenersTag: String? = null) {
   private val listeners = ConcurrentHashMap<Topic<*>, CopyOnWriteArrayList<Any>>()
+  private val declared = ConcurrentHashMap<Topic<*>, List<Any>>()
+
+  private fun declared(topic: Topic<*>): List<Any> = if (listenersTag == null) emptyList() else declared.computeIfAbsent(topic) {
+    com.intellij.ide.plugins.PluginDescriptors.listeners(listenersTag, topic.listenerClass.name).map {
+      com.intellij.ide.plugins.PluginDescriptors.instantiate(Class.forName(it, true, topic.listenerClass.classLoader))
+    }
+  }
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
+
+  /** A connection that is disconnected when the parent is disposed. */
+  fun connect(parent: com.intellij.openapi.Disposable): MessageBusConnection =
+    connect().also { com.intellij.openapi.util.Disposer.register(parent) { it.disconnect() } }
 
   fun <L : Any> syncPublisher(topic: Topic<L>): L {
     val publisher = Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { proxy, method, args ->
@@ -26,7 +38,7 @@ class MessageBus {
           else -> topic.toString()
         }
       }
-      listeners[topic]?.forEach { method.invoke(it, *(args ?: emptyArray())) }
+      (declared(topic) + listeners[topic].orEmpty()).forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     }
     return topic.listenerClass.cast(publisher)

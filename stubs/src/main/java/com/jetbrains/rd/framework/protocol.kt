@@ -2,6 +2,11 @@
 // handler the other side sets.
 package com.jetbrains.rd.framework
 
+import com.jetbrains.rd.framework.impl.RdTask
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.completeWith
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
@@ -29,6 +34,14 @@ class RdCall<TReq, TRes> : IRdCall<TReq, TRes> {
 
   fun set(handler: suspend (TReq) -> TRes) {
     this.handler = handler
+  }
+
+  /** Sets a handler that answers with a task, run on the handler scheduler (or at once without one). */
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set { request ->
+    val task = CompletableDeferred<RdTask<TRes>>()
+    val run = { task.completeWith(runCatching { handler(Lifetime.Eternal, request) }); Unit }
+    if (handlerScheduler == null) run() else handlerScheduler.queue(run)
+    task.await().await()
   }
 
   override suspend fun startSuspending(request: TReq): TRes =
