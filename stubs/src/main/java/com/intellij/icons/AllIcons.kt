@@ -16,5 +16,6 @@ object AllIcons {
     @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")
     @JvmField val Information: Icon = NamedIcon("Information")
+    @JvmField val ContextHelp: Icon = NamedIcon("ContextHelp")
   }
 }
