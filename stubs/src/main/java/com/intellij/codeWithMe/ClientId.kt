@@ -9,6 +9,10 @@ data class ClientId(val value: String) {
     /** The host's own client id. */
     @JvmStatic
     val localId: ClientId = ClientId("Host")
+
+    /** The coroutine context of the current client id. */
+    @JvmStatic
+    fun coroutineContext(): CoroutineContext = EmptyCoroutineContext
   }
 }
 

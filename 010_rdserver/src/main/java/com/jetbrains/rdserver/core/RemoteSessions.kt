@@ -34,6 +34,7 @@ class RemoteProjectSessionImpl(private val appSession: RemoteAppSessionImpl, pri
   override fun getName(): String = appSession.name
   override fun isLocal(): Boolean = false
   override fun isOwner(): Boolean = false
+  override fun isController(): Boolean = appSession.isController
   override fun isDisposed(): Boolean = appSession.isDisposed
   override fun getProject(): Project = project
   override fun getAppSession(): ClientAppSession = appSession

@@ -24,3 +24,24 @@ class BackendMarkupHost {
     fun getInstance(session: ClientAppSession): BackendMarkupHost = session.getService(BackendMarkupHost::class.java)
   }
 }
+
+/** Holds back markup updates to the client while any suppression lasts. */
+class MarkupSuppressor {
+  private val reasons = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+  val isSuppressed: Boolean get() = reasons.isNotEmpty()
+
+  fun suppress(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, reason: String) {
+    reasons.add(reason)
+    lifetime.onTermination { reasons.remove(reason) }
+  }
+}
+
+/** The markup suppressors of a client (a client-session service). */
+class BackendMarkupSuppressors {
+  val globalSuppressor = MarkupSuppressor()
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendMarkupSuppressors = session.getService(BackendMarkupSuppressors::class.java)
+  }
+}

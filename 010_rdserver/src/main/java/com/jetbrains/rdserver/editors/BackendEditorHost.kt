@@ -213,6 +213,11 @@ class BackendEditorHost {
   fun tryGetSynchronizer(id: TextControlId): BackendEditorSynchronizer? = synchronizers[id]
 
   companion object {
+    /** The text control id of an editor shown to a client, kept in the editor's user data. */
+    val TEXT_CONTROL_ID: com.intellij.openapi.util.Key<TextControlId> = com.intellij.openapi.util.Key.create("rdserver.textControlId")
+
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.getService(BackendEditorHost::class.java)
+
+    fun getTextControlId(editor: Editor): TextControlId? = editor.getUserData(TEXT_CONTROL_ID)
   }
 }

@@ -2,6 +2,8 @@ package com.jetbrains.rdserver.requests
 
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.ide.requests.PatchEngine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
@@ -18,5 +20,17 @@ class BackendAsyncRequestExecutor {
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendAsyncRequestExecutor = session.getService(BackendAsyncRequestExecutor::class.java)
+  }
+}
+
+/** The client session a request came from. */
+class RequestExecutionContext(val appSession: ClientAppSession)
+
+/** The scope the client's patch-engine work runs in, ended with the session (a client-session service). */
+class BackendPatchEngineHost {
+  val scope: CoroutineScope = CoroutineScope(SupervisorJob())
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendPatchEngineHost = session.getService(BackendPatchEngineHost::class.java)
   }
 }

@@ -144,6 +144,11 @@ object BackendToolWindowModeProvider{
     return null
   }
 
+  // The stand-in host registers no view-model extractor for a client session, nor tool-window factories
+  private fun findViewModelExtractor(id: String, session: ClientProjectSession): ToolWindowExtractorEP? = null
+
+  private fun findToolWindowFactory(id: String): Any? = null
+
   fun getSupportedToolWindowsList(): String {
     val seed = 58361212234793L.toInt()
     return if (PlatformUtils.isCLion() || PlatformUtils.isAppCode()) {

@@ -2,6 +2,7 @@
 package com.intellij.openapi.actionSystem
 
 import com.intellij.ide.plugins.PluginDescriptors
+import com.intellij.openapi.util.ActionCallback
 import java.awt.Component
 import java.awt.event.InputEvent
 import java.util.concurrent.ConcurrentHashMap
@@ -46,12 +47,6 @@ class EmptyAction : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {}
 }
 
-object PlatformDataKeys {
-  @JvmField
-  val STATUS_BAR: DataKey<com.intellij.openapi.wm.StatusBar> = DataKey.create("STATUS_BAR")
-}
-
-class ActionCallback
 
 abstract class ActionManager {
   abstract fun getAction(actionId: String): AnAction?

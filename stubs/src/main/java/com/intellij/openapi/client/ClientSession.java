@@ -15,5 +15,8 @@ public interface ClientSession extends ComponentManagerEx {
 
   boolean isOwner();
 
+  /** The client that controls the host: the first remote client joined. */
+  boolean isController();
+
   boolean isDisposed();
 }

@@ -16,6 +16,8 @@ class Logger private constructor(private val category: String) {
 
   fun warn(message: String?, t: Throwable? = null) = log("WARN", message, t)
 
+  fun warn(t: Throwable) = log("WARN", t.message, t)
+
   fun error(message: String?, t: Throwable? = null) = log("ERROR", message, t)
 
   private fun log(level: String, message: String?, t: Throwable?) {

@@ -5,6 +5,6 @@ interface Document {
   val text: String
 }
 
-interface Editor {
+interface Editor : com.intellij.openapi.util.UserDataHolder {
   val document: Document
 }

@@ -7,6 +7,8 @@ import com.intellij.openapi.components.ServiceContainer
 
 interface Project : ComponentManager {
   val name: String
+
+  val messageBus: com.intellij.util.messages.MessageBus
 }
 
 abstract class ProjectManager {
@@ -24,6 +26,8 @@ class ProjectManagerImpl : ProjectManager() {
 
 class ProjectImpl(override val name: String) : Project {
   private val services = ServiceContainer(this, "projectService")
+
+  override val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
 
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 }

@@ -6,3 +6,10 @@ import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.ide.model.RdProjectId
 
 fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().defaultProject.takeIf { it.name == value }
+
+fun Project.getOrCreateRdProjectId(): RdProjectId = RdProjectId(name)
+
+object RdConstants {
+  /** Characters a user name shown to others may not hold. */
+  val notAllowedNameCharactersRegex = Regex("[\\p{Cntrl}<>&\"]")
+}

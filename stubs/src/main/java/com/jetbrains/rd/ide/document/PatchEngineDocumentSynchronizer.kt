@@ -6,5 +6,7 @@ import com.intellij.openapi.editor.Document
 interface PatchEngineDocumentSynchronizer {
   val document: Document
 
+  val documentId: com.jetbrains.rd.ide.model.RdDocumentId?
+
   fun sendInitialTextChange()
 }

@@ -2,13 +2,22 @@
 package com.jetbrains.rd.ide.requests
 
 import com.jetbrains.rd.ide.model.RdPatch
+import com.jetbrains.rd.ide.model.RdPatchItem
 
-class ChangeScope
+class ChangeScope {
+  val items: MutableList<RdPatchItem> = ArrayList()
+
+  fun pushChange(item: RdPatchItem) {
+    items.add(item)
+  }
+}
 
 interface PatchSession {
   val changeScope: ChangeScope
 
   fun buildPatchAndClear(): RdPatch
+
+  suspend fun awaitCompleted()
 }
 
 interface PatchSessionToken : AutoCloseable {
@@ -20,7 +29,15 @@ interface PatchEngine {
 
   fun softAssertThereIsNoActivePatch(reason: String)
 
+  val currentChangeScope: ChangeScope
+
   fun openAccumulatingSession(strict: Boolean, reason: String): PatchSessionToken
 
+  fun openAccumulatingSession(strict: Boolean, reason: String, session: com.intellij.openapi.client.ClientAppSession): PatchSessionToken
+
   fun closeCurrentSession(reason: String)
+}
+
+interface RdPatchEngine : PatchEngine {
+  val currentSession: PatchSession?
 }

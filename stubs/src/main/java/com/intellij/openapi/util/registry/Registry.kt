@@ -1,0 +1,10 @@
+// Stand-in for the IDE host's registry: every key reads its default (false, or the empty string).
+package com.intellij.openapi.util.registry
+
+object Registry {
+  @JvmStatic
+  fun `is`(key: String): Boolean = System.getProperty(key).toBoolean()
+
+  @JvmStatic
+  fun stringValue(key: String): String = System.getProperty(key, "")
+}

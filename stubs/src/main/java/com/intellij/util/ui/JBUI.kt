@@ -1,0 +1,13 @@
+// Stand-in for the IDE host's theme colours.
+package com.intellij.util.ui
+
+import java.awt.Color
+
+object JBUI {
+  object CurrentTheme {
+    object Validator {
+      @JvmStatic
+      fun warningBackgroundColor(): Color = Color(0xFF, 0xF5, 0xD6)
+    }
+  }
+}
