@@ -10,6 +10,10 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
+    /** The client id the current code runs for: the stand-in host runs all code as itself. */
+    @JvmStatic
+    val currentOrNull: ClientId? get() = localId
+
     /** The coroutine context of the current client id. */
     @JvmStatic
     fun coroutineContext(): CoroutineContext = EmptyCoroutineContext

@@ -12,6 +12,10 @@ class NamedIcon(val name: String) : Icon {
 }
 
 object AllIcons {
+  object Actions {
+    @JvmField val Preview: Icon = NamedIcon("Preview")
+  }
+
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")

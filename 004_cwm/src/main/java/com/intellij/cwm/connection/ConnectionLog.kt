@@ -5,3 +5,6 @@ import com.intellij.openapi.diagnostic.logger
 private val LOG = logger<ProtocolUtils>()
 
 internal val log get() = LOG
+
+/** Names the connection log. */
+class ConnectionLog

@@ -4,7 +4,7 @@ import com.intellij.cwm.common.license.model.CwmLicenseData
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.security.CertificateVerifier
+import com.jetbrains.codeWithMe.certpath.CertificatePathBuilder as CertificateVerifier
 import com.jetbrains.codeWithMe.security.CodeWithMeSignature
 import java.nio.charset.StandardCharsets
 import java.security.Signature
@@ -71,7 +71,7 @@ object LicenseChecker {
                           CwmLicenseData.rootCertificate.toByteArray(StandardCharsets.UTF_8),
                           CwmLicenseData.extraRootCertificate.toByteArray(StandardCharsets.UTF_8)
                       )
-                  ).verify(certificateBytes, chain, true).certificate
+                  ).buildPath(certificateBytes, chain, true).certificate
                   verifier.initVerify(certificate)
                   verifier.update((timestamp.toString() + "" + signedLicenseId).toByteArray(StandardCharsets.UTF_8))
                   verifier.verify(signatureBytes) &&

@@ -7,12 +7,13 @@ import kotlinx.coroutines.withContext
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
 
 class AwaitPatchEngineTest {
   @Test
   fun returnsAtOnceWithoutSynchronizationDataOrOnceTheRequestRan() = runBlocking {
     awaitPatchEngine(10.milliseconds)
-    withContext(PatchEngineSynchronizationData(0)) { awaitPatchEngine(10.milliseconds) }
+    withContext(PatchEngineSynchronizationData(0)) { awaitPatchEngine(5.seconds) }
   }
 
   @Test

@@ -8,6 +8,7 @@ public class Presentation {
   private boolean enabled = true;
   private boolean visible = true;
   private String text;
+  private javax.swing.Icon icon;
   private final UserDataHolderBase clientProperties = new UserDataHolderBase();
 
   public boolean isEnabled() { return enabled; }
@@ -21,6 +22,24 @@ public class Presentation {
   public String getText() { return text; }
 
   public void setText(String text) { this.text = text; }
+
+  public javax.swing.Icon getIcon() { return icon; }
+
+  public void setIcon(javax.swing.Icon icon) { this.icon = icon; }
+
+  @Override
+  public Presentation clone() {
+    Presentation copy = new Presentation();
+    copy.copyFrom(this);
+    return copy;
+  }
+
+  public void copyFrom(Presentation other) {
+    enabled = other.enabled;
+    visible = other.visible;
+    text = other.text;
+    icon = other.icon;
+  }
 
   public <T> T getClientProperty(Key<T> key) { return clientProperties.getUserData(key); }
 

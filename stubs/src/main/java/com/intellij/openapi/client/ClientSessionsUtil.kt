@@ -12,7 +12,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-enum class ClientKind { LOCAL, REMOTE, ALL }
+enum class ClientKind { LOCAL, REMOTE, GUEST, ALL }
 
 /** A session's services: the application services registered with a `client` attribute. */
 abstract class ClientAppSessionBase(private val clientId: ClientId, private val name: String, private val local: Boolean) :
@@ -65,6 +65,7 @@ object ClientSessionsManager {
   fun getAppSessions(kind: ClientKind): List<ClientAppSession> = when (kind) {
     ClientKind.LOCAL -> listOf(local)
     ClientKind.REMOTE -> remote.toList()
+    ClientKind.GUEST -> remote.filter { !it.isController }
     ClientKind.ALL -> listOf(local) + remote
   }
 

@@ -34,10 +34,14 @@ class ServiceContainer(private val owner: ComponentManager, private val kind: St
     return serviceClass.cast(instance)
   }
 
+  /** A service takes nothing, its owner, or its owner and a coroutine scope of its own. */
   private fun create(implementation: Class<*>): Any {
-    val constructor = implementation.declaredConstructors.firstOrNull { it.parameterCount == 0 }
-                      ?: implementation.declaredConstructors.single { it.parameterCount == 1 }
+    val constructor = implementation.declaredConstructors.minBy { it.parameterCount }
     constructor.isAccessible = true
-    return if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(owner)
+    return when (constructor.parameterCount) {
+      0 -> constructor.newInstance()
+      1 -> constructor.newInstance(owner)
+      else -> constructor.newInstance(owner, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
+    }
   }
 }

@@ -12,7 +12,7 @@ class Logger private constructor(private val category: String) {
     if (isDebugEnabled) log("DEBUG", message, t)
   }
 
-  fun info(message: String?) = log("INFO", message, null)
+  fun info(message: String?, t: Throwable? = null) = log("INFO", message, t)
 
   fun warn(message: String?, t: Throwable? = null) = log("WARN", message, t)
 

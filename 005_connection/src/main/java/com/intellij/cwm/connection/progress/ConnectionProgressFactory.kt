@@ -1,6 +1,7 @@
 package com.intellij.cwm.connection.progress
 
 import com.intellij.cwm.connection.ConnectionListener
+import com.intellij.cwm.connection.ConnectionLog
 import com.intellij.cwm.frontend.ui.CWMConnectionProgressDialog
 import com.intellij.openapi.diagnostic.Logger
 

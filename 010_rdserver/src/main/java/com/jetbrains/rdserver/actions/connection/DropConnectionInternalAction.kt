@@ -46,7 +46,7 @@ class DropConnectionInternalAction : AnAction() {
 
       application.sessions(ClientKind.REMOTE).forEach { session ->
         SessionBase.forClientSession(session).splitConnections().entries().forEach {
-          (it.connection().wire().transport() as N?)?.Y()?.U()
+          (it.connection().wire().transport() as N?)?.U()
         }
       }
     }

@@ -22,3 +22,9 @@ fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit
 
 fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job =
   launch(Dispatchers.EDT, block = action)
+
+fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)
+
+fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = action)
+
+fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, block = action)

@@ -1,11 +1,15 @@
 package com.intellij.platform.split.connection.Y.M.I
 
+import com.intellij.platform.split.connection.TransportType
+
 /**
- * An established split connection: [Y] gives the connection its wire transport runs on while it has one, [U]
+ * An established transport connection: [Y] is the kind of transport it runs on, [value] its current state, and [U]
  * terminates it.
  */
 interface N {
-  fun Y(): N?
+  val value: Any?
+
+  fun Y(): TransportType
 
   fun U()
 }
