@@ -9,6 +9,24 @@ data class ClientId(val value: String) {
     /** The host's own client id. */
     @JvmStatic
     val localId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal.withInitial { localId }
+
+    /** The client the running code works for (the host's own unless set by [withExplicitClientId]). */
+    @JvmStatic
+    val current: ClientId get() = currentId.get()
+
+    @JvmStatic
+    fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
   }
 }
 

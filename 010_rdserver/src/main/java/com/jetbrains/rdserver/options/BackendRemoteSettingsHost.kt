@@ -62,7 +62,7 @@ class BackendRemoteSettingsHost(
 ) {
   companion object {
     @JvmStatic
-    var timestamps: Array<ActionTimestamp?>? = arrayOfNulls(2)
+    var timestamps: Array<ActionTimestamp<*>?>? = arrayOfNulls(2)
 
     // Packed string table: chunks prefixed by their length, decoded once at class load
     private val encryptedStrings: Array<String?> = arrayOfNulls<String>(30).also { table ->

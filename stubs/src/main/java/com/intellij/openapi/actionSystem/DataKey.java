@@ -9,4 +9,6 @@ public final class DataKey<T> {
   public static <T> DataKey<T> create(String name) { return new DataKey<>(name); }
 
   public String getName() { return name; }
+
+  public boolean is(String dataId) { return name.equals(dataId); }
 }

@@ -16,4 +16,9 @@ public interface ClientSession extends ComponentManagerEx {
   boolean isOwner();
 
   boolean isDisposed();
+
+  /** The owner controls the session; the others are guests. */
+  default boolean isController() { return isOwner(); }
+
+  default boolean isGuest() { return !isController(); }
 }

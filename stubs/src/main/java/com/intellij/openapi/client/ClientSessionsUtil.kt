@@ -57,6 +57,9 @@ object ClientSessionsManager {
     }
   }
 
+  @JvmStatic
+  fun getAppSession(clientId: ClientId): ClientAppSession? = getAppSessions(ClientKind.ALL).firstOrNull { it.clientId == clientId }
+
   internal val localSession: ClientAppSession get() = local
 }
 

@@ -18,6 +18,10 @@ class Logger private constructor(private val category: String) {
 
   fun error(message: String?, t: Throwable? = null) = log("ERROR", message, t)
 
+  fun warn(t: Throwable) = log("WARN", t.message, t)
+
+  fun error(t: Throwable) = log("ERROR", t.message, t)
+
   private fun log(level: String, message: String?, t: Throwable?) {
     System.err.println("$level - $category - $message")
     t?.printStackTrace()

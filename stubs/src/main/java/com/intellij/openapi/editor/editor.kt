@@ -7,4 +7,6 @@ interface Document {
 
 interface Editor {
   val document: Document
+
+  val isDisposed: Boolean get() = false
 }

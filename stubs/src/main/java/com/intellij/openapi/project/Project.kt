@@ -7,6 +7,8 @@ import com.intellij.openapi.components.ServiceContainer
 
 interface Project : ComponentManager {
   val name: String
+
+  val isDisposed: Boolean get() = false
 }
 
 abstract class ProjectManager {

@@ -17,6 +17,14 @@ object Messages {
   }
 
   @JvmStatic
+  fun getErrorIcon(): javax.swing.Icon? = null
+
+  @JvmStatic
+  fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String, title: String, icon: javax.swing.Icon?) {
+    System.err.println("$title: $message")
+  }
+
+  @JvmStatic
   fun showErrorDialog(message: String?, title: String) {
     System.err.println("$title: $message")
   }

@@ -17,6 +17,10 @@ class MessageBus {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that disconnects when [parent] is disposed. */
+  fun connect(parent: com.intellij.openapi.Disposable): MessageBusConnection =
+    connect().also { com.intellij.openapi.util.Disposer.register(parent) { it.disconnect() } }
+
   fun <L : Any> syncPublisher(topic: Topic<L>): L {
     val publisher = Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { proxy, method, args ->
       if (method.declaringClass == Any::class.java) {

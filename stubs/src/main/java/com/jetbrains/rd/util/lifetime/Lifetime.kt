@@ -15,6 +15,10 @@ open class Lifetime internal constructor() {
   var status: LifetimeStatus = LifetimeStatus.Alive
     private set
 
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope
+    get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+
   /** Adds the action if the lifetime is still alive; returns whether it was added. */
   fun onTerminationIfAlive(action: () -> Unit): Boolean = synchronized(actions) {
     if (status != LifetimeStatus.Alive) false else actions.add(action)
@@ -83,8 +87,9 @@ fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = createNested().als
 }
 
 /** A coroutine scope cancelled when the lifetime ends. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope
-  get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+  get() = this.coroutineScope
 
 /** Gives one nested lifetime at a time: the next one ends the previous. */
 class SequentialLifetimes(private val parent: Lifetime) {

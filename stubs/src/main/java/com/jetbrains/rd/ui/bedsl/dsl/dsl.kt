@@ -19,9 +19,9 @@ import javax.swing.Icon
 @Suppress("UNUSED_PARAMETER")
 fun icon(lifetime: Lifetime, icon: IProperty<Icon>): BeIcon = BeIcon(icon)
 
-fun label(text: String): BeLabel = BeLabel(text)
+fun label(text: String): BeLabel = BeLabel(false).apply { this.text.set(text) }
 
-fun richText(parts: List<RichTextPart>): BeRichText = BeRichText(parts)
+fun richText(parts: List<RichTextPart>): BeRichText = BeRichText().apply { text.set(parts) }
 
 @Suppress("UNUSED_PARAMETER")
 fun textBox(property: IProperty<String>, lifetime: Lifetime): BeTextBox = BeTextBox(property)

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host's scaled insets (scale 1 here).
+package com.intellij.util.ui
+
+import java.awt.Insets
+
+open class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
