@@ -19,4 +19,7 @@ public interface ClientSession extends ComponentManagerEx {
   boolean isController();
 
   boolean isDisposed();
+
+  /** A remote client that does not control the host. */
+  default boolean isGuest() { return isRemote() && !isController(); }
 }

@@ -7,4 +7,6 @@ interface Document {
 
 interface Editor : com.intellij.openapi.util.UserDataHolder {
   val document: Document
+
+  val isDisposed: Boolean get() = false
 }

@@ -9,6 +9,8 @@ interface Project : ComponentManager {
   val name: String
 
   val messageBus: com.intellij.util.messages.MessageBus
+
+  val isDisposed: Boolean get() = false
 }
 
 abstract class ProjectManager {

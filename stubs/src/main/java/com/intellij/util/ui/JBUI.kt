@@ -9,5 +9,15 @@ object JBUI {
       @JvmStatic
       fun warningBackgroundColor(): Color = Color(0xFF, 0xF5, 0xD6)
     }
+
+    object StatusBar {
+      object Widget {
+        @JvmStatic
+        fun borderName(): String = "StatusBar.Widget.border"
+
+        @JvmStatic
+        fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
+      }
+    }
   }
 }

@@ -5,7 +5,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 
-interface IViewableMap<K : Any, V : Any> : Map<K, V> {
+interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
   /** Runs the handler for every entry, now and when added, with a lifetime that ends when the entry goes. */
   fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
 
