@@ -12,6 +12,14 @@ class NamedIcon(val name: String) : Icon {
 }
 
 object AllIcons {
+  object Debugger {
+    @JvmField val Console: Icon = NamedIcon("Console")
+  }
+
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = NamedIcon("ToolWindowProject")
+  }
+
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")

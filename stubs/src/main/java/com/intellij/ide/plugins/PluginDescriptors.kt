@@ -23,6 +23,10 @@ object PluginDescriptors {
   /** Actions: id to class name. */
   val actions: Map<String, String> by lazy { elements("action").associate { it.getAttribute("id") to it.getAttribute("class") } }
 
+  /** Implementation class names of the extensions declared under the tag. */
+  fun extensionImplementations(tag: String): List<String> =
+    elements(tag).filter { it.hasAttribute("implementation") }.map { it.getAttribute("implementation") }
+
   /** Listener classes declared under the tag (applicationListeners) for the topic's listener interface. */
   fun listeners(tag: String, topic: String): List<String> = elements("listener")
     .filter { (it.parentNode as? Element)?.tagName == tag && it.getAttribute("topic") == topic }

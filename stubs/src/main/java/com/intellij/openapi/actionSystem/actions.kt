@@ -19,8 +19,19 @@ fun interface DataContext {
   }
 }
 
-class AnActionEvent(val dataContext: DataContext, val place: String, val presentation: Presentation = Presentation()) {
+class AnActionEvent(val dataContext: DataContext, val place: String, val presentation: Presentation = Presentation(),
+                    val inputEvent: InputEvent? = null) {
   val project: com.intellij.openapi.project.Project? get() = dataContext.getData("project") as com.intellij.openapi.project.Project?
+
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
+  fun <T> getData(key: DataKey<T>): T? = dataContext.getData(key)
+
+  companion object {
+    @JvmStatic
+    fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, @Suppress("UNUSED_PARAMETER") uiKind: ActionUiKind,
+                    event: InputEvent?): AnActionEvent = AnActionEvent(dataContext, place, presentation ?: Presentation(), event)
+  }
 }
 
 enum class ActionUpdateThread { BGT, EDT }
@@ -31,6 +42,21 @@ abstract class AnAction {
   open fun update(e: AnActionEvent) {}
 
   abstract fun actionPerformed(e: AnActionEvent)
+
+  /** Shortcuts that run this action while the component has the focus. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    component ?: return
+    for (keyStroke in shortcutSet.keyStrokes) {
+      component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(keyStroke, this)
+      component.actionMap.put(this, object : javax.swing.AbstractAction() {
+        override fun actionPerformed(e: java.awt.event.ActionEvent) {
+          val event = AnActionEvent(DataContext.EMPTY_CONTEXT, "keyboard shortcut")
+          update(event)
+          if (event.presentation.isEnabled) this@AnAction.actionPerformed(event)
+        }
+      })
+    }
+  }
 }
 
 abstract class ActionGroup : AnAction() {
@@ -63,7 +89,7 @@ abstract class ActionManager {
   }
 }
 
-private class ActionManagerImpl : ActionManager() {
+private class ActionManagerImpl : com.intellij.openapi.actionSystem.ex.ActionManagerEx() {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   override fun getAction(actionId: String): AnAction? = actions[actionId] ?: PluginDescriptors.actions[actionId]?.let { className ->

@@ -29,6 +29,7 @@ interface DataSink {
 object CommonDataKeys {
   @JvmField val NAVIGATABLE_ARRAY: DataKey<Array<out Navigatable>> = DataKey.create("navigatableArray")
   @JvmField val VIRTUAL_FILE: DataKey<VirtualFile> = DataKey.create("virtualFile")
+  @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<out VirtualFile>> = PlatformDataKeys.VIRTUAL_FILE_ARRAY
 }
 
 object LangDataKeys {

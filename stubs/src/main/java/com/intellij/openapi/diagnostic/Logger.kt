@@ -6,6 +6,10 @@ class Logger private constructor(private val category: String) {
 
   fun trace(message: String?) = log("TRACE", message, null)
 
+  fun trace(t: Throwable) {
+    if (isTraceEnabled) log("TRACE", t.message, t)
+  }
+
   val isDebugEnabled: Boolean get() = false
 
   fun debug(message: String?, t: Throwable? = null) {
@@ -28,6 +32,9 @@ class Logger private constructor(private val category: String) {
   companion object {
     @JvmStatic
     fun getInstance(category: Class<*>): Logger = Logger("#" + category.name)
+
+    @JvmStatic
+    fun getInstance(category: String): Logger = Logger(category)
   }
 }
 

@@ -8,7 +8,36 @@ interface UnnamedConfigurable {
   fun disposeUIResources() {}
 }
 
-interface Configurable : UnnamedConfigurable
+interface Configurable : UnnamedConfigurable {
+  fun getDisplayName(): String = ""
+  fun createComponent(): javax.swing.JComponent? = null
+  fun isModified(): Boolean = false
+  fun apply() {}
+  fun reset() {}
+
+  interface TopComponentController {
+    fun setLeftComponent(component: java.awt.Component?)
+    fun showProgress(start: Boolean)
+    fun showProject(hasProject: Boolean)
+  }
+
+  interface TopComponentProvider {
+    fun isAvailable(): Boolean = true
+    fun getCenterComponent(controller: TopComponentController): java.awt.Component
+  }
+
+  interface VariableProjectAppLevel {
+    fun isProjectLevel(): Boolean
+  }
+
+  interface NoScroll
+
+  interface NoMargin
+
+  interface ClassCastChecker {
+    fun <T> tryToCast(type: Class<T>): Boolean
+  }
+}
 
 interface ConfigurableGroup
 

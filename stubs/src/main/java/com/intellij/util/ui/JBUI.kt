@@ -4,7 +4,33 @@ package com.intellij.util.ui
 import java.awt.Color
 
 object JBUI {
+  class JBValue(val float: Float)
+
+  object Borders {
+    @JvmStatic
+    fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
+      javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
+
+    @JvmStatic
+    fun emptyTop(top: Int): javax.swing.border.Border = empty(top, 0, 0, 0)
+  }
+
+  @JvmStatic
+  fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
+
   object CurrentTheme {
+    object MainToolbar {
+      object Dropdown {
+        @JvmStatic
+        fun borderInsets(): java.awt.Insets = java.awt.Insets(0, 12, 0, 12)
+      }
+
+      object Button {
+        @JvmStatic
+        fun hoverArc(): JBValue = JBValue(8f)
+      }
+    }
+
     object Validator {
       @JvmStatic
       fun warningBackgroundColor(): Color = Color(0xFF, 0xF5, 0xD6)

@@ -25,6 +25,8 @@ class Protocol(override val name: String) : IProtocol {
 
 interface IRdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq): TRes
+
+  suspend fun startSuspending(@Suppress("UNUSED_PARAMETER") lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
 }
 
 /** A call answered by the handler the other side set. */

@@ -3,4 +3,6 @@ package com.intellij.ide.util.treeView
 
 import com.intellij.openapi.project.Project
 
-abstract class AbstractTreeNode<T>(val project: Project, val value: T)
+abstract class AbstractTreeNode<T>(val project: Project, val value: T) : com.intellij.pom.Navigatable {
+  open fun canNavigate(): Boolean = false
+}

@@ -6,5 +6,8 @@ object Registry {
   fun `is`(key: String): Boolean = System.getProperty(key).toBoolean()
 
   @JvmStatic
+  fun get(key: String): RegistryValue = RegistryValue(key)
+
+  @JvmStatic
   fun stringValue(key: String): String = System.getProperty(key, "")
 }

@@ -27,6 +27,10 @@ open class Lifetime internal constructor() {
 
   fun onTermination(closeable: AutoCloseable) = onTermination { closeable.close() }
 
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope
+    get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
     if (status != LifetimeStatus.Alive) return null
     val result = opening()
@@ -82,9 +86,10 @@ fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = createNested().als
   other.onTermination { nested.terminate() }
 }
 
-/** A coroutine scope cancelled when the lifetime ends. */
+/** The member scope, for callers that import it as an extension. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope
-  get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+  get() = this.coroutineScope
 
 /** Gives one nested lifetime at a time: the next one ends the previous. */
 class SequentialLifetimes(private val parent: Lifetime) {

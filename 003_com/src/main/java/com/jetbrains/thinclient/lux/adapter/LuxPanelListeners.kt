@@ -1,0 +1,28 @@
+package com.jetbrains.thinclient.lux.adapter
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
+import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import java.awt.event.ComponentAdapter
+import java.awt.event.ComponentEvent
+import java.awt.event.HierarchyEvent
+import java.awt.event.HierarchyListener
+
+/** Sends the panel's size and position to the host when it is resized or moved. */
+internal class LuxPanelResizeListener(private val panel: LuxFrontendPanel) : ComponentAdapter() {
+  override fun componentResized(e: ComponentEvent) {
+    panel.adapter.updateSizeForModel()
+  }
+
+  override fun componentMoved(e: ComponentEvent) {
+    if (panel.isShowing) panel.adapter.updatePositionForModel()
+  }
+}
+
+/** Tells the host whether the panel is shown when it is added to or removed from a shown parent. */
+internal class LuxPanelParentListener(private val lifetime: Lifetime, private val panel: LuxFrontendPanel) : HierarchyListener {
+  override fun hierarchyChanged(e: HierarchyEvent) {
+    if (!lifetime.isAlive || (e.changeFlags and HierarchyEvent.PARENT_CHANGED.toLong()) == 0L) return
+    panel.adapter.setVisible(panel.isShowing)
+  }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the IDE host's UI utilities: cursors, invoking later, component traversal, layout and alpha colours.
+package com.intellij.util.ui
+
+import com.intellij.util.containers.JBIterable
+import java.awt.Color
+import java.awt.Component
+import java.awt.Container
+import java.awt.Cursor
+import javax.swing.SwingUtilities
+
+object UIUtil {
+  @JvmStatic
+  fun setCursor(component: Component, cursor: Cursor?) {
+    component.cursor = cursor
+  }
+
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: () -> Unit) {
+    if (SwingUtilities.isEventDispatchThread()) runnable() else SwingUtilities.invokeLater(runnable)
+  }
+
+  @JvmStatic
+  fun uiTraverser(root: Component?): UiTraverser = UiTraverser(root)
+
+  @JvmStatic
+  fun layoutRecursively(component: Component) {
+    component.doLayout()
+    (component as? Container)?.components?.forEach(::layoutRecursively)
+  }
+
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha)
+
+  class UiTraverser(private val root: Component?) {
+    fun preOrderDfsTraversal(): JBIterable<Component> {
+      val result = ArrayList<Component>()
+      fun walk(c: Component) {
+        result.add(c)
+        (c as? Container)?.components?.forEach(::walk)
+      }
+      root?.let(::walk)
+      return JBIterable(result)
+    }
+  }
+}
