@@ -16,6 +16,14 @@ object AllIcons {
     @JvmField val Preview: Icon = NamedIcon("Preview")
   }
 
+  object Debugger {
+    @JvmField val Console: Icon = NamedIcon("Console")
+  }
+
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = NamedIcon("ToolWindowProject")
+  }
+
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")

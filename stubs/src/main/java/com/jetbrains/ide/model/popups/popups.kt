@@ -4,7 +4,7 @@ package com.jetbrains.ide.model.popups
 
 import com.jetbrains.ide.model.uiautomation.RichTextPart
 import com.jetbrains.rd.framework.RdCall
-import com.jetbrains.rd.ui.icons.IconModel
+import com.jetbrains.rd.ide.model.IconModel
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 

@@ -15,10 +15,6 @@ open class Lifetime internal constructor() {
   var status: LifetimeStatus = LifetimeStatus.Alive
     private set
 
-  /** A coroutine scope cancelled when the lifetime ends. */
-  val coroutineScope: CoroutineScope
-    get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
-
   /** Adds the action if the lifetime is still alive; returns whether it was added. */
   fun onTerminationIfAlive(action: () -> Unit): Boolean = synchronized(actions) {
     if (status != LifetimeStatus.Alive) false else actions.add(action)
@@ -30,6 +26,10 @@ open class Lifetime internal constructor() {
   }
 
   fun onTermination(closeable: AutoCloseable) = onTermination { closeable.close() }
+
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope
+    get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
 
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
     if (status != LifetimeStatus.Alive) return null
@@ -86,7 +86,7 @@ fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = createNested().als
   other.onTermination { nested.terminate() }
 }
 
-/** A coroutine scope cancelled when the lifetime ends. */
+/** The member scope, for callers that import it as an extension. */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope
   get() = this.coroutineScope

@@ -1,4 +1,0 @@
-// Stand-in for the IDE host's action toolbar component type.
-package com.intellij.openapi.actionSystem
-
-interface ActionToolbar
