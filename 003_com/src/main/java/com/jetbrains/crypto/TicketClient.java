@@ -1,6 +1,6 @@
 package com.jetbrains.crypto;
 
-import com.intellij.remoting.transport.reflect.ReflectionFailure;
+import com.intellij.remoting.transport.errors.ReflectionFailure;
 import com.jetbrains.codeWithMe.model.MemberResolver;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;

@@ -8,7 +8,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.intellij.account.project.ProjectHandle;
+import com.intellij.jbaaccount.project.ProjectHandle;
 import com.intellij.ide.coroutines.ActionHandle;
 import com.intellij.ide.coroutines.ActionResult2;
 import com.intellij.ide.coroutines.Channel;

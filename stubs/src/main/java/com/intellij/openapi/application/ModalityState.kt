@@ -5,7 +5,12 @@ class ModalityState private constructor() {
   companion object {
     private val ANY = ModalityState()
 
+    private val NON_MODAL = ModalityState()
+
     @JvmStatic
     fun any(): ModalityState = ANY
+
+    @JvmStatic
+    fun nonModal(): ModalityState = NON_MODAL
   }
 }

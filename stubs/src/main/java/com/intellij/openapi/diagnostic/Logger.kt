@@ -14,6 +14,8 @@ class Logger private constructor(private val category: String) {
 
   fun info(message: String?) = log("INFO", message, null)
 
+  fun debug(t: Throwable?) = debug(t?.message, t)
+
   fun warn(message: String?, t: Throwable? = null) = log("WARN", message, t)
 
   fun warn(t: Throwable) = log("WARN", t.message, t)

@@ -9,6 +9,8 @@ interface Project : ComponentManager {
   val name: String
 
   val messageBus: com.intellij.util.messages.MessageBus
+
+  val isDisposed: Boolean
 }
 
 abstract class ProjectManager {
@@ -28,6 +30,8 @@ class ProjectImpl(override val name: String) : Project {
   private val services = ServiceContainer(this, "projectService")
 
   override val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
+
+  override val isDisposed: Boolean get() = false
 
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 }

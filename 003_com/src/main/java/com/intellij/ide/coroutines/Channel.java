@@ -1,0 +1,7 @@
+package com.intellij.ide.coroutines;
+
+/**
+ * A channel a presenter opens to a client session.
+ */
+public interface Channel {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.coroutines;
+
+/**
+ * A client session of the host, as the licence code sees it.
+ */
+public class ClientSession2 {
+}

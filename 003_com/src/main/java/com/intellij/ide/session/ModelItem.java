@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * An item a {@link ModelBridge} lists.
+ */
+public class ModelItem {
+}

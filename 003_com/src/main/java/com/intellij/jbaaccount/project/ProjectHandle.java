@@ -1,0 +1,7 @@
+package com.intellij.jbaaccount.project;
+
+/**
+ * The project a licence source or an account works for.
+ */
+public class ProjectHandle {
+}

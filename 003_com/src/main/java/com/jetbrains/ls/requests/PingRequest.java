@@ -1,0 +1,7 @@
+package com.jetbrains.ls.requests;
+
+/**
+ * Asks whether the licence server answers.
+ */
+public class PingRequest extends AbstractRequest {
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.ls.responses;
+
+/**
+ * The answer to a ticket prolongation.
+ */
+public class ProlongTicketResponse extends AbstractFloatingResponse {
+}
