@@ -18,6 +18,8 @@ class Logger private constructor(private val category: String) {
 
   fun info(message: String?, t: Throwable? = null) = log("INFO", message, t)
 
+  fun debug(t: Throwable?) = debug(t?.message, t)
+
   fun warn(message: String?, t: Throwable? = null) = log("WARN", message, t)
 
   fun warn(t: Throwable) = log("WARN", t.message, t)

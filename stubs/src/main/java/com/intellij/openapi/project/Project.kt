@@ -31,5 +31,7 @@ class ProjectImpl(override val name: String) : Project {
 
   override val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
 
+  override val isDisposed: Boolean get() = false
+
   override fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 }
