@@ -11,4 +11,14 @@ public interface CefResponse {
   String getMimeType();
 
   void setHeaderByName(String name, String value, boolean overwrite);
+
+  org.cef.handler.CefLoadHandler.ErrorCode getError();
+
+  void setError(org.cef.handler.CefLoadHandler.ErrorCode error);
+
+  String getStatusText();
+
+  void setStatusText(String statusText);
+
+  void setHeaderMap(java.util.Map<String, String> headerMap);
 }

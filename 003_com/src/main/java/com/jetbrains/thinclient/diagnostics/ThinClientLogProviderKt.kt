@@ -2,4 +2,4 @@ package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.openapi.diagnostic.logger
 
-private val LOG = logger<ThinClientLogProvider>()
+internal val LOG = logger<ThinClientLogProvider>()

@@ -30,6 +30,12 @@ class LocalRemoteCache<K, V>(
 
   override suspend fun entries(): Flow<Pair<K, V>> = localCache.entries()
 
+  companion object {
+    /** Strings shared with the host in place of the cache; none, so a remote cache does its work. */
+    @JvmStatic
+    fun getSharedStrings(): Any? = null
+  }
+
   override suspend fun put(key: K, value: V) {
     localCache.put(key, value)
     remoteCache.put(key.toBytes(), valueToBytes(value))

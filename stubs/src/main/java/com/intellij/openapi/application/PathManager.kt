@@ -13,4 +13,7 @@ object PathManager {
 
   @JvmStatic
   fun getLogPath(): String = System.getProperty("idea.log.path", System.getProperty("java.io.tmpdir") + "/remotedev-host/log")
+
+  @JvmStatic
+  fun getLogDir(): Path = Path.of(getLogPath())
 }

@@ -25,6 +25,9 @@ class Protocol(override val name: String) : IProtocol {
 
 interface IRdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq): TRes
+
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) =
+    startAndAdvise(this, lifetime, scheduler, request, handler)
 }
 
 /** A call answered by the handler the other side set. */

@@ -7,4 +7,8 @@ object Registry {
 
   @JvmStatic
   fun stringValue(key: String): String = System.getProperty(key, "")
+
+  @JvmStatic
+  fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
+    (System.getProperty(key)?.toIntOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
 }

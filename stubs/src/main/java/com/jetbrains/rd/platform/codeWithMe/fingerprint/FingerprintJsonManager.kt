@@ -15,4 +15,8 @@ class FingerprintJsonManager {
     if (!Files.exists(path) && allowMissing) return emptyList()
     return Regex("\"([^\"]*)\"").findAll(Files.readString(path)).map { Fingerprint(it.groupValues[1]) }.toList()
   }
+
+  companion object {
+    const val SESSIONS_JSON = "sessions.json"
+  }
 }
