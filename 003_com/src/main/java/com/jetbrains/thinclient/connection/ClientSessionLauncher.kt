@@ -91,7 +91,7 @@ internal object ClientSessionLauncher {
           val openSeed = 65089483886727L
           val openKey = openSeed xor 0x2135d9b39cbfL
           LOG.debug { decodeString(-745526160 - -26721, 745526160 - (-14015).toChar().code, openSeed.toInt()) }
-          application.putUserData(key, connection.getStatus().M())
+          application.putUserData(key, connection.getStatus().M().toString())
           val openStatusValue = hostStatus.M()
           val modelFactory = Function<String, M5> { _ ->
             val certificateSeed = 23658983209634L
@@ -155,7 +155,7 @@ internal object ClientSessionLauncher {
     val configDir = PathManager.getOriginalConfigDir().toFile()
     val defaultProjectFuture = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
     // The model variant depends on whether a plugin matching the looked-up value is present
-    if (productInfo.Y() && productInfo.Y().firstOrNull { item ->
+    if (productInfo.Y().isNotEmpty() && productInfo.Y().firstOrNull { item ->
         val pluginValue = item.U()
         val target = MemberResolver.fieldOf(-2733001264090034284L, seed).get(null)
         val lookupArgs = MemberResolver.packArgs((lookupKey ushr 32).toInt(), (lookupKey shl 32 ushr 48).toInt().toChar(),

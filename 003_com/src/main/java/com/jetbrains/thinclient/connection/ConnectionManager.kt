@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.StateFlow
 class ConnectionManager private constructor(
     val settings: ClientConnection,
 ) {
-    private val connectionLifetimes = SequentialLifetimes(settings.connectionLifetime)
+    internal val connectionLifetimes = SequentialLifetimes(settings.connectionLifetime)
 
     private val connection: N = settings.connection
-    private val sessionName: String = settings.connection.Y()
-    private val clientId: ClientId = settings.connection.Y()
+    private val sessionName: String = settings.connection.name
+    private val clientId: ClientId = settings.connection.clientId
     private val linkType: String = settings.connectionInfoProvider.remDevLink
 
     private fun Logger.logWithSession(message: String, cause: Throwable? = null) {
@@ -38,7 +38,7 @@ class ConnectionManager private constructor(
         )
     }
 
-    private suspend fun runConnection(
+    internal suspend fun runConnection(
         transportLifetime: Lifetime,
         connectionSettings: ConnectionInfo
     ) {
@@ -60,7 +60,7 @@ class ConnectionManager private constructor(
         when (authenticationStatus) {
             is k -> {
                 logger.info(
-                    connection.Y() +
+                    connection.name +
                             decrypt(1486727010 + 63436, 1486858080 - 59889, stringSeed.toInt()) +
                             clientId.value
                 )
@@ -73,7 +73,7 @@ class ConnectionManager private constructor(
             }
 
             null, -> {
-                clientProtocol.Y().U()
+                clientProtocol.U()
                 throw StringTable(
                     connection.name + decrypt(1486727010 + 63437, 1486727010 + 62087, stringSeed.toInt())
                 )
@@ -113,7 +113,7 @@ class ConnectionManager private constructor(
         ).invoke()
     }
 
-    private fun reportReconnection(reconnectionDuration: Duration) {
+    internal fun reportReconnection(reconnectionDuration: Duration) {
         val diagnostics = settings.protocolPingTracker
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
             settings.connectionInfoProvider.remDevLink,
@@ -128,6 +128,10 @@ class ConnectionManager private constructor(
     }
 
     companion object {
+        /** Reconnects [settings] to the links of [connectionInfoFlow] for as long as the caller runs. */
+        internal suspend fun run(settings: ClientConnection, connectionInfoFlow: StateFlow<ConnectionInfo>) =
+            ConnectionManager(settings).observeConnectionInfo(connectionInfoFlow)
+
         // Per-position masks applied while unpacking the packed string table
         private val CHUNK_MASK = intArrayOf(26, 96, 64, 45, 77, 62, 25)
 

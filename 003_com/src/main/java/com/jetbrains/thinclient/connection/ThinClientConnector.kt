@@ -54,6 +54,11 @@ class ThinClientConnector private constructor(
   private val connectionWindow: ConnectionProgressWindow,
   private val pinHandler: SecureWirePinHandler) {
   companion object {
+    /** Opens the first connection to [info]. */
+    internal suspend fun connect(lifetime: Lifetime, connectionWindow: ConnectionProgressWindow, pinHandler: SecureWirePinHandler,
+                                 info: ConnectionInfo): ClientConnection =
+      ThinClientConnector(lifetime, connectionWindow, pinHandler).createSession(info)
+
     private val encodedStrings: Array<String?> = loadEncodedStrings()
     private val decodedStrings = arrayOfNulls<String>(49)
     private val logger: Logger = Logger.getInstance(Companion::class.java)
@@ -457,12 +462,12 @@ class ThinClientConnector private constructor(
         transportPair
       }
       is com.intellij.platform.split.connection.Y.I.k -> {
-        transportPair.Y().U()
+        transportPair.U()
         throw ConnectionFailedException(decodeString(-1183037820 - -1785, -1183037820 - -2098, 110849993985204L.toInt()) + id +
                                         decodeString(-1183037820 - -1784, -1183037820 - -6525, 110849993985204L.toInt()))
       }
       null -> {
-        transportPair.Y().U()
+        transportPair.U()
         throw ConnectionFailedException(transportPair.name + decodeString(-1183037820 - -1787, 1183037820 + 8114, 110849993985204L.toInt()))
       }
     }
@@ -557,7 +562,7 @@ class ThinClientConnector private constructor(
           decodeString(559799970 - (-30780).toChar().code, 559799970 - (-29679).toChar().code, 72343869380353L.toInt()),
           Serializers(IdeRootMarshallersProvider),
           Identities(IdKind.Client),
-          connection.Y(),
+          connection.scheduler,
           connection,
           lifetime)
 

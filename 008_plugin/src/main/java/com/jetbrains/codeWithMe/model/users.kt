@@ -35,7 +35,12 @@ class RdUnattendedHostSession {
   val kickUser = Signal<RdUserId>()
 }
 
-/** The unattended host's control part of the protocol: its active session. */
+/**
+ * The unattended host's control part of the protocol: its active session, whether it checks the client's password,
+ * and the client's licensing as JSON.
+ */
 class CodeWithMeUnattendedHostControlModel {
   val session: IProperty<RdUnattendedHostSession?> = Property(null)
+  val validatePassword: Boolean = false
+  val licensingFacadeJson: IProperty<String?> = Property(null)
 }

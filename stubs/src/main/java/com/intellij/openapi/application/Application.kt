@@ -7,7 +7,7 @@ import com.intellij.util.messages.MessageBus
 import java.awt.GraphicsEnvironment
 import javax.swing.SwingUtilities
 
-interface Application : ComponentManager {
+interface Application : ComponentManager, com.intellij.openapi.util.UserDataHolder {
   val isHeadlessEnvironment: Boolean
 
   /** Internal mode, as the host reads it: the `idea.is.internal` system property. */
@@ -27,7 +27,7 @@ object ApplicationManager {
   fun getApplication(): Application = app
 }
 
-private class ApplicationImpl : Application {
+private class ApplicationImpl : com.intellij.openapi.application.impl.ApplicationImpl() {
   private val services = ServiceContainer(this, "applicationService")
 
   override val messageBus: MessageBus = MessageBus("applicationListeners")

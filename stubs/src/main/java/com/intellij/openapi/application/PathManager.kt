@@ -15,5 +15,8 @@ object PathManager {
   fun getLogPath(): String = System.getProperty("idea.log.path", System.getProperty("java.io.tmpdir") + "/remotedev-host/log")
 
   @JvmStatic
+  fun getOriginalConfigDir(): Path = getConfigDir()
+
+  @JvmStatic
   fun getLogDir(): Path = Path.of(getLogPath())
 }

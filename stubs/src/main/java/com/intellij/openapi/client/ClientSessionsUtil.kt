@@ -87,6 +87,18 @@ object ClientSessionsManager {
     }
   }
 
+  /** Registers a connected client's session until the disposable is disposed. */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientAppSessionBase) {
+    remote.add(session)
+    com.intellij.openapi.util.Disposer.register(disposable) {
+      remote.remove(session)
+      session.dispose()
+    }
+  }
+
+  /** A project session of a registered client is known through its application session. */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientProjectSession) {}
+
   @JvmStatic
   fun getAppSession(clientId: ClientId): ClientAppSession? = getAppSessions(ClientKind.ALL).firstOrNull { it.clientId == clientId }
 

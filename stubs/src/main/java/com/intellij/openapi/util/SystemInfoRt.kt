@@ -9,4 +9,7 @@ object SystemInfoRt {
 
   @JvmField
   val isUnix: Boolean = !isWindows
+
+  @JvmField
+  val isMac: Boolean = osName.startsWith("mac")
 }

@@ -19,6 +19,18 @@ interface IProtocol {
 class Protocol(override val name: String) : IProtocol {
   private val extensions = ConcurrentHashMap<KClass<*>, Any>()
 
+  var serializers: Serializers = Serializers()
+    private set
+
+  var lifetime: Lifetime = Lifetime.Eternal
+    private set
+
+  /** A protocol over [wire] whose messages run on [scheduler], for [lifetime]. */
+  constructor(name: String, serializers: Serializers, identities: Identities, scheduler: IScheduler, wire: Any, lifetime: Lifetime) : this(name) {
+    this.serializers = serializers
+    this.lifetime = lifetime
+  }
+
   override fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T =
     clazz.java.cast(extensions.computeIfAbsent(clazz) { create() })
 }

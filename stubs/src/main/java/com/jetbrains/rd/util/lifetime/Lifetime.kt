@@ -38,6 +38,16 @@ open class Lifetime internal constructor() {
     return result
   }
 
+  /** Like [bracketIfAlive], the termination action taking what the opening gave. */
+  fun <T> bracketIfAliveEx(opening: () -> T, terminationAction: (T) -> Unit): T? {
+    var result: T? = null
+    return bracketIfAlive({ opening().also { result = it } }, { @Suppress("UNCHECKED_CAST") terminationAction(result as T) })
+  }
+
+  /** Like [bracketIfAlive], but fails when the lifetime is over. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T =
+    if (status != LifetimeStatus.Alive) throw IllegalStateException("Lifetime is not alive") else bracketIfAlive(opening, terminationAction) as T
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
   }

@@ -37,6 +37,17 @@ interface IPropertyView<out T> : ISource<T> {
   val value: T
   val change: ISource<T>
 
+  /** Runs the handler with a lifetime that lasts while the property keeps its value. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    val current = arrayOfNulls<com.jetbrains.rd.util.lifetime.LifetimeDefinition>(1)
+    advise(lifetime) {
+      current[0]?.terminate()
+      val nested = lifetime.createNested()
+      current[0] = nested
+      handler(nested, it)
+    }
+  }
+
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.isAlive) return
     change.advise(lifetime, handler)
@@ -104,15 +115,8 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
 }
 
 /** Runs the handler with a lifetime that lasts while the property keeps its value. */
-fun <T> IPropertyView<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
-  val current = arrayOfNulls<com.jetbrains.rd.util.lifetime.LifetimeDefinition>(1)
-  advise(lifetime) {
-    current[0]?.terminate()
-    val nested = lifetime.createNested()
-    current[0] = nested
-    handler(nested, it)
-  }
-}
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun <T> IPropertyView<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) = (this as IPropertyView<T>).view(lifetime, handler)
 
 fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) =
   view(lifetime) { lt, value -> if (value != null) handler(lt, value) }

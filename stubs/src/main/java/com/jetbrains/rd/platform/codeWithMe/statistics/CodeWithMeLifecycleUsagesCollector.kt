@@ -11,6 +11,10 @@ object CodeWithMeLifecycleUsagesCollector {
     fun onReconnectionSucceeded(sessionId: String, isClient: Boolean, linkType: String, pingDirect: Any?, pingUiThread: Any?,
                                 durationMs: Long, connectionType: Any?, flowType: Any?) {}
 
+    fun onInitialConnectionSucceeded(isUnattended: Boolean, clientId: Any) {}
+
+    fun onInitialConnectionFailed(isUnattended: Boolean, clientId: Any) {}
+
     fun onReconnectionFailed(sessionId: String, isClient: Boolean, linkId: String, pingDirect: Any?, pingUiThread: Any?) {}
   }
 }
