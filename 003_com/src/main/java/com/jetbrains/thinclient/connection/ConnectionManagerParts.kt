@@ -26,9 +26,8 @@ internal suspend fun ConnectionManager.connect(lifetime: Lifetime, target: Conne
 /** Runs the loop in the caller's scope. */
 internal suspend operator fun ReconnectLoop.invoke() = coroutineScope { run() }
 
-/** Follows a reconnection to [target] while it runs in [scope]. */
-internal suspend fun trackReconnection(target: ConnectionTarget, scope: CoroutineScope) {
-}
+/** Follows a reconnection to [target] while it runs in [scope]; nothing here shows a reconnection's progress. */
+internal suspend fun trackReconnection(target: ConnectionTarget, scope: CoroutineScope) {}
 
 /**
  * Reconnects [manager] whenever the link in [connectionInfoFlow] changes.
