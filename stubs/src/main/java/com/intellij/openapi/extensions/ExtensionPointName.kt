@@ -12,6 +12,8 @@ class ExtensionPointName<T : Any>(val name: String) {
     }
   }
 
+  fun forEachExtensionSafe(action: (T) -> Unit) = extensionList.forEach(action)
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
