@@ -24,10 +24,20 @@ object AllIcons {
     @JvmField val ToolWindowProject: Icon = NamedIcon("ToolWindowProject")
   }
 
+  object Ide {
+    @JvmField val External_link_arrow: Icon = NamedIcon("External_link_arrow")
+  }
+
+  object Plugins {
+    @JvmField val PluginLogo: Icon = NamedIcon("PluginLogo")
+    @JvmField val Disabled: Icon = NamedIcon("Disabled")
+  }
+
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")
     @JvmField val Information: Icon = NamedIcon("Information")
     @JvmField val ContextHelp: Icon = NamedIcon("ContextHelp")
+    @JvmField val ArrowDown: Icon = NamedIcon("ArrowDown")
   }
 }

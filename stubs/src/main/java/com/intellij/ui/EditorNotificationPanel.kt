@@ -6,6 +6,8 @@ import javax.swing.JLabel
 import javax.swing.JPanel
 
 open class EditorNotificationPanel(background: Color?) : JPanel() {
+  enum class Status { Info, Success, Warning, Error, Promo }
+
   private val label = JLabel()
   private var closeAction: Runnable? = null
 

@@ -18,9 +18,13 @@ open class JBColor(regular: Color, @Suppress("UNUSED_PARAMETER") dark: Color) : 
   companion object {
     @JvmField val PanelBackground: Color = JBColor(Color(0xF2, 0xF2, 0xF2), Color(0x3C, 0x3F, 0x41))
     @JvmField val MAGENTA: Color = JBColor(Color.MAGENTA, Color.MAGENTA)
+    @JvmField val PINK: JBColor = JBColor(Color.PINK, Color.PINK)
 
     @JvmStatic
     fun namedColor(@Suppress("UNUSED_PARAMETER") name: String, default: Color): Color = default
+
+    @JvmStatic
+    fun namedColor(@Suppress("UNUSED_PARAMETER") name: String, default: JBColor): JBColor = default
 
     @JvmStatic
     fun foreground(): Color = JBColor(Color.BLACK, Color.WHITE)

@@ -1,5 +1,6 @@
 package com.intellij.ide.dialog;
 
+import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.session.CodeWithMeSessionID;
 import com.intellij.ide.session.SessionEntry;
 import com.intellij.ide.session.SessionOptions;

@@ -1,12 +1,12 @@
 package com.intellij.ide.dialog;
 
-import com.intellij.account.state.ProjectHandle;
+import com.intellij.jbaaccount.project.ProjectHandle;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.ide.plugins.newui.PluginLogoApi;
 import com.intellij.ide.session.AsyncAction;
-import com.intellij.ide.session.ClientSession2;
+import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.session.AssetEntry;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.SystemInfo;

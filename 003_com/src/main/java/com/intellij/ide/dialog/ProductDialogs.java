@@ -1,10 +1,11 @@
 package com.intellij.ide.dialog;
 
+import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.core.ProductInfo;
 import com.intellij.ide.core.ProductStatus;
 import com.intellij.ide.core.SessionState;
 import com.intellij.ide.core.filter.DialogFilter;
-import com.intellij.jbaaccount.model.ProjectHandle;
+import com.intellij.jbaaccount.project.ProjectHandle;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBDimension;

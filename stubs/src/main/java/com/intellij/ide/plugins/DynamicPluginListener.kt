@@ -3,7 +3,9 @@ package com.intellij.ide.plugins
 
 import com.intellij.util.messages.Topic
 
-interface IdeaPluginDescriptor
+interface IdeaPluginDescriptor {
+  fun getProductCode(): String? = null
+}
 
 interface DynamicPluginListener {
   fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}

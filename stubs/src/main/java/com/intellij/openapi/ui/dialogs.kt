@@ -1,5 +1,5 @@
-// Stand-in for the IDE host's dialogs: exit codes, a dialog builder (headless: it answers Cancel), the panel the UI
-// DSL builds and a validation message.
+// Stand-in for the IDE host's dialogs: a dialog (headless: it closes with Cancel) and its exit codes, a dialog builder
+// (headless: it answers Cancel), the panel the UI DSL builds and a validation message.
 package com.intellij.openapi.ui
 
 import java.awt.GraphicsEnvironment
@@ -7,7 +7,49 @@ import javax.swing.JComponent
 import javax.swing.JOptionPane
 import javax.swing.JPanel
 
-abstract class DialogWrapper {
+abstract class DialogWrapper(@Suppress("UNUSED_PARAMETER") canBeParent: Boolean = true) {
+  private var title: String = ""
+  private var size: java.awt.Dimension = java.awt.Dimension()
+  private var modal: Boolean = true
+  private var resizable: Boolean = true
+  private var exitCode: Int = CANCEL_EXIT_CODE
+  private val dialogWindow: java.awt.Window by lazy { javax.swing.JDialog() }
+
+  fun setTitle(title: String) {
+    this.title = title
+  }
+
+  fun setModal(modal: Boolean) {
+    this.modal = modal
+  }
+
+  fun setResizable(resizable: Boolean) {
+    this.resizable = resizable
+  }
+
+  fun pack() {
+    size = getPreferredSize()
+  }
+
+  open fun getPreferredSize(): java.awt.Dimension = java.awt.Dimension(size)
+
+  fun getSize(): java.awt.Dimension = java.awt.Dimension(size)
+
+  fun setSize(width: Int, height: Int) {
+    size = java.awt.Dimension(width, height)
+  }
+
+  /** The dialog's window; a headless host has none to give. */
+  fun getWindow(): java.awt.Window = dialogWindow
+
+  fun getExitCode(): Int = exitCode
+
+  /** Shows the dialog; a headless host can ask nobody, so it writes the title and the dialog closes with Cancel. */
+  fun show() {
+    System.err.println("$title -> Cancel")
+    exitCode = CANCEL_EXIT_CODE
+  }
+
   companion object {
     const val OK_EXIT_CODE: Int = 0
     const val CANCEL_EXIT_CODE: Int = 1

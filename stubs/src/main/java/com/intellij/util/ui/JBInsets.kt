@@ -3,4 +3,11 @@ package com.intellij.util.ui
 
 import java.awt.Insets
 
-open class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
+open class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right) {
+  companion object {
+    /** Insets read from [update] each time (here: its value now), [default] when it gives none. */
+    @JvmStatic
+    fun create(update: java.util.function.Supplier<Insets>, default: Insets): JBInsets =
+      (update.get() ?: default).let { JBInsets(it.top, it.left, it.bottom, it.right) }
+  }
+}

@@ -4,12 +4,37 @@ package com.intellij.util.ui
 import java.awt.Color
 
 object JBUI {
-  class JBValue(val float: Float)
+  class JBValue(val float: Float) {
+    fun get(): Int = float.toInt()
+  }
+
+  @JvmStatic
+  fun scale(value: Int): Int = value
+
+  @JvmStatic
+  fun insets(topBottom: Int, leftRight: Int): JBInsets = JBInsets(topBottom, leftRight, topBottom, leftRight)
+
+  object Fonts {
+    @JvmStatic
+    fun smallFont(): JBFont = JBFont.small()
+  }
 
   object Borders {
     @JvmStatic
     fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
       javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
+
+    @JvmStatic
+    fun empty(offsets: Int): javax.swing.border.Border = empty(offsets, offsets, offsets, offsets)
+
+    @JvmStatic
+    fun empty(topBottom: Int, leftRight: Int): javax.swing.border.Border = empty(topBottom, leftRight, topBottom, leftRight)
+
+    @JvmStatic
+    fun empty(insets: java.awt.Insets): javax.swing.border.Border = javax.swing.border.EmptyBorder(insets)
+
+    @JvmStatic
+    fun emptyRight(right: Int): javax.swing.border.Border = empty(0, 0, 0, right)
 
     @JvmStatic
     fun emptyTop(top: Int): javax.swing.border.Border = empty(top, 0, 0, 0)
@@ -19,6 +44,13 @@ object JBUI {
   fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
 
   object CurrentTheme {
+    object Popup {
+      object Selection {
+        @JvmField val ARC: JBValue = JBValue(8f)
+        @JvmField val LEFT_RIGHT_INSET: JBValue = JBValue(12f)
+      }
+    }
+
     object MainToolbar {
       object Dropdown {
         @JvmStatic

@@ -44,6 +44,26 @@ object UIUtil {
   }
 
   @JvmStatic
+  fun getListForeground(selected: Boolean, focused: Boolean): Color = if (selected) Color.WHITE else Color.BLACK
+
+  @JvmStatic
+  fun getListBackground(): Color = Color.WHITE
+
+  @JvmStatic
+  fun getListBackground(selected: Boolean, focused: Boolean): Color = if (selected) Color(0x2675BF) else Color.WHITE
+
+  @JvmStatic
+  fun getLabelDisabledForeground(): Color = Color.GRAY
+
+  /** A CSS rule for the body: the font, the text colour and the link colour. */
+  @JvmStatic
+  fun getCssFontDeclaration(font: java.awt.Font, fgColor: Color?, linkColor: Color?, liImg: String?): String {
+    fun hex(c: Color) = String.format("#%06x", c.rgb and 0xFFFFFF)
+    return "<style>body {font-family: '${font.family}'; font-size: ${font.size}pt;" +
+           (fgColor?.let { " color: ${hex(it)};" } ?: "") + "}" + (linkColor?.let { " a {color: ${hex(it)};}" } ?: "") + "</style>"
+  }
+
+  @JvmStatic
   fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha)
 
   class UiTraverser(private val root: Component?) {

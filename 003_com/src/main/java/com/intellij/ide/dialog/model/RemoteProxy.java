@@ -1,13 +1,13 @@
 package com.intellij.ide.dialog.model;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.dialog.ClientSession2;
+import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.dialog.LinkProvider;
 import com.intellij.ide.dialog.events.DialogEvent;
 import com.intellij.ide.consent.ConsentHost;
 import com.intellij.ide.dialog.view.TargetState;
 import com.intellij.ide.dialog.view.ViewBuilder;
-import com.intellij.ide.dialog.view.ViewDescriptor;
+import com.intellij.ide.dialog.ExecutorProvider;
 import com.intellij.ide.dialog.view.ViewSettings;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
@@ -41,12 +41,12 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 
 	RemoteProxy(@NotNull ConsentHost context, @NotNull int keyHigh, @NotNull TargetState target, char keyMid,
 			@NotNull Map handlers, char keyLow) throws IllegalAccessException {
+		super((ExecutorProvider) MemberResolver.fieldOf(-6823542138215537344L, (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(null), ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x7a1fe805132fL);
 		// The three key parts are packed back into one call key
 		long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 		long superKey = key ^ 0x7a1fe805132fL;
 		long firstInitKey = key ^ 0x1213872a9a3cL;
 		long secondInitKey = key ^ 0x1c20edcfb239L;
-		super((ViewDescriptor) MemberResolver.fieldOf(-6823542138215537344L, key).get(null), superKey);
 		try {
 			this.handlers = handlers;
 			this.target = target;
@@ -836,9 +836,9 @@ public class RemoteProxy extends RemoteBridge implements DialogModel {
 					try {
 						long builderKey = 1319408720685L;
 						Object[] builderArguments = MemberResolver.packArgs(MemberResolver.fieldOf(6436646066422771455L,
-								builderKey).get(null), (Supplier<ViewDescriptor>) () -> {
+								builderKey).get(null), (Supplier<ExecutorProvider>) () -> {
 							try {
-								return (ViewDescriptor) MemberResolver.fieldOf(7480664956068963293L, 57302050694564L)
+								return (ExecutorProvider) MemberResolver.fieldOf(7480664956068963293L, 57302050694564L)
 										.get(null);
 							} catch (Throwable thrown) {
 								throw sneakyThrow(thrown);

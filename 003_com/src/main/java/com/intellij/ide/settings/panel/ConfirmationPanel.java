@@ -5,7 +5,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.ide.coroutines.ActionResult;
-import com.intellij.ide.settings.ClientSession;
+import com.intellij.ide.dialog.session.ClientSession;
 import com.intellij.ide.settings.ui.Listener;
 import com.intellij.ide.dialog.model.ConfirmationModel;
 import com.intellij.ide.settings.ui.model.ConfirmationState;

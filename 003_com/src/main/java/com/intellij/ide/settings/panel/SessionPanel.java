@@ -121,6 +121,7 @@ class SessionPanel extends BannerPanel<SessionHandle> {
   }
 
   SessionPanel(@NotNull SessionHandle dataModel, long $$key) {
+    super((int) (($$key ^ 0x17616f9cf6f9L) >>> 32), (char) (int) (($$key ^ 0x17616f9cf6f9L) << 32 >>> 48), (char) (int) (($$key ^ 0x17616f9cf6f9L) << 48 >>> 48), dataModel);
     long superKey = $$key ^ 0x17616f9cf6f9L;
     int superKeyHigh = (int) (superKey >>> 32);
     int superKeyMid = (int) (superKey << 32 >>> 48);
@@ -128,7 +129,6 @@ class SessionPanel extends BannerPanel<SessionHandle> {
     if (dataModel == null) {
       throwFormatted(0);
     }
-    super(superKeyHigh, (char) superKeyMid, (char) superKeyLow, dataModel);
   }
 
   @Override

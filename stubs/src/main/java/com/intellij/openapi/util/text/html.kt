@@ -1,18 +1,37 @@
-// Stand-in for the IDE host's HTML builder: text (escaped), line breaks and wrapping elements.
+// Stand-in for the IDE host's HTML builder: text (escaped), raw HTML, line breaks and wrapping elements.
 package com.intellij.openapi.util.text
 
-class HtmlChunk private constructor(private val html: String, private val tag: String? = null) {
-  /** This element with [content] inside. */
-  internal fun withContent(content: String): HtmlChunk = HtmlChunk(content, tag)
+open class HtmlChunk internal constructor(private val html: String, private val tag: String? = null, private val attributes: String = "") {
+  /** An element: a tag that wraps content. */
+  class Element internal constructor(html: String, tag: String, attributes: String = "") : HtmlChunk(html, tag, attributes)
 
-  override fun toString(): String = if (tag == null) html else "<$tag>$html</$tag>"
+  /** This element with [content] inside. */
+  internal fun withContent(content: String): HtmlChunk = HtmlChunk(content, tag, attributes)
+
+  fun wrapWith(element: HtmlChunk): HtmlChunk = element.withContent(toString())
+
+  fun addRaw(raw: String): HtmlChunk = HtmlChunk(html + raw, tag, attributes)
+
+  override fun toString(): String = if (tag == null) html else "<$tag$attributes>$html</$tag>"
 
   companion object {
     @JvmStatic
     fun text(text: String): HtmlChunk = HtmlChunk(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 
     @JvmStatic
+    fun raw(html: String): HtmlChunk = HtmlChunk(html)
+
+    @JvmStatic
+    fun tag(name: String): Element = Element("", name)
+
+    @JvmStatic
+    fun div(style: String): Element = Element("", "div", " style=\"$style\"")
+
+    @JvmStatic
     fun html(): HtmlChunk = HtmlChunk("", "html")
+
+    @JvmStatic
+    fun body(): HtmlChunk = HtmlChunk("", "body")
 
     @JvmStatic
     fun br(): HtmlChunk = HtmlChunk("<br/>")

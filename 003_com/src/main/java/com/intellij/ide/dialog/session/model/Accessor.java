@@ -1,11 +1,12 @@
 package com.intellij.ide.dialog.session.model;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.dialog.ClientSession2;
+import com.intellij.ide.coroutines.ClientSession2;
 import com.intellij.ide.consent.ConsentHost;
 import com.intellij.ide.dialog.session.ClientSession;
 import com.intellij.ide.dialog.ExecutorProvider;
 import com.intellij.ide.dialog.MessageSource;
+import com.intellij.ide.dialog.model.ListenerKey;
 import com.intellij.ide.dialog.RemoteSessionClient;
 import com.intellij.jbaaccount.project.ProjectHandle;
 import com.jetbrains.codeWithMe.model.MemberResolver;
@@ -222,7 +223,7 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 throw e.getTargetException();
             }
             String primaryText = (String) joined;
-            ReflectionFailure firstLinkProperty = (ReflectionFailure) MemberResolver.fieldOf(-4251257881275605241L, key).get(null);
+            ListenerKey firstLinkProperty = (ListenerKey) MemberResolver.fieldOf(-4251257881275605241L, key).get(null);
             Object[] firstMessageArgs = MemberResolver.packArgs(messageKey,
                     decodeString(1594597620 + 28341, -1594597620 + -(char) -26218, (int) key), new Object[0]);
             Method firstMessage = MemberResolver.methodOf(-4042489988805417787L, key);
@@ -240,8 +241,8 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            String flag = ReflectionFailure.flag();
-            ReflectionFailure secondLinkProperty = (ReflectionFailure) MemberResolver.fieldOf(-4251245897792023145L, key).get(null);
+            String flag = ListenerKey.flag();
+            ListenerKey secondLinkProperty = (ListenerKey) MemberResolver.fieldOf(-4251245897792023145L, key).get(null);
             Object[] secondMessageArgs = MemberResolver.packArgs(messageKey,
                     decodeString(1594597620 + 28340, 1594597620 + (char) -12949, (int) key), new Object[0]);
             Method secondMessage = MemberResolver.methodOf(-4042489988805417787L, key);
@@ -334,7 +335,7 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                 }
                 throw wrapException(failure);
             }
-            ReflectionFailure thirdLinkProperty = (ReflectionFailure) MemberResolver.fieldOf(-4215597455522642415L, key).get(null);
+            ListenerKey thirdLinkProperty = (ListenerKey) MemberResolver.fieldOf(-4215597455522642415L, key).get(null);
             Object[] thirdMessageArgs = MemberResolver.packArgs(messageKey,
                     decodeString(1594597620 + 28343, 1594597620 + (char) -27711, (int) key), new Object[0]);
             Method thirdMessage = MemberResolver.methodOf(-4042489988805417787L, key);
@@ -500,7 +501,7 @@ public final class Accessor extends AbstractSubscriptionSupport implements Setti
                         int describeHigh = (int) (describeKey >>> 32);
                         int describeMid = (int) (describeKey << 32 >>> 48);
                         int describeLow = (int) (describeKey << 48 >>> 48);
-                        String flag = ReflectionFailure.flag();
+                        String flag = ListenerKey.flag();
                         handled: {
                             IllegalArgumentException outerFailure;
                             failed: {

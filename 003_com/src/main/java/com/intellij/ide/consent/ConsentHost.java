@@ -1,0 +1,7 @@
+package com.intellij.ide.consent;
+
+/**
+ * The host that presents the consent and account pages.
+ */
+public class ConsentHost {
+}

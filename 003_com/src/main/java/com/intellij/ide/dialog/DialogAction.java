@@ -1,0 +1,7 @@
+package com.intellij.ide.dialog;
+
+/**
+ * What the older dialog does for one product after the user's choice.
+ */
+class DialogAction {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.dialog;
+
+/**
+ * The list of products the product-list renderer draws.
+ */
+public class SessionListModel {
+}

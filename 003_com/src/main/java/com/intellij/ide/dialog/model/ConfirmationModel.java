@@ -1,0 +1,7 @@
+package com.intellij.ide.dialog.model;
+
+/**
+ * The confirmation page's model.
+ */
+public interface ConfirmationModel extends ModelSource {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * A session's entry for one product; it leads to the product's licensed project.
+ */
+public class SessionEntry {
+}

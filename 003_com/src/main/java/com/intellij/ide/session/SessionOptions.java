@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * The options that decide which licence dialog a session gets.
+ */
+public class SessionOptions {
+}

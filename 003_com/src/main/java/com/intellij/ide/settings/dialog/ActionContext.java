@@ -1,0 +1,7 @@
+package com.intellij.ide.settings.dialog;
+
+/**
+ * What a banner action's handler is given when the action runs.
+ */
+public class ActionContext {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.settings.dialog.model;
+
+/**
+ * An action a banner offers: its text and its handler.
+ */
+public class BannerAction {
+}
