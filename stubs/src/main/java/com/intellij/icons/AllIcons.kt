@@ -14,6 +14,7 @@ class NamedIcon(val name: String) : Icon {
 object AllIcons {
   object Actions {
     @JvmField val Preview: Icon = NamedIcon("Preview")
+    @JvmField val Back: Icon = NamedIcon("Back")
   }
 
   object Debugger {
@@ -26,6 +27,8 @@ object AllIcons {
 
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("BalloonError")
+    @JvmField val SuccessLogin: Icon = NamedIcon("SuccessLogin")
+    @JvmField val NotificationWarning: Icon = NamedIcon("NotificationWarning")
     @JvmField val InspectionsOK: Icon = NamedIcon("InspectionsOK")
     @JvmField val Information: Icon = NamedIcon("Information")
     @JvmField val ContextHelp: Icon = NamedIcon("ContextHelp")

@@ -5,7 +5,18 @@ import com.intellij.openapi.project.Project
 
 enum class NotificationType { INFORMATION, WARNING, ERROR }
 
-class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+  val actions: MutableList<NotificationAction> = mutableListOf()
+
+  fun addAction(action: NotificationAction): Notification {
+    actions.add(action)
+    return this
+  }
+
+  fun expire() {
+    NotificationsManager.shown.remove(this)
+  }
+
   fun notify(@Suppress("UNUSED_PARAMETER") project: Project?) {
     System.err.println("$type - $groupId - $title: $content")
   }

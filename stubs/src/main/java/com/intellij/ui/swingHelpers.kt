@@ -15,7 +15,12 @@ import javax.swing.event.AncestorEvent
 import javax.swing.event.AncestorListener
 
 open class JBColor(regular: Color, @Suppress("UNUSED_PARAMETER") dark: Color) : Color(regular.rgb, true) {
+  constructor(regular: Int, dark: Int) : this(Color(regular, true), Color(dark, true))
+
   companion object {
+    @JvmStatic
+    fun background(): Color = PanelBackground
+
     @JvmField val PanelBackground: Color = JBColor(Color(0xF2, 0xF2, 0xF2), Color(0x3C, 0x3F, 0x41))
     @JvmField val MAGENTA: Color = JBColor(Color.MAGENTA, Color.MAGENTA)
 

@@ -5,7 +5,7 @@ import com.intellij.ide.coroutines.ClientSession3;
 import com.intellij.ide.session.LicensedAsset;
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
-import com.intellij.jbaaccount.auth.ProjectHandle;
+import com.intellij.jbaaccount.project.ProjectHandle;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;

@@ -22,4 +22,16 @@ public class ClientSession3 {
   public static void handle(ClientSession3[] value) {
     instances = value;
   }
+
+  public static ClientSession3[] getFlags() {
+    return instances;
+  }
+
+  public static ClientSession3[] getCurrent() {
+    return instances;
+  }
+
+  public static void processSessions(ClientSession3[] value) {
+    instances = value;
+  }
 }

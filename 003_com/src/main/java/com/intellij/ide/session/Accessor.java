@@ -7,6 +7,14 @@ public class Accessor<T> {
   private final String name;
   private final Class<T> type;
 
+  /**
+   * The accessor of a whole claim set, as the account code asks for it.
+   */
+  @SuppressWarnings("unchecked")
+  public Accessor() {
+    this(null, (Class<T>) Object.class);
+  }
+
   private Accessor(String name, Class<T> type) {
     this.name = name;
     this.type = type;

@@ -1,9 +1,12 @@
 // Stand-in for the IDE host's listener of plug-ins loaded and unloaded while it runs.
 package com.intellij.ide.plugins
 
+import com.intellij.openapi.extensions.PluginId
 import com.intellij.util.messages.Topic
 
-interface IdeaPluginDescriptor
+interface IdeaPluginDescriptor {
+  fun getPluginId(): PluginId
+}
 
 interface DynamicPluginListener {
   fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}

@@ -15,6 +15,8 @@ interface Application : ComponentManager {
 
   val messageBus: MessageBus
 
+  val isDisposed: Boolean get() = false
+
   fun invokeLater(runnable: Runnable)
 
   fun invokeAndWait(runnable: Runnable)

@@ -2,6 +2,8 @@
 package com.intellij.openapi.application
 
 class ModalityState private constructor() {
+  fun accepts(requestedModality: ModalityState): Boolean = true
+
   companion object {
     private val ANY = ModalityState()
 
@@ -12,5 +14,8 @@ class ModalityState private constructor() {
 
     @JvmStatic
     fun nonModal(): ModalityState = NON_MODAL
+
+    @JvmStatic
+    fun current(): ModalityState = NON_MODAL
   }
 }

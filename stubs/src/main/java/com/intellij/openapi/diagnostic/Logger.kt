@@ -16,6 +16,7 @@ class Logger private constructor(private val category: String) {
     if (isDebugEnabled) log("DEBUG", message, t)
   }
 
+  @JvmOverloads
   fun info(message: String?, t: Throwable? = null) = log("INFO", message, t)
 
   fun debug(t: Throwable?) = debug(t?.message, t)

@@ -3,11 +3,43 @@
 package com.intellij.openapi.ui
 
 import java.awt.GraphicsEnvironment
+import java.awt.Window
+import javax.swing.JDialog
+import javax.swing.JRootPane
 import javax.swing.JComponent
 import javax.swing.JOptionPane
 import javax.swing.JPanel
 
 abstract class DialogWrapper {
+  private val window: JDialog? by lazy { if (GraphicsEnvironment.isHeadless()) null else JDialog() }
+  private val headlessRootPane by lazy { JRootPane() }
+  private var title: String = ""
+
+  fun getRootPane(): JRootPane = window?.rootPane ?: headlessRootPane
+
+  fun getContentPanel(): JComponent = getRootPane().contentPane as JComponent
+
+  fun getWindow(): Window? = window
+
+  fun setTitle(title: String) {
+    this.title = title
+    window?.title = title
+  }
+
+  fun setResizable(resizable: Boolean) {
+    window?.isResizable = resizable
+  }
+
+  fun setSize(width: Int, height: Int) {
+    window?.setSize(width, height)
+  }
+
+  /** Shows the dialog; a headless host can show nobody, so it writes the title. */
+  open fun show() {
+    val shown = window
+    if (shown == null) System.err.println("$title -> closed") else shown.isVisible = true
+  }
+
   companion object {
     const val OK_EXIT_CODE: Int = 0
     const val CANCEL_EXIT_CODE: Int = 1

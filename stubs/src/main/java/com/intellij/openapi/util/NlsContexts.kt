@@ -9,5 +9,8 @@ object NlsContexts {
   annotation class NotificationContent
 
   @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
+  annotation class NotificationTitle
+
+  @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
   annotation class ConfigurableName
 }

@@ -3,6 +3,7 @@ package com.intellij.util.concurrency
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 
 object AppExecutorUtil {
   private val appExecutor: ExecutorService = Executors.newCachedThreadPool { runnable ->
@@ -11,4 +12,11 @@ object AppExecutorUtil {
 
   @JvmStatic
   fun getAppExecutorService(): ExecutorService = appExecutor
+
+  private val scheduledExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { runnable ->
+    Thread(runnable, "ApplicationScheduler").apply { isDaemon = true }
+  }
+
+  @JvmStatic
+  fun getAppScheduledExecutorService(): ScheduledExecutorService = scheduledExecutor
 }

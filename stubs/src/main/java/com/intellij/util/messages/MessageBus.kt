@@ -25,6 +25,8 @@ class MessageBus(private val listenersTag: String? = null) {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  fun simpleConnect(): MessageBusConnection = connect()
+
   /** A connection that is disconnected when the parent is disposed. */
   fun connect(parent: com.intellij.openapi.Disposable): MessageBusConnection =
     connect().also { com.intellij.openapi.util.Disposer.register(parent) { it.disconnect() } }

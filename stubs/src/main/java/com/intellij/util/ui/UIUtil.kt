@@ -10,6 +10,9 @@ import java.awt.Cursor
 import javax.swing.SwingUtilities
 
 object UIUtil {
+  @JvmStatic
+  fun isUnderDarcula(): Boolean = false
+
   /** The index in the shown text of the character after the mnemonic marker, or -1. */
   @JvmStatic
   fun getDisplayMnemonicIndex(text: String): Int {

@@ -1,8 +1,16 @@
 // Stand-in for the IDE host's application information: the stand-in host is a release build.
 package com.intellij.openapi.application.impl
 
-class ApplicationInfoImpl private constructor() {
-  val isEAP: Boolean get() = false
+import com.intellij.openapi.application.ex.ApplicationInfoEx
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+class ApplicationInfoImpl private constructor() : ApplicationInfoEx {
+  override val isEAP: Boolean get() = false
+
+  override fun getMajorReleaseBuildDate(): Calendar = GregorianCalendar(2026, Calendar.JANUARY, 1)
+
+  override fun getVersionName(): String = "IDE"
 
   companion object {
     private val instance = ApplicationInfoImpl()

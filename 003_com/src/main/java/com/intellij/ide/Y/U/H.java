@@ -1,0 +1,7 @@
+package com.intellij.ide.Y.U;
+
+/**
+ * The owner of a licensing dialog page container.
+ */
+public interface H {
+}

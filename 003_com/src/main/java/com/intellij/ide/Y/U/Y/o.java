@@ -1,0 +1,7 @@
+package com.intellij.ide.Y.U.Y;
+
+/**
+ * One kind of step model of the licensing dialog.
+ */
+public interface o extends Yz {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.consent;
+
+/**
+ * Work a page runs once its state allows.
+ */
+interface DeferredTask {
+  void runPending(boolean asked, long key);
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.reflective.usage;
+
+/**
+ * A command an event reports.
+ */
+public class Command {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.reflective.usage;
+
+/**
+ * Events reported together.
+ */
+public class EventBatch {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.reflective.usage;
+
+/**
+ * Which events of a kind are reported.
+ */
+public class EventFilter {
+}

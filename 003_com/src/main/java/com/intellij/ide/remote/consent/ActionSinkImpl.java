@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.consent;
+
+/**
+ * Takes the actions a consent state leads to.
+ */
+public class ActionSinkImpl {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.remote.consent;
+
+/**
+ * Told when a consent state changes.
+ */
+public interface StateListener {
+  void stateChanged(BaseStateHolder holder, long key);
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * A licence that carries the account's licence code.
+ */
+public interface DirectoryMatcher extends LicensedAsset {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * Where a consent or login page is shown.
+ */
+public interface EditorTarget {
+}

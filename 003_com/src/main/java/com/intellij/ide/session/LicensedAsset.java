@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * A licence held by an account: its id, product, licensee and validity.
+ */
+public interface LicensedAsset {
+}

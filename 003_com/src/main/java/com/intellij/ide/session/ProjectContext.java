@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/**
+ * The context consent and login requests are made in.
+ */
+public interface ProjectContext {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.session.license;
+
+/**
+ * Where an account's licences come from.
+ */
+public interface LicenseSource {
+}
