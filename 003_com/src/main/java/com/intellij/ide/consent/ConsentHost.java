@@ -1,7 +1,7 @@
 package com.intellij.ide.consent;
 
 /**
- * The host that presents the consent and account pages.
+ * The side that runs a consent or login page: it takes listeners of its state and reports the outcome.
  */
-public class ConsentHost {
+public interface ConsentHost {
 }

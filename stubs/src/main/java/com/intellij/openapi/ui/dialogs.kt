@@ -3,20 +3,32 @@
 package com.intellij.openapi.ui
 
 import java.awt.GraphicsEnvironment
+import java.awt.Window
+import javax.swing.JDialog
+import javax.swing.JRootPane
 import javax.swing.JComponent
 import javax.swing.JOptionPane
 import javax.swing.JPanel
 
 abstract class DialogWrapper(@Suppress("UNUSED_PARAMETER") canBeParent: Boolean = true) {
+  private val window: JDialog? by lazy { if (GraphicsEnvironment.isHeadless()) null else JDialog() }
+  private val headlessRootPane by lazy { JRootPane() }
   private var title: String = ""
   private var size: java.awt.Dimension = java.awt.Dimension()
   private var modal: Boolean = true
   private var resizable: Boolean = true
   private var exitCode: Int = CANCEL_EXIT_CODE
-  private val dialogWindow: java.awt.Window by lazy { javax.swing.JDialog() }
+
+  fun getRootPane(): JRootPane = window?.rootPane ?: headlessRootPane
+
+  fun getContentPanel(): JComponent = getRootPane().contentPane as JComponent
+
+  /** The dialog's window; a headless host has none. */
+  fun getWindow(): Window? = window
 
   fun setTitle(title: String) {
     this.title = title
+    window?.title = title
   }
 
   fun setModal(modal: Boolean) {
@@ -25,6 +37,7 @@ abstract class DialogWrapper(@Suppress("UNUSED_PARAMETER") canBeParent: Boolean 
 
   fun setResizable(resizable: Boolean) {
     this.resizable = resizable
+    window?.isResizable = resizable
   }
 
   fun pack() {
@@ -37,17 +50,19 @@ abstract class DialogWrapper(@Suppress("UNUSED_PARAMETER") canBeParent: Boolean 
 
   fun setSize(width: Int, height: Int) {
     size = java.awt.Dimension(width, height)
+    window?.setSize(width, height)
   }
-
-  /** The dialog's window; a headless host has none to give. */
-  fun getWindow(): java.awt.Window = dialogWindow
 
   fun getExitCode(): Int = exitCode
 
   /** Shows the dialog; a headless host can ask nobody, so it writes the title and the dialog closes with Cancel. */
-  fun show() {
-    System.err.println("$title -> Cancel")
-    exitCode = CANCEL_EXIT_CODE
+  open fun show() {
+    val shown = window
+    if (shown == null) {
+      System.err.println("$title -> Cancel")
+      exitCode = CANCEL_EXIT_CODE
+    }
+    else shown.isVisible = true
   }
 
   companion object {

@@ -1,21 +1,32 @@
-// Stand-in for the IDE host's grid-bag constraints builder: one cell per line, with defaults.
+// Stand-in for the IDE host's grid-bag constraints builder: a row and column cursor with defaults per column.
 package com.intellij.util.ui;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.util.HashMap;
+import java.util.Map;
 
 public class GridBag extends GridBagConstraints {
-  private int defaultFill = NONE;
-  private int defaultAnchor = CENTER;
-  private double defaultWeightX;
+  private int defaultAnchor = anchor;
+  private int defaultFill = fill;
+  private double defaultWeightX = weightx;
+  private double defaultWeightY = weighty;
+  private int defaultPaddingX = ipadx;
+  private Insets defaultInsets = insets;
+  private final Map<Integer, Double> columnWeightX = new HashMap<>();
 
-  public GridBag setDefaultFill(int fill) {
-    defaultFill = fill;
-    return this;
+  public GridBag() {
+    gridx = -1;
+    gridy = -1;
   }
 
   public GridBag setDefaultAnchor(int anchor) {
     defaultAnchor = anchor;
+    return this;
+  }
+
+  public GridBag setDefaultFill(int fill) {
+    defaultFill = fill;
     return this;
   }
 
@@ -24,24 +35,76 @@ public class GridBag extends GridBagConstraints {
     return this;
   }
 
+  public GridBag setDefaultWeightX(int column, double weight) {
+    columnWeightX.put(column, weight);
+    return this;
+  }
+
+  public GridBag setDefaultWeightY(double weight) {
+    defaultWeightY = weight;
+    return this;
+  }
+
+  public GridBag setDefaultPaddingX(int padding) {
+    defaultPaddingX = padding;
+    return this;
+  }
+
+  public GridBag setDefaultInsets(Insets insets) {
+    defaultInsets = insets;
+    return this;
+  }
+
   public GridBag nextLine() {
-    gridx = 0;
     gridy++;
-    fill = defaultFill;
+    gridx = -1;
+    return this;
+  }
+
+  public GridBag next() {
+    gridx++;
+    if (gridy < 0) gridy = 0;
+    gridwidth = 1;
     anchor = defaultAnchor;
-    weightx = defaultWeightX;
-    weighty = 0;
-    insets = new Insets(0, 0, 0, 0);
+    fill = defaultFill;
+    weightx = columnWeightX.getOrDefault(gridx, defaultWeightX);
+    weighty = defaultWeightY;
+    ipadx = defaultPaddingX;
+    insets = (Insets) defaultInsets.clone();
+    return this;
+  }
+
+  public GridBag insets(int top, int left, int bottom, int right) {
+    return insets(new Insets(top, left, bottom, right));
+  }
+
+  public GridBag insets(Insets insets) {
+    this.insets = (Insets) insets.clone();
     return this;
   }
 
   public GridBag insetTop(int top) {
-    insets = new Insets(top, insets.left, insets.bottom, insets.right);
+    insets.top = top;
     return this;
   }
 
   public GridBag insetBottom(int bottom) {
-    insets = new Insets(insets.top, insets.left, bottom, insets.right);
+    insets.bottom = bottom;
+    return this;
+  }
+
+  public GridBag fillCell() {
+    fill = BOTH;
+    return this;
+  }
+
+  public GridBag fillCellNone() {
+    fill = NONE;
+    return this;
+  }
+
+  public GridBag weightx(double weight) {
+    weightx = weight;
     return this;
   }
 
@@ -50,8 +113,8 @@ public class GridBag extends GridBagConstraints {
     return this;
   }
 
-  public GridBag fillCell() {
-    fill = BOTH;
+  public GridBag coverLine(int cells) {
+    gridwidth = cells;
     return this;
   }
 }

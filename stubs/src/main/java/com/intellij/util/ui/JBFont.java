@@ -18,6 +18,10 @@ public class JBFont extends Font {
     return regular().biggerOn(-2f);
   }
 
+  public static JBFont h1() {
+    return new JBFont(regular().deriveFont(Font.BOLD, 20f));
+  }
+
   public JBFont biggerOn(float size) {
     return new JBFont(deriveFont(getSize2D() + size));
   }

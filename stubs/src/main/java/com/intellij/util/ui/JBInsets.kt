@@ -9,5 +9,8 @@ open class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, 
     @JvmStatic
     fun create(update: java.util.function.Supplier<Insets>, default: Insets): JBInsets =
       (update.get() ?: default).let { JBInsets(it.top, it.left, it.bottom, it.right) }
+
+    @JvmStatic
+    fun emptyInsets(): JBInsets = JBInsets(0, 0, 0, 0)
   }
 }

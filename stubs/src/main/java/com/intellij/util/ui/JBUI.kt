@@ -1,4 +1,4 @@
-// Stand-in for the IDE host's theme colours.
+// Stand-in for the IDE host's UI scaling (scale 1 here), borders, insets, fonts and theme values.
 package com.intellij.util.ui
 
 import java.awt.Color
@@ -38,7 +38,25 @@ object JBUI {
 
     @JvmStatic
     fun emptyTop(top: Int): javax.swing.border.Border = empty(top, 0, 0, 0)
+
+    @JvmStatic
+    fun empty(): javax.swing.border.Border = empty(0, 0, 0, 0)
+
+    @JvmStatic
+    fun customLine(color: Color): javax.swing.border.Border = javax.swing.BorderFactory.createLineBorder(color)
   }
+
+  @JvmStatic
+  fun insets(top: Int, left: Int, bottom: Int, right: Int): JBInsets = JBInsets(top, left, bottom, right)
+
+  @JvmStatic
+  fun insetsTop(top: Int): JBInsets = JBInsets(top, 0, 0, 0)
+
+  @JvmStatic
+  fun insetsBottom(bottom: Int): JBInsets = JBInsets(0, 0, bottom, 0)
+
+  @JvmStatic
+  fun emptyInsets(): JBInsets = JBInsets(0, 0, 0, 0)
 
   @JvmStatic
   fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)

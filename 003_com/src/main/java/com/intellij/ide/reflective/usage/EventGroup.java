@@ -1,7 +1,7 @@
 package com.intellij.ide.reflective.usage;
 
 /**
- * A group of usage events.
+ * The group of controls an event comes from.
  */
 public class EventGroup {
 }

@@ -143,6 +143,8 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
 
     L(@NotNull long key, @NotNull com.intellij.ide.Y.U.Y.r model, @NotNull com.intellij.ide.Y.U.H owner)
             throws IllegalAccessException {
+        super((Yx) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7818913969380993791L, key).get(null), (int) ((key ^ 0x38011fa54d1aL) >>> 32), model,
+                (char) ((key ^ 0x38011fa54d1aL) << 32 >>> 48), (char) ((key ^ 0x38011fa54d1aL) << 48 >>> 48));
         long superKey = key ^ 0x38011fa54d1aL;
         int superKeyHigh = (int) (superKey >>> 32);
         int superKeyMid = (int) (superKey << 32 >>> 48);
@@ -165,8 +167,6 @@ class L extends Q<com.intellij.ide.Y.U.Y.r> implements Y {
             throwError(1);
         }
 
-        super((Yx) com.jetbrains.codeWithMe.model.MemberResolver.fieldOf(-7818913969380993791L, key).get(null), superKeyHigh, model,
-                (char) superKeyMid, (char) superKeyLow);
 
         try {
             Object[] contentArgs = com.jetbrains.codeWithMe.model.MemberResolver.packArgs(contentKey);
