@@ -8,7 +8,7 @@ import com.intellij.openapi.ui.Messages
 /** Tells the guest why its session ended; a headless client writes it and closes at once. */
 object GuestNotifications {
   private fun showDialog(message: String, onClose: (() -> Unit)?) {
-    Messages.showErrorDialog(message, "Code With Me")
+    Messages.showErrorDialog(message, "Collaboration")
     onClose?.invoke()
   }
 
@@ -23,6 +23,6 @@ object GuestNotifications {
   fun showCwmErrorDialog(message: String, onClose: (() -> Unit)? = null) = showDialog(message, onClose)
 
   fun showFollowingStoppedNotification(project: Project) {
-    Notification("CodeWithMe", "Following", "Following stopped", NotificationType.INFORMATION).notify(project)
+    Notification("Collaboration", "Following", "Following stopped", NotificationType.INFORMATION).notify(project)
   }
 }

@@ -109,6 +109,6 @@ object UserNotifications {
   }
 
   fun showFollowingRetargetNotification(project: Project, fromUser: RdUserModel, toUser: RdUserModel) {
-    Notification("CodeWithMe", "Following", "You follow ${toUser.name}, whom ${fromUser.name} follows", NotificationType.INFORMATION).notify(project)
+    Notification("Collaboration", "Following", "You follow ${toUser.name}, whom ${fromUser.name} follows", NotificationType.INFORMATION).notify(project)
   }
 }
