@@ -1,9 +1,9 @@
-// Stand-in for the IDE host's low-memory notifications: registered actions run when the host reports low memory.
+// Stand-in for the IDE host's low-memory notifications: actions are registered; the stand-in host never runs low.
 package com.intellij.openapi.util
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class LowMemoryWatcher private constructor(private val action: Runnable) {
+class LowMemoryWatcher private constructor(@Suppress("unused") private val action: Runnable) {
   fun stop() {
     watchers.remove(this)
   }
@@ -13,9 +13,5 @@ class LowMemoryWatcher private constructor(private val action: Runnable) {
 
     @JvmStatic
     fun register(action: Runnable): LowMemoryWatcher = LowMemoryWatcher(action).also { watchers.add(it) }
-
-    /** The host ran low on memory: every registered action runs. */
-    @JvmStatic
-    fun lowMemory() = watchers.forEach { it.action.run() }
   }
 }
