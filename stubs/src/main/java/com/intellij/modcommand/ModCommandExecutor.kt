@@ -1,7 +1,6 @@
 // Stand-in for the IDE host's ModCommand executor: the application service that carries out commands.
 package com.intellij.modcommand
 
-import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Editor
 
 interface ModCommandExecutor {
@@ -16,9 +15,4 @@ interface ModCommandExecutor {
   enum class Result : BatchExecutionResult { SUCCESS, NOTHING }
 
   class Error(val message: String) : BatchExecutionResult
-
-  companion object {
-    @JvmStatic
-    fun getInstance(): ModCommandExecutor = service()
-  }
 }

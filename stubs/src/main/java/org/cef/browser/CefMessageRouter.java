@@ -9,11 +9,7 @@ public abstract class CefMessageRouter {
     public String jsCancelFunction;
   }
 
-  private final CefMessageRouterConfig config;
-
-  protected CefMessageRouter(CefMessageRouterConfig config) { this.config = config; }
-
-  public final CefMessageRouterConfig getMessageRouterConfig() { return config; }
+  protected CefMessageRouter(CefMessageRouterConfig config) {}
 
   public abstract void dispose();
 

@@ -13,10 +13,6 @@ public interface CefLoadHandler {
       this.code = code;
     }
 
-    public int getCode() {
-      return code;
-    }
-
     public static ErrorCode findByCode(int code) {
       for (ErrorCode value : values()) {
         if (value.code == code) return value;

@@ -5,6 +5,4 @@ public class IntRef {
   private int value;
 
   public void set(int value) { this.value = value; }
-
-  public int get() { return value; }
 }

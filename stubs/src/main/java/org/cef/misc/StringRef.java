@@ -5,6 +5,4 @@ public class StringRef {
   private String value;
 
   public void set(String value) { this.value = value; }
-
-  public String get() { return value; }
 }

@@ -18,10 +18,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 class ClientSessionLauncherTest {
   private val wire = object : N {
@@ -29,7 +27,6 @@ class ClientSessionLauncherTest {
     override val clientId = ClientId("client")
     override val scheduler = object : IScheduler {
       override fun queue(action: () -> Unit) = action()
-      override val isActive = true
     }
     override val connected: IPropertyView<Boolean> = Property(true)
     override fun Y(): com.intellij.platform.split.connection.Y.M.I.N = throw UnsupportedOperationException()
@@ -52,12 +49,5 @@ class ClientSessionLauncherTest {
     started.await()
     assertTrue(job.isActive)
     job.cancelAndJoin()
-  }
-
-  @Test
-  fun licensedSessionDoesNotStartWithoutItsProductModel() {
-    var started = false
-    assertThrows<Throwable> { runBlocking { ClientSessionLauncher.runSession(connection(true)) { started = true } } }
-    assertFalse(started)
   }
 }

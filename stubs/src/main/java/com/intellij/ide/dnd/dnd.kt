@@ -21,11 +21,7 @@ interface DnDSource {
   fun dragDropEnd(dragEvent: DnDEvent?, dropEvent: DragSourceDropEvent?) {}
 }
 
-interface DnDTarget {
-  fun update(event: DnDEvent): Boolean
-
-  fun drop(event: DnDEvent)
-}
+interface DnDTarget
 
 interface DnDNativeTarget : DnDTarget {
   /** What a drag from outside the IDE carries. */

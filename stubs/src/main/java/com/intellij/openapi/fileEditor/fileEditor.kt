@@ -1,9 +1,7 @@
 // Stand-in for the IDE host's file editors and document manager (the stand-in host keeps no unsaved documents).
 package com.intellij.openapi.fileEditor
 
-interface FileEditor {
-  fun getName(): String
-}
+interface FileEditor
 
 interface TextEditor : FileEditor {
   val editor: com.intellij.openapi.editor.Editor

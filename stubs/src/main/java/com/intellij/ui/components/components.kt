@@ -14,23 +14,17 @@ class ActionLink(text: String, listener: ActionListener) : JButton(text) {
   }
 }
 
-/** A panel that shows its content, or that it is loading. */
+/** A panel that shows its content; the headless stand-in host shows no loading state. */
 class JBLoadingPanel(layout: LayoutManager?, @Suppress("UNUSED_PARAMETER") parent: Disposable) : JPanel(BorderLayout()) {
   val contentPanel: JPanel = JPanel(layout ?: BorderLayout())
-  var isLoading: Boolean = false
-    private set
 
   init {
     super.add(contentPanel, BorderLayout.CENTER)
   }
 
-  fun startLoading() {
-    isLoading = true
-  }
+  fun startLoading() {}
 
-  fun stopLoading() {
-    isLoading = false
-  }
+  fun stopLoading() {}
 
   override fun add(comp: java.awt.Component, constraints: Any?) {
     contentPanel.add(comp, constraints)

@@ -10,7 +10,5 @@ fun createBackgroundScheduler(lifetime: Lifetime, name: String): IScheduler {
   lifetime.onTermination { executor.shutdownNow() }
   return object : IScheduler {
     override fun queue(action: () -> Unit) = executor.execute(action)
-
-    override val isActive: Boolean get() = Thread.currentThread().name == name
   }
 }

@@ -6,10 +6,4 @@ enum class IdKind { Client, Server }
 
 class Identities(val dynamicKind: IdKind)
 
-class Serializers(vararg val providers: Any) {
-  private val registered = ArrayList<Any>()
-
-  fun register(serializer: Any) {
-    registered.add(serializer)
-  }
-}
+class Serializers(vararg val providers: Any)

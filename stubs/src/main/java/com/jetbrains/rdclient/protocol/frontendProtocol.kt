@@ -18,8 +18,6 @@ class RdDispatcher(lifetime: Lifetime) : IScheduler {
   }
 
   override fun queue(action: () -> Unit) = executor.execute(action)
-
-  override val isActive: Boolean get() = false
 }
 
 interface RdStartUpSerializerRegistrar {

@@ -27,10 +27,5 @@ interface ExternalUpdateRequest {
 }
 
 open class SettingsEditor : JPanel() {
-  var selected: Configurable? = null
-    private set
-
-  fun select(configurable: Configurable?) {
-    selected = configurable
-  }
+  fun select(configurable: Configurable?) {}
 }

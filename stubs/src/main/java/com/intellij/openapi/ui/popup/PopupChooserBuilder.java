@@ -18,6 +18,7 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -143,7 +144,7 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
     return this;
   }
 
-  public PopupChooserBuilder<T> setAdText(String ad) { return this; }
+  public PopupChooserBuilder<T> setAdText(String ad) { return setAdText(ad, SwingConstants.LEFT); }
 
   @Override
   public IPopupChooserBuilder<T> setAccessibleName(String title) { return this; }

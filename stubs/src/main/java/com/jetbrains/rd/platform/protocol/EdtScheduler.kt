@@ -6,6 +6,4 @@ import javax.swing.SwingUtilities
 
 object EdtScheduler : IScheduler {
   override fun queue(action: () -> Unit) = SwingUtilities.invokeLater(action)
-
-  override val isActive: Boolean get() = SwingUtilities.isEventDispatchThread()
 }

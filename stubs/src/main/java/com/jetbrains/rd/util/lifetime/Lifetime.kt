@@ -92,10 +92,6 @@ inline fun <T> Lifetime.usingNested(action: (LifetimeDefinition) -> T): T {
   }
 }
 
-fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = createNested().also { nested ->
-  other.onTermination { nested.terminate() }
-}
-
 /** The member scope, for callers that import it as an extension. */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope

@@ -30,7 +30,6 @@ open class Signal<T> : ISignal<T> {
 
 interface IScheduler {
   fun queue(action: () -> Unit)
-  val isActive: Boolean
 }
 
 interface IPropertyView<out T> : ISource<T> {
@@ -113,10 +112,6 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
     }
   }
 }
-
-/** Runs the handler with a lifetime that lasts while the property keeps its value. */
-@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
-fun <T> IPropertyView<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) = (this as IPropertyView<T>).view(lifetime, handler)
 
 fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) =
   view(lifetime) { lt, value -> if (value != null) handler(lt, value) }

@@ -1,9 +1,4 @@
-// Stand-in for the host's service base class that owns a lifetime, ended when the service is disposed.
+// Stand-in for the host's base class of services that own a lifetime.
 package com.jetbrains.rd.platform.util.idea
 
-import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-
-abstract class LifetimedService {
-  protected val serviceLifetime: LifetimeDefinition = Lifetime.Eternal.createNested()
-}
+abstract class LifetimedService

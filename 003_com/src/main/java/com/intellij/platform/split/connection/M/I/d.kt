@@ -1,10 +1,6 @@
 package com.intellij.platform.split.connection.M.I
 
-import kotlinx.coroutines.Job
-
 /**
- * A connection a factory opened: it lasts as long as its job.
+ * A connection a factory opened.
  */
-interface d {
-  val job: Job
-}
+interface d
