@@ -21,7 +21,11 @@ interface DnDSource {
   fun dragDropEnd(dragEvent: DnDEvent?, dropEvent: DragSourceDropEvent?) {}
 }
 
-interface DnDTarget
+interface DnDTarget {
+  fun update(event: DnDEvent): Boolean
+
+  fun drop(event: DnDEvent)
+}
 
 interface DnDNativeTarget : DnDTarget {
   /** What a drag from outside the IDE carries. */
