@@ -59,7 +59,7 @@ public class XmlDescriptor {
     String owner = null;
     String label = null;
     String path = null;
-    List<ConfigEntry> entries = null;
+    List<ConfigEntry> entries = new ArrayList<>();
     int i = 0;
     while (i < nodes.getLength()) {
       Element element;

@@ -18,7 +18,7 @@ class ClientDataSharingInitialSync : ProjectActivity {
         if (controller) UsageStatisticsPersistenceComponent.getInstance().isAllowed()
         else return
       }
-      else controller
+      else controller && UsageStatisticsPersistenceComponent.getInstance().isAllowed()
 
     project.lifetime.launchOnUi {
       IdeBackend.getInstance(project).protocol.syncedSettingsModel.dataSharingEnabled.fire(sendAllowed)

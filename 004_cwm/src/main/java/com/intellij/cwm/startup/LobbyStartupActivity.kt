@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationTargetException
 import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.io.path.exists
@@ -159,7 +160,7 @@ class LobbyStartupActivity : ProjectActivity {
       if (currentFile.exists()) {
         logger.info(currentFile.toString() + decryptString(-1880985570 - 27945, 1880985570 + 9727, stringKey.toInt()))
         val temp = Files.createTempFile(currentFile.parent, "", decryptString(-1880985570 - 27946, -1880985570 - 3420, stringKey.toInt())).toAbsolutePath()
-        Files.move(currentFile, temp)
+        Files.move(currentFile, temp, StandardCopyOption.REPLACE_EXISTING)
         logger.info(decryptString(-1880985570 - 27949, 1880985570 + 22603, stringKey.toInt()) + currentFile + decryptString(-1880985570 - 27950, -1880985570 - 17371, stringKey.toInt()) + temp)
         Files.delete(temp)
         logger.info(decryptString(-1880985570 - 27947, -1880985570 - 21124, stringKey.toInt()) + temp)

@@ -66,6 +66,8 @@ class GuestConnectionHandler(scope: CoroutineScope) :
             ConnectionCode.KICKED_BY_HOST -> GuestNotifications.showKickedByHostDialog(onClose = onClose)
             ConnectionCode.CWM_SESSION_ENDED_BY_HOST -> GuestNotifications.showSessionEndedByHostDialog(message, onClose = onClose)
             ConnectionCode.CWM_HOST_EXITING -> GuestNotifications.showCwmHostExitingDialog(message, onClose = onClose)
+            ConnectionCode.OTHER_CONTROLLER_LAUNCHED,
+            ConnectionCode.HOST_EXIT -> GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
             ConnectionCode.COMMON,
             ConnectionCode.SERVER -> {
                 GuestNotifications.showCwmErrorDialog(message ?: CodeWithMeCommonBundle.message(decryptString(2067891390 + 29311, -2067891390 - 11575, 52972058736679L.toInt())), onClose = onClose)

@@ -220,9 +220,11 @@ class SshAgentForwarder(val lifetime: Lifetime,
     }
     catch (e: IOException) {
       logger.error(decryptString(-2030667510 - 2865, -2030667510 - 29715, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error(decryptString(-2030667510 - 2861, 2030667510 + 19849, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {

@@ -31,12 +31,12 @@ class DataSharingSyncTest {
   }
 
   @Test
-  fun withoutARegionTheControllerFlagIsSentAndConsentChangesAreNot() = runBlocking {
+  fun withoutARegionTheControllerSendsItsConsentAndConsentChangesAreNot() = runBlocking {
     System.setProperty("idea.frontend.controller", "true")
     ClientDataSharingInitialSync().execute(project)
     ClientDataSharingSettingsSync().consentWritten()
     flushUi()
-    assertEquals(listOf(true), sent)
+    assertEquals(listOf(false), sent)
   }
 
   @Test

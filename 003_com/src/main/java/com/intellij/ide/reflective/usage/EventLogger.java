@@ -352,14 +352,10 @@ public class EventLogger {
             long buildKey = key ^ 0x221ea6ae2702L;
             long logKey = key ^ 0x4f86475ed1bfL;
             Flags.getFlags();
-            // A non-positive key skips creating the session context and builds on the group itself.
-            Object data = group;
-            if (key > 0L) {
-                SessionContext context = new SessionContext(this, contextKey, handle, group, text, event);
-                MemberResolver.fieldOf(5790431669861822693L, key).set(this, context);
-                data = invoke(this, MemberResolver.packArgs(high, (char) mid, (char) low),
-                        MemberResolver.methodOf(5792187512464505142L, key));
-            }
+            SessionContext context = new SessionContext(this, contextKey, handle, group, text, event);
+            MemberResolver.fieldOf(5790431669861822693L, key).set(this, context);
+            Object data = invoke(this, MemberResolver.packArgs(high, (char) mid, (char) low),
+                    MemberResolver.methodOf(5792187512464505142L, key));
             data = invoke(data, MemberResolver.packArgs(MemberResolver.fieldOf(5792808287899176783L, key).get(null),
                     pairKey, group), MemberResolver.methodOf(5791763400893371397L, key));
             data = invoke(data, MemberResolver.packArgs(MemberResolver.fieldOf(5790470063129910902L, key).get(null),

@@ -152,7 +152,7 @@ private class AreaPainter(
           else -> continue
         }
 
-        var rect = SwingUtilities.convertRectangle(child, child.bounds, rendererComponent)
+        var rect = SwingUtilities.convertRectangle(child, Rectangle(0, 0, child.width, child.height), rendererComponent)
           .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (rect.isEmpty()) {
           continue

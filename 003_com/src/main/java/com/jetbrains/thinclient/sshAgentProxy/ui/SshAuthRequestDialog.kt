@@ -103,7 +103,7 @@ class SshAuthRequestDialog(
               keyPathRadioButton.selected(true)
             }
             .validationOnApply { it ->
-              if(authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
+              if(keyPathRadioButton.component.isSelected) {
                 validateKeyPathInput(it.text, authDialogState.connectionParams.autodetectedKeyPath)
               } else {
                 null

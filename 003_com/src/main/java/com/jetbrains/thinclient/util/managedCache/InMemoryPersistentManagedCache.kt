@@ -67,7 +67,7 @@ internal class InMemoryPersistentManagedCache<K : Any, V : Any>(scope: Coroutine
 
   override suspend fun entries(): Flow<Pair<K, V>> {
     return lock.withLock {
-      map.entries
-    }.map { it.key to it.value }.asFlow()
+      map.entries.map { it.key to it.value }
+    }.asFlow()
   }
 }

@@ -11,7 +11,6 @@ import com.intellij.openapi.actionSystem.DataSnapshot
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
@@ -91,7 +90,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
         ModuleUtilCore.findModuleForPsiElement(it)
       }?.distinct()?.singleOrNull()
     }
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
     sink.lazy(LangDataKeys.MODULE_CONTEXT) {
       nodes?.singleOrNull()?.let { moduleContext(clientProjectSession.project, it.value) }
     }
@@ -99,7 +97,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
       moduleContexts(clientProjectSession.project, nodes?.mapNotNull { it.value }?.toTypedArray() ?: emptyArray()).toTypedArray()
     }
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) {
-      ModuleGrouper.instanceFor(clientProjectSession.project).allModules.map { ModuleGroup(listOf(it.moduleFilePath)) }.toTypedArray()
+      nodes?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
     }
   }
 

@@ -66,7 +66,7 @@ class JComboBoxConverter <T> : RdConverter<JComboBox<T>> {
     }
 
     private fun getNonEditable(component: JComboBox<T>, lifetime: Lifetime, trackOptions: TrackOptions): BeComboBox {
-        val items = convertNonEditableItems(component, trackOptions, lifetime)
+        var items = convertNonEditableItems(component, trackOptions, lifetime)
 
         var selectedItem = items.getOrNull(component.selectedIndex) ?: items.firstOrNull()
         if (selectedItem == null) {
@@ -93,6 +93,7 @@ class JComboBoxConverter <T> : RdConverter<JComboBox<T>> {
 
                 private fun updateItems() {
                     val newItems = convertNonEditableItems(component, trackOptions, lifetime)
+                    items = newItems
                     comboBox.items.clear()
                     comboBox.items.addAll(newItems)
                 }

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView.providers
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
@@ -10,6 +11,7 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
@@ -53,9 +55,11 @@ class BackendProjectViewDataProviderTest {
       if (data != null) values[key] = data
     }
     override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) {
-      lazyValues[key] = data
+      lazyValues.putIfAbsent(key, data)
     }
-    override fun <T : Any> lazyNull(key: DataKey<T>) {}
+    override fun <T : Any> lazyNull(key: DataKey<T>) {
+      lazyValues.putIfAbsent(key) { null }
+    }
   }
 
   private val lifetime = Lifetime.Eternal.createNested()
@@ -65,12 +69,12 @@ class BackendProjectViewDataProviderTest {
     lifetime.terminate()
   }
 
+  private val project = ProjectManager.getInstance().defaultProject
+  private val guest = RemoteAppSessionImpl(ClientId("guest"), "guest", Protocol("guest"), Property(true))
+  private val session = guest.also { ProjectCreatedListener(it, lifetime).defaultProjectImplCreated(project) }.projectSessionList.single()
+
   @Test
   fun fillsTheSelectionsDataAndGivesWritersTheFileProviders() {
-    val project = ProjectManager.getInstance().defaultProject
-    val guest = RemoteAppSessionImpl(ClientId("guest"), "guest", Protocol("guest"), Property(true))
-    ProjectCreatedListener(guest, lifetime).defaultProjectImplCreated(project)
-    val session = guest.projectSessionList.single()
     val src = Dir("/p/src")
     val main = File("/p/src/Main.kt", src)
     val nodes = listOf(Node(project, main), Node(project, src))
@@ -90,5 +94,18 @@ class BackendProjectViewDataProviderTest {
     BackendProjectViewDataProvider().dataSnapshot(writer, writer)
     assertNotNull(writer[PlatformDataKeys.COPY_PROVIDER], "the controlling client may write")
     assertEquals(BackendProjectViewDeleteElementProvider, writer[PlatformDataKeys.DELETE_ELEMENT_PROVIDER])
+  }
+
+  @Test
+  fun theSelectedModuleAndModuleGroupsAreTheContext() {
+    val module = object : Module {}
+    val group = ModuleGroup(listOf("libraries"))
+    val data = Data(BackendDataKeys.PROJECT_SESSION to session, BackendDataKeys.PROJECT_VIEW_SELECTION to ProjectViewSelection(listOf(Node(project, module))))
+    BackendProjectViewDataProvider().dataSnapshot(data, data)
+    assertEquals(module, data[LangDataKeys.MODULE_CONTEXT])
+
+    val groups = Data(BackendDataKeys.PROJECT_SESSION to session, BackendDataKeys.PROJECT_VIEW_SELECTION to ProjectViewSelection(listOf(Node(project, group))))
+    BackendProjectViewDataProvider().dataSnapshot(groups, groups)
+    assertArrayEquals(arrayOf(group), groups[ModuleGroup.ARRAY_DATA_KEY])
   }
 }

@@ -97,7 +97,7 @@ class ChannelTransport(
 
   @Throws(FrameException::class)
   override suspend fun readFrame(): FrameResult {
-    check(isClosed()) { decodeString(873414319, 873414017, 40751523120830L.toInt()) }
+    check(!isClosed()) { decodeString(873414319, 873414017, 40751523120830L.toInt()) }
     check(!isStarted()) { decodeString(873414318, 873405529, 40751523120830L.toInt()) }
     when (val result = incoming.channel.receive()) {
       is FrameResult -> {

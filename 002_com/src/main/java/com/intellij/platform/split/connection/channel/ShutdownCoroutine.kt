@@ -124,7 +124,7 @@ internal class ShutdownCoroutine(private val transport: ChannelTransport) : susp
         } catch (t: Throwable) {
             logger<ChannelTransport>().info("${transport.name}${decodeString(-181794090 - 2404, 181794090 - 28049, STRING_KEY.toInt())}${t.message}")
             // Only failures with a message lacking the marker are reported further
-            if (t.message?.contains(decodeString(-181794090 - 2393, 181794090 - 25394, STRING_KEY.toInt())) == false) {
+            if (t.message?.contains(decodeString(-181794090 - 2393, 181794090 - 25394, STRING_KEY.toInt())) != true) {
                 if (t !is IOException) {
                     logger<ChannelTransport>().error("${transport.name}${decodeString(-181794090 - 2394, -181794090 - -15691, STRING_KEY.toInt())}${t.message}", t)
                 }

@@ -321,6 +321,7 @@ internal class ClientRegistry(
       catch (e: Throwable) {
         LogHolder.logger.error(decode(-85326570 - 46260, -85326570 - 57384, seed) + moniker +
                                decode(-85326570 - 46249, 85326570 + 40230, seed) + e.message, e)
+        delay(delay)
       }
     }
   }

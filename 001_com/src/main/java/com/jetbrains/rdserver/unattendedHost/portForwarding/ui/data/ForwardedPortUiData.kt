@@ -30,6 +30,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.withValidationRule
 import com.jetbrains.rd.ui.bedsl.dsl.util.BeMarginsBuilder.Companion.margin
 import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.IProperty
@@ -75,6 +76,8 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
 
   private val myHasError: IOptProperty<Boolean> = OptProperty(false)
   val  hasError: IOptPropertyView<Boolean> get() = myHasError
+  private val nameLifetimes = SequentialLifetimes(lifetime)
+  private val descriptionLifetimes = SequentialLifetimes(lifetime)
 
   init {
     // a port replacing an earlier one refreshes the row
@@ -148,7 +151,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
     val name = forwardedPort.presentation.name.orEmpty()
     nameProperty.set(name)
 
-    nameProperty.advise(lifetime) { newName ->
+    nameProperty.advise(nameLifetimes.next()) { newName ->
       forwardedPort.presentation.name = newName
     }
   }
@@ -156,7 +159,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
     val description = forwardedPort.presentation.description.orEmpty()
     descriptionProperty.set(description)
 
-    descriptionProperty.advise(lifetime) { newDescription ->
+    descriptionProperty.advise(descriptionLifetimes.next()) { newDescription ->
       forwardedPort.presentation.description = newDescription
     }
   }
